@@ -1,0 +1,40 @@
+package app.components.listeners;
+
+import androidx.lifecycle.Observer;
+
+import ir.brilabex.zangemadrese.data.remote.RandomContentResponse;
+import ir.brilabex.zangemadrese.ui.components.BigBannerView;
+import kit.agent.base.ui.adapters.BaseListAdapter;
+
+import java.util.Collection;
+
+/**
+ * Fills the big banner from a loaded result. A failed, empty or contentless result leaves the
+ * banner's current adapter as it was.
+ */
+public final class BigBannerContentObserver implements Observer<c.j_2> {
+    public final BigBannerView bannerView;
+
+    public BigBannerContentObserver(BigBannerView bannerView) {
+        this.bannerView = bannerView;
+    }
+
+    @Override
+    public final void onChanged(c.j_2 result) {
+        BigBannerView bannerView = this.bannerView;
+        // A failed result carries no response.
+        Object value = result.b;
+        RandomContentResponse response = (RandomContentResponse) (value instanceof c.j_2.a ? null : value);
+        if (response != null) {
+            Collection contents = response.getContents();
+            if (contents != null && (!contents.isEmpty())) {
+                // Each non-empty result gets a fresh adapter with its own click handler bound to
+                // this banner.
+                BannerAdapter bannerAdapter = new BannerAdapter();
+                BaseListAdapter.setItems$default(bannerAdapter, contents, 0, false, 6, null);
+                bannerAdapter.itemClickListener = new BannerItemClickHandler(bannerView);
+                bannerView.setAdapter(bannerAdapter);
+            }
+        }
+    }
+}

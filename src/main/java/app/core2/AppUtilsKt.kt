@@ -1,0 +1,194 @@
+package app.core2
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.net.Uri
+import android.os.SystemClock
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import app.data.repo.DataRepository
+import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
+import app.viewmodel.MenuViewModel
+import c.j_2
+import i.f.b.b.v1
+import i.f.b.b.z0
+import i.f.b.d.w.h_2
+import i.f.b.d.w.m_2
+import ir.brilabex.zangemadrese.R
+import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
+import ir.brilabex.zangemadrese.ui.activities.BaseActivity
+import java.util.Calendar
+import shared.core.android.util.AndroidUtils
+import ui.persiandatepicker.util.PersianCalendarConstants
+
+/**
+ * Any type other than 1 falls through to the second set of three ids.
+ */
+fun getIconIds(type: Int): IntArray {
+    return if (type == 1)
+        intArrayOf(2131820632, 2131820633, 2131820634)
+    else
+        intArrayOf(2131820679, 2131820680, 2131820681)
+}
+
+fun createRoundedBackground(): h_2 {
+    val borderRadius = AndroidUtils.dpToPx(16)
+    val drawable = h_2()
+    drawable.p(AndroidUtils.dpToPx(8))
+    drawable.q(ColorStateList.valueOf(Color.WHITE))
+    val builder = m_2.b()
+    builder.h(0, borderRadius)
+    builder.f(0, borderRadius)
+    val shapePathModel = builder.a()
+    drawable.b_4.a = shapePathModel
+    // Requests a redraw so the replaced shape model is used on the next draw.
+    drawable.invalidateSelf()
+    return drawable
+}
+
+// Last synced server time, advanced by the time elapsed since that sync
+fun getServerTime(): Long {
+    // elapsedRealtime is monotonic and ignores device clock changes. E.g. synced at 1,000,000 ms
+    // when elapsed was 5,000; at elapsed 8,000 this returns 1,003,000.
+    val elapsed = SystemClock.elapsedRealtime() - DataRepository.serverTimeElapsedRealtime
+    return DataRepository.serverTimeMillis + elapsed
+}
+
+fun getPersianWeekDayName(
+    dayOfWeek: Int
+): String {
+    // Saturday maps to index 0 and Thursday to 5; Friday and any value outside Calendar's day
+    // constants both get index 6.
+    return when (dayOfWeek) {
+        Calendar.SUNDAY -> PersianCalendarConstants.persianWeekDays.get(1)
+        Calendar.MONDAY -> PersianCalendarConstants.persianWeekDays.get(2)
+        Calendar.TUESDAY -> PersianCalendarConstants.persianWeekDays.get(3)
+        Calendar.WEDNESDAY -> PersianCalendarConstants.persianWeekDays.get(4)
+        Calendar.THURSDAY -> PersianCalendarConstants.persianWeekDays.get(5)
+        Calendar.SATURDAY -> PersianCalendarConstants.persianWeekDays.get(0)
+        else -> PersianCalendarConstants.persianWeekDays.get(6)
+    }
+}
+
+fun showClassChooser(
+    context: BaseActivity,
+    onClassTaken: (MenuEntity) -> Unit
+) {
+    // The menu is requested only once the loading dialog is shown, and the observer receives that
+    // dialog.
+    LoadingDialog.show(context) { dialog ->
+        context.viewModelFactory.provider.get(MenuViewModel::class.java)
+            .loadMenu("2614")
+            .observe(context, ClassListObserver(dialog, context, onClassTaken))
+    }
+}
+
+fun isGoogleFlavor(): Boolean {
+    // Both sides are fixed strings, so the result is the same on every run of a build.
+    return "cafebazarMainConfig" == "google" || "cafebazarMainConfig" == "fakeGoogle"
+}
+
+fun isCafebazar(): Boolean {
+    return cafebazarFlavor
+}
+
+/**
+ * Evaluated once on first use and cached for the process.
+ */
+private val cafebazarFlavor by lazy {
+    "cafebazarMainConfig".contains("cafebazar") ||
+            "cafebazarMainConfig".contains("myket") ||
+            "cafebazarMainConfig".contains(" charkhoneh")
+}
+
+fun openAppPage(context: Context) {
+    var bazaarPackage = "com.farsitel.bazaar"
+    // Fall back to the app that handles the Bazaar billing service
+    if (bazaarPackage.isEmpty()) {
+        val bazaarIntent = Intent("ir.cafebazaar.pardakht.InAppBillingService.BIND")
+        val services = context.packageManager.queryIntentServices(bazaarIntent, 0)
+        if (services.isNotEmpty())
+            bazaarPackage = services[0].serviceInfo.packageName
+    }
+    // Build the intent
+    if (bazaarPackage.isNotEmpty()) {
+        val intent = Intent(Intent.ACTION_VIEW).apply {
+            data = Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName)
+            // Setting the package limits the view intent to that one app instead of any handler of
+            // the link.
+            `package` = bazaarPackage
+        }
+        c.a.a.a.x0.m.k1.c_2.Q(context, intent)
+    }
+}
+
+fun shareApp(context: Context) {
+    Intent().apply {
+        action = Intent.ACTION_SEND
+        type = "text/plain"
+        putExtra(Intent.EXTRA_SUBJECT, context.getString(2131886162))
+        putExtra(Intent.EXTRA_TEXT, "https://www.schoolapp.example")
+    }.let {
+        // The chooser is shown every time, even if the user has a default sharing app.
+        Intent.createChooser(it, "Share via:")
+    }.let {
+        context.startActivity(it)
+    }
+
+    mapOf(
+        "Market" to "cafebazar",
+        "Version" to "5.2.700"
+    )
+    AndroidUtils.getString(2131886263)
+}
+
+fun playVideo(
+    context: Context,
+    uri: String
+) {
+    val player = v1.b(context).a()
+    player.k(z0.b(uri))
+    player.e()
+    player.A(true)
+}
+
+fun showComingSoonDialog(context: Context) {
+    val builder = AlertDialog.Builder(context)
+        .setMessage(R.string.feature_coming_soon)
+        .setPositiveButton(R.string.ok, null)
+    i.f.b.d.w.i_2.I2(builder)
+}
+
+fun <T> observeLoadingState(
+	lifecycleOwner: LifecycleOwner,
+	viewProvider: View,
+	dataProvider: () -> LiveData<j_2<T>>,
+	emptyIdentifier: (T) -> Boolean,
+	acceptor: (T) -> Unit
+) {
+	// viewProvider must contain the three state panels; each load shows only the loading panel,
+	// then asks dataProvider for fresh data.
+	val load: () -> Unit = {
+		viewProvider.findViewById<FrameLayout>(R.id.loading_state_panel).visibility = View.VISIBLE
+		viewProvider.findViewById<LinearLayoutCompat>(R.id.empty_state_panel).visibility = View.GONE
+		viewProvider.findViewById<LinearLayoutCompat>(R.id.error_state_panel).visibility = View.GONE
+
+		dataProvider().observe(lifecycleOwner, LoadingStateObserver(viewProvider, emptyIdentifier, acceptor))
+	}
+
+	// initial load
+	load()
+	// retry action
+	viewProvider.findViewById<AppCompatImageView>(R.id.retry).setOnClickListener {
+		// Every retry attaches another observer; earlier ones stay registered until the lifecycle
+		// owner is destroyed.
+		load()
+	}
+}

@@ -1,0 +1,26 @@
+package app.core2;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import shared.android.base.ui.dialog.ChooserDialog;
+
+/**
+ * Close-button handler. Dismissing also runs the dialog's dismiss listener, which releases any
+ * speaker player.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final ChooserDialog dialog;
+
+    public DialogDismissListener(ChooserDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ChooserDialog chooserDialog = this.dialog;
+        Intrinsics.checkNotNullParameter(chooserDialog, "$d");
+        chooserDialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.core2
+
+import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
+import shared.core.android.ui.dialog.SelectionDialog
+import shared.core.android.util.AndroidUtils
+import app.core2.LessonCodes
+
+class MenuItemClickHandler(
+    private val onItemSelected: (item: MenuEntity) -> Unit,
+    private val dialog: SelectionDialog
+): (MenuEntity, Int) -> Unit {
+    /**
+     * Position is not used. The selection is passed on first, then the dialog is dismissed, on
+     * every tap.
+     */
+    override fun invoke(item: MenuEntity, position: Int) {
+        onItemSelected(item)
+        dialog.dismiss()
+
+        val classId = item.classId
+        val pairs = arrayOf(
+            "class_id" to classId,
+            "class" to LessonCodes.codeToIndex(classId, 0).toString()
+        )
+        AndroidUtils.getString(2131886274)
+        if (pairs.isNotEmpty()) {
+            mapOf(*pairs)
+        }
+    }
+}

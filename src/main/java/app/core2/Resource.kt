@@ -1,0 +1,30 @@
+package app.core2
+
+/**
+ * Wraps a load result. Success carries data and Loading carries nothing. There is no Error
+ * factory, so build one with the constructor.
+ */
+data class Resource<out T>(
+    val status: ResourceStatus,
+    val data: T? = null,
+    val message: String? = null,
+) {
+
+    companion object {
+        fun <T> success(data: T): Resource<T> {
+            return Resource(
+                ResourceStatus.Success, data = data, message = null
+            )
+        }
+
+        fun <T> loading(): Resource<T> {
+            return Resource(
+                ResourceStatus.Loading, data = null, message = null
+            )
+        }
+    }
+
+    fun isSuccess() = this.status == ResourceStatus.Success
+    fun isLoading() = this.status == ResourceStatus.Loading
+    fun isError() = this.status == ResourceStatus.Error
+}

@@ -1,0 +1,8 @@
+package app.library.purchase
+
+import java.io.Serializable
+
+/**
+ * Sealed, so subclasses stay in this package; instances travel as Serializable intent extras.
+ */
+sealed class ContentType (val label: String) : Serializable

@@ -1,0 +1,81 @@
+package app.match.quiz;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.client.core.payment.PaymentSystem;
+import app.client.core.ui.screen.match.MatchDetailFragment.MyScoreFragment;
+import app.core2.AppUtilsKt;
+import common.core.base.util.AndroidUtils;
+import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
+import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
+
+/**
+ * Handles a payment result for MyScoreFragment, whose progress dialog is held in loadedData. It
+ * follows the same flow as FragmentPaymentResultObserver.
+ */
+public final class ActivityPaymentResultObserver implements g.r.v {
+    public final MyScoreFragment fragment;
+    public final PaymentSystem paymentSystem;
+
+    public ActivityPaymentResultObserver(MyScoreFragment myScoreFragment, PaymentSystem paymentSystem) {
+        this.fragment = myScoreFragment;
+        this.paymentSystem = paymentSystem;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        MyScoreFragment myScoreFragment = this.fragment;
+        PaymentSystem paymentSystem = this.paymentSystem;
+        PaymentSystem.PaymentResult paymentResult = (PaymentSystem.PaymentResult) obj;
+        int i = MyScoreFragment.defaultFlag;
+        c.t.c.j_2.e(myScoreFragment, "this$0");
+        c.t.c.j_2.e(paymentSystem, "$payment");
+        String str = null;
+        String str2 = "paymentSystem";
+        if (paymentResult.success) {
+            Dialog dialog = myScoreFragment.loadedData;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            // The dialog is dismissed before noOpAction runs, so the action never sees an open
+            // loading dialog.
+            myScoreFragment.noOpAction.run();
+            MatchDetail match = myScoreFragment.getMatch();
+            boolean z2 = paymentSystem instanceof ZarinpalPaymentSystem;
+            c.t.c.j_2.e(match, "product");
+        } else {
+            // The null check comes before the ZarinPal test, so a failure with no system set
+            // always ends in a throw.
+            if (myScoreFragment.paymentSystem == null) {
+                c.t.c.j_2.m(str2);
+                throw null;
+            }
+            // A failed payment through another system is retried with ZarinPal
+            if (!(myScoreFragment.paymentSystem instanceof ZarinpalPaymentSystem) && !AppUtilsKt.isCafebazar()) {
+                Log.d("PaymentSystem", "initializePayment: forcing ZarinPal");
+                // Setup runs before the purchase button click is posted. Returning here leaves
+                // loadedData open for the retried payment.
+                myScoreFragment.setupPaymentSystem(true);
+                AndroidUtils.mainHandler.post(new PurchaseButtonRunnable(myScoreFragment));
+                return;
+            }
+            Dialog dialog2 = myScoreFragment.loadedData;
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
+            FragmentActivity requireActivity = myScoreFragment.z0();
+            Throwable th = paymentResult.error;
+            if (th != null) {
+                str = th.getMessage();
+            }
+            // The error message is shown when present. Otherwise a fixed string resource is used.
+            Toast.makeText(requireActivity, str == null ? AndroidUtils.getString(2131886259) : str, 0).show();
+            MatchDetail match2 = myScoreFragment.getMatch();
+            c.t.c.j_2.e(match2, "product");
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.match.quiz;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.core2.TimeProvider;
+import ir.brilabex.zangemadrese.R;
+import kotlin.jvm.internal.Intrinsics;
+import lib.common.core.util.ResUtils;
+import lib.common.core.util.TimeDiff;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Rebuilds the countdown text on every animation frame. It reuses the same builder, calendars and
+ * TimeDiff on each call, so these must not be shared with other code while the animator runs.
+ */
+public final class CountdownUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final boolean isExpired;
+    public final Calendar calNow;
+    public final Calendar calTill;
+    public final TimeDiff timeDiff;
+    public final StringBuilder timeStringBuilder;
+    public final MatchInfoFragment fragment;
+
+    public CountdownUpdater(StringBuilder timeString, Calendar now, Calendar till, TimeDiff timeDiff, boolean isExpired, MatchInfoFragment matchInfoFragment) {
+        this.timeStringBuilder = timeString;
+        this.calNow = now;
+        this.calTill = till;
+        this.timeDiff = timeDiff;
+        this.isExpired = isExpired;
+        this.fragment = matchInfoFragment;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        StringBuilder sb = this.timeStringBuilder;
+        Calendar now = this.calNow;
+        Calendar till = this.calTill;
+        TimeDiff timeDiff = this.timeDiff;
+        boolean expired = this.isExpired;
+        MatchInfoFragment matchInfoFragment = this.fragment;
+        int requestNone = MatchInfoFragment.REQUEST_NONE;
+        Intrinsics.checkNotNullParameter(sb, "$timeString");
+        Intrinsics.checkNotNullParameter(timeDiff, "$td");
+        Intrinsics.checkNotNullParameter(matchInfoFragment, "this$0");
+        Intrinsics.checkNotNullParameter(sb, "$this$clear");
+        // Empties the shared builder so each frame starts fresh instead of appending to the
+        // previous frame's text.
+        sb.setLength(0);
+        TimeProvider timeProvider = TimeProvider.INSTANCE;
+        // The current time comes from server time, not the device clock.
+        now.setTimeInMillis(TimeProvider.getServerTime());
+        Intrinsics.checkNotNullExpressionValue(now, "cNow");
+        Intrinsics.checkNotNullExpressionValue(till, "cTill");
+        Intrinsics.checkNotNullParameter(now, "<this>");
+        Intrinsics.checkNotNullParameter(till, "target");
+        Intrinsics.checkNotNullParameter(timeDiff, "td");
+        // Orders the pair so the difference is never negative. Once the target has passed, the
+        // same fields count the time elapsed since it.
+        Calendar earlier = now.getTimeInMillis() < till.getTimeInMillis() ? now : till;
+        // "till" now holds the later of the two calendars
+        if (now.getTimeInMillis() > till.getTimeInMillis()) {
+            till = now;
+        }
+        timeDiff.years = 0;
+        timeDiff.months = 0;
+        timeDiff.weeks = 0;
+        timeDiff.days = 0;
+        timeDiff.hours = 0;
+        long earlierMillis = earlier.getTimeInMillis();
+        long laterMillis = till.getTimeInMillis();
+        timeDiff.years = c.a.a.a.x0.m.k1.c_2.p(earlier, 1, till, 0, false, 12);
+        timeDiff.months = c.a.a.a.x0.m.k1.c_2.p(earlier, 2, till, 0, false, 12);
+        timeDiff.weeks = c.a.a.a.x0.m.k1.c_2.p(earlier, 5, till, 7, false, 8);
+        timeDiff.days = c.a.a.a.x0.m.k1.c_2.p(earlier, 5, till, 1, false, 8);
+        timeDiff.hours = c.a.a.a.x0.m.k1.c_2.p(earlier, 11, till, 0, false, 12);
+        timeDiff.minutes = c.a.a.a.x0.m.k1.c_2.p(earlier, 12, till, 0, false, 12);
+        timeDiff.seconds = c.a.a.a.x0.m.k1.c_2.p(earlier, 13, till, 0, false, 12);
+        // Puts both calendars back to the instants read before the unit-by-unit calls. The shared
+        // calendars then hold the same times for the next frame.
+        earlier.setTimeInMillis(earlierMillis);
+        till.setTimeInMillis(laterMillis);
+        // Each calendar unit is shown only when it is above zero. For example, 0 years and 2 days
+        // gives just the days part, then the clock part.
+        if (timeDiff.years > 0) {
+            MatchInfoFragment.appendWithSeparator(sb, ResUtils.format(2131886099, timeDiff.years));
+        }
+        if (timeDiff.months > 0) {
+            MatchInfoFragment.appendWithSeparator(sb, ResUtils.format(2131886096, timeDiff.months));
+        }
+        if (timeDiff.weeks > 0) {
+            MatchInfoFragment.appendWithSeparator(sb, ResUtils.format(2131886098, timeDiff.weeks));
+        }
+        if (timeDiff.days > 0) {
+            MatchInfoFragment.appendWithSeparator(sb, ResUtils.format(2131886095, timeDiff.days));
+        }
+        // Hours, minutes and seconds are folded back into one millisecond count for a single clock
+        // string, which is always appended, even at zero. For example, 1 h 2 min 3 s gives
+        // 3,723,000 ms.
+        long hoursMillis = TimeUnit.HOURS.toMillis(timeDiff.hours);
+        long minutesMillis = TimeUnit.MINUTES.toMillis(timeDiff.minutes) + hoursMillis;
+        MatchInfoFragment.appendWithSeparator(sb, c.a.a.a.x0.m.k1.c_2.K(TimeUnit.SECONDS.toMillis(timeDiff.seconds) + minutesMillis, null, 1));
+        // The animator must stop with the fragment's view: once getView() returns null, the cast
+        // and setText below dereference null.
+        View view = matchInfoFragment.getView();
+        ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.counter_text))).setText(ResUtils.format(expired ? 2131886111 : 2131886110, sb));
+    }
+}

@@ -1,0 +1,58 @@
+package app.match.quiz;
+
+import android.app.Dialog;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.core2.Resource;
+import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
+import app.viewmodel.MatchDetailsViewModel;
+import app.viewmodel.MatchStatusContinuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Objects;
+
+/**
+ * Handles the faktor confirmation on the score screen. A successful result reloads match status;
+ * the loading dialog is dismissed on both paths.
+ */
+public final class FaktorConfirmObserver implements Observer {
+    public final Resource result;
+    public final MatchDetailFragment.MyScoreFragment owner;
+    public final LoadingDialog loadingDialog;
+
+    public FaktorConfirmObserver(MatchDetailFragment.MyScoreFragment myScoreFragment, Resource resource, LoadingDialog loadingDialog) {
+        this.owner = myScoreFragment;
+        this.result = resource;
+        this.loadingDialog = loadingDialog;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
+        MatchDetailFragment.MyScoreFragment myScoreFragment = this.owner;
+        Resource resource = this.result;
+        Dialog dialog = this.loadingDialog;
+        c.j_2 outcome = (c.j_2) value;
+        Intrinsics.checkNotNullParameter(myScoreFragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$ld");
+        Log.d(myScoreFragment.logTag, Intrinsics.stringPlus("confirmFaktor: ", resource));
+        Intrinsics.checkNotNullExpressionValue(outcome, "r2");
+        // Any payload that is not a c.j_2.a, null included, takes the reload path. Only a c.j_2.a
+        // reaches the toast branch.
+        if (!(outcome.b instanceof c.j_2.a)) {
+            MatchDetailsViewModel viewModel = (MatchDetailsViewModel) myScoreFragment.scoreViewModel.getValue();
+            Objects.requireNonNull(viewModel);
+            // Observing with the view lifecycle owner drops the status observer when the view is
+            // destroyed.
+            MediaSessionCompat.V(null, 0L, new MatchStatusContinuation(viewModel, null), 3).observe(myScoreFragment.getViewLifecycleOwner(), new MatchStatusObserver(myScoreFragment));
+            dialog.dismiss();
+        } else if (outcome.b instanceof c.j_2.a) {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(myScoreFragment.requireContext(), 2131886259, 0).show();
+            dialog.dismiss();
+        }
+    }
+}

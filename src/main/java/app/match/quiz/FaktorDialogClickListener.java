@@ -1,0 +1,53 @@
+package app.match.quiz;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
+
+import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
+import app.viewmodel.ProfileViewModel;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs when the coin purchase dialog is confirmed. It checks the coin balance for the given
+ * position before any faktor is created.
+ */
+public final class FaktorDialogClickListener implements DialogInterface.OnClickListener {
+    public final int position;
+    public final Context context;
+    public final MatchInfoFragment fragment;
+    public final ProfileViewModel profileViewModel;
+
+    public FaktorDialogClickListener(ProfileViewModel profileViewModel, int position, MatchInfoFragment matchInfoFragment, Context context) {
+        this.profileViewModel = profileViewModel;
+        this.position = position;
+        this.fragment = matchInfoFragment;
+        this.context = context;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ProfileViewModel profileViewModel = this.profileViewModel;
+        int position = this.position;
+        MatchInfoFragment matchInfoFragment = this.fragment;
+        Context context = this.context;
+        int requestNone = MatchInfoFragment.REQUEST_NONE;
+        Intrinsics.checkNotNullParameter(profileViewModel, "$profileViewModel");
+        Intrinsics.checkNotNullParameter(matchInfoFragment, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        // Without enough coins, an earn-coin dialog is offered instead. Its negative button only
+        // closes it, and the return stops the purchase here.
+        if (!profileViewModel.hasEnoughCoins(position)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(matchInfoFragment.requireActivity());
+            builder.a(2131886459);
+            builder.setPositiveButton(2131886470, new EarnCoinFragmentDialogListener(matchInfoFragment)).setNegativeButton(2131886180, NoOpDialogListener.INSTANCE).d();
+            return;
+        }
+        Log.d(matchInfoFragment.logTag, "loadStatus: creating faktor");
+        // The load runs behind a loading dialog built from the captured context. That context must
+        // still be valid when the user taps.
+        LoadingDialog.runWithLoading(context, new MatchDataLoader(matchInfoFragment));
+    }
+}

@@ -1,0 +1,48 @@
+package app.match.quiz;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.core2.Resource;
+import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the faktor confirmation on the match info screen. Success resets the scoreboard, a
+ * c.j_2.a payload shows a toast, and the loading dialog closes either way.
+ */
+public final class FaktorDialogObserver implements Observer {
+    public final Resource result;
+    public final MatchInfoFragment fragment;
+    public final LoadingDialog loadingDialog;
+
+    public FaktorDialogObserver(MatchInfoFragment matchInfoFragment, Resource resource, LoadingDialog loadingDialog) {
+        this.fragment = matchInfoFragment;
+        this.result = resource;
+        this.loadingDialog = loadingDialog;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
+        MatchInfoFragment matchInfoFragment = this.fragment;
+        Resource resource = this.result;
+        Dialog dialog = this.loadingDialog;
+        c.j_2 outcome = (c.j_2) value;
+        Intrinsics.checkNotNullParameter(matchInfoFragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$ld");
+        Log.d(matchInfoFragment.logTag, Intrinsics.stringPlus("confirmFaktor: ", resource));
+        Intrinsics.checkNotNullExpressionValue(outcome, "r2");
+        // Any payload that is not a c.j_2.a, null included, counts as success here.
+        if (!(outcome.b instanceof c.j_2.a)) {
+            matchInfoFragment.resetScoreboard();
+            dialog.dismiss();
+        } else if (outcome.b instanceof c.j_2.a) {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(matchInfoFragment.requireContext(), 2131886259, 0).show();
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.match.quiz;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.client.core.payment.PaymentSystem;
+import app.core2.AppUtilsKt;
+import common.core.base.util.AndroidUtils;
+import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
+import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
+
+/**
+ * Handles a payment result for MatchInfoFragment. Both the success path and the shown-error path
+ * dismiss paymentProvider when it is set. A missing info or paymentSystem ends the call in a
+ * throw.
+ */
+public final class FragmentPaymentResultObserver implements g.r.v {
+    public final MatchInfoFragment fragment;
+    public final PaymentSystem paymentSystem;
+
+    public FragmentPaymentResultObserver(MatchInfoFragment fragment, PaymentSystem paymentSystem) {
+        this.fragment = fragment;
+        this.paymentSystem = paymentSystem;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        boolean z;
+        MatchInfoFragment matchInfoFragment = this.fragment;
+        PaymentSystem paymentSystem = this.paymentSystem;
+        PaymentSystem.PaymentResult paymentResult = (PaymentSystem.PaymentResult) obj;
+        int i = MatchInfoFragment.REQUEST_NONE;
+        c.t.c.j_2.e(matchInfoFragment, "this$0");
+        c.t.c.j_2.e(paymentSystem, "$payment");
+        // On success the dialog is dismissed before updateTask runs. info must already be set by
+        // the detail renderer, or this branch throws instead of returning.
+        if (paymentResult.success) {
+            Dialog dialog = matchInfoFragment.paymentProvider;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            matchInfoFragment.updateTask.run();
+            MatchDetail matchDetail = matchInfoFragment.info;
+            if (matchDetail != null) {
+                z = paymentSystem instanceof ZarinpalPaymentSystem;
+                c.t.c.j_2.e(matchDetail, "product");
+                return;
+            }
+            c.t.c.j_2.m("info");
+            throw null;
+        }
+        String str = null;
+        // A failed payment through another system is retried with ZarinPal
+        if (!(matchInfoFragment.paymentSystem == null) && !(matchInfoFragment.paymentSystem instanceof ZarinpalPaymentSystem) && !AppUtilsKt.isCafebazar()) {
+            Log.d("PaymentSystem", "initializePayment: forcing ZarinPal");
+            // The system is set up again before the purchase click is posted. The posted click
+            // runs only after this call returns. The dialog stays open for the retry because the
+            // return skips the dismiss below.
+            matchInfoFragment.setupPaymentSystem(true);
+            AndroidUtils.mainHandler.post(new PurchaseClickRunnable(matchInfoFragment));
+            return;
+        } else if (matchInfoFragment.paymentSystem != null) {
+            Dialog dialog2 = matchInfoFragment.paymentProvider;
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
+            FragmentActivity requireActivity = matchInfoFragment.z0();
+            Throwable th = paymentResult.error;
+            if (th != null) {
+                str = th.getMessage();
+            }
+            // Shows the error's message. When there is no error, or its message is null, a fixed
+            // string resource is shown instead.
+            Toast.makeText(requireActivity, str == null ? AndroidUtils.getString(2131886259) : str, 0).show();
+            MatchDetail matchDetail2 = matchInfoFragment.info;
+            if (matchDetail2 != null) {
+                c.t.c.j_2.e(matchDetail2, "product");
+                return;
+            }
+            c.t.c.j_2.m("info");
+            throw null;
+        } else {
+            c.t.c.j_2.m("paymentSystem");
+            throw null;
+        }
+    }
+}

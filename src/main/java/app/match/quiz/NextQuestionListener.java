@@ -1,0 +1,55 @@
+package app.match.quiz;
+
+import android.view.View;
+import android.widget.Button;
+
+import ir.brilabex.zangemadrese.data.model.AnswersModel;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Ref;
+
+import base.util.AndroidUtils;
+
+/**
+ * Outside practice mode, this advances, or at the last question reports all answered. In practice
+ * mode it moves on only through the dialog, shown when the selected answer's id is "1".
+ */
+public final class NextQuestionListener implements View.OnClickListener {
+    public final MatchFragment fragment;
+    public final Ref.IntRef currentQuestion;
+    public final List questions;
+
+    @Override
+    public final void onClick(View view) {
+        if (fragment.isPracticeMode()) {
+            AnswersModel selectedAnswer = fragment.selectedAnswer;
+            // Any other answer, or no selection, leaves the tap without effect.
+            if (selectedAnswer != null && Objects.equals(selectedAnswer.getId(), "1")) {
+                h.a.a.d dialog = new h.a.a.d(fragment.requireContext(), 2);
+                String title = new StringBuilder().append(AndroidUtils.getString(2131886278)).toString();
+                dialog.h(title);
+                String confirmText = dialog.s = AndroidUtils.getString(2131886470);
+                Button confirmButton = dialog.F;
+                if (confirmButton != null) {
+                    confirmButton.setText(confirmText);
+                }
+                // Made non-cancelable. The callback set below is what advances the quiz.
+                dialog.setCancelable(false);
+                dialog.Q = new AnswerDialogCallback(dialog, currentQuestion, questions, fragment);
+                dialog.show();
+            }
+        } else if (currentQuestion.element >= questions.size() - 1) {
+            fragment.getViewModel().onAllQuestionsAnswered();
+        } else {
+            MatchFragment.showQuestion(currentQuestion, questions, fragment, currentQuestion.element + 1);
+        }
+    }
+
+    public NextQuestionListener(MatchFragment fragment, Ref.IntRef currentQuestion, List questions) {
+        this.fragment = fragment;
+        this.currentQuestion = currentQuestion;
+        this.questions = questions;
+    }
+}

@@ -1,0 +1,31 @@
+package app.match.quiz;
+
+import android.view.View;
+
+import app.viewmodel.InvalidateScoreboardCoroutine;
+import app.viewmodel.ScoreboardViewModel;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Objects;
+
+public final class SubmitClickListener2 implements View.OnClickListener {
+    public final MatchDetailFragment.ParticipateFragment fragment;
+
+    public SubmitClickListener2(MatchDetailFragment.ParticipateFragment participateFragment) {
+        this.fragment = participateFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MatchDetailFragment.ParticipateFragment participateFragment = this.fragment;
+        int requestCode = MatchDetailFragment.ParticipateFragment.requestCode;
+        Intrinsics.checkNotNullParameter(participateFragment, "this$0");
+        ScoreboardViewModel viewModel = participateFragment.getViewModel();
+        // A missing view model fails here on the click thread rather than inside the started
+        // coroutine.
+        Objects.requireNonNull(viewModel);
+        // A fresh coroutine object is built per tap, so repeated taps each start their own
+        // invalidation.
+        c.a.a.a.x0.m.k1.c_2.D(e.a.t0.b, e.a.j0.b_4, null, new InvalidateScoreboardCoroutine(viewModel, null), 2, null);
+    }
+}

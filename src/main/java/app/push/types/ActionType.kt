@@ -1,0 +1,9 @@
+package app.push.types
+
+/**
+ * Action kinds; ActionMeta keeps its type as a raw string, not this enum.
+ */
+@Suppress("unused")
+enum class ActionType {
+    DELETE, CLICK, ACTION
+}

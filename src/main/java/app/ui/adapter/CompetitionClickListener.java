@@ -1,0 +1,38 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.t.b.p_2;
+
+import ir.brilabex.zangemadrese.data.model.CompetitionsDataModel;
+
+import lib.core.base.ui.adapter.BaseListAdapter;
+
+/**
+ * Forwards the competition item and the holder's position at click time to the adapter's listener.
+ * If no listener is set, the click is ignored.
+ */
+public final class CompetitionClickListener implements View.OnClickListener {
+    public final CompetitionsAdapter owner;
+    public final CompetitionsDataModel item;
+    public final CompetitionsAdapter.CompetitionsViewHolder holder;
+
+    public CompetitionClickListener(CompetitionsAdapter owner, CompetitionsDataModel item, CompetitionsAdapter.CompetitionsViewHolder holder) {
+        this.owner = owner;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        BaseListAdapter baseListAdapter = this.owner;
+        CompetitionsDataModel competitionsDataModel = this.item;
+        RecyclerView.z viewHolder = this.holder;
+        p_2 listener = baseListAdapter.listener;
+        if (listener != null) {
+            listener.e(competitionsDataModel, viewHolder.f());
+        }
+    }
+}

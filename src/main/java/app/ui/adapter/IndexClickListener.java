@@ -1,0 +1,21 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Selects the position that was captured when this listener was built.
+ */
+public final class IndexClickListener implements View.OnClickListener {
+    public final AnswersAdapter owner;
+    public final int position;
+
+    public IndexClickListener(AnswersAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        this.owner.setSelectedPosition(this.position);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.t.b.p_2;
+
+import ir.brilabex.zangemadrese.data.model.BookItem;
+
+import lib.core.base.ui.adapter.BaseListAdapter;
+
+/**
+ * Forwards the item and the holder's position at click time to the adapter's listener. If no
+ * listener is set, the click is ignored.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final BookTypeAdapter owner;
+    public final BookItem item;
+    public final BookTypeAdapter.BookTypeViewHolder holder;
+
+    public ItemClickListener(BookTypeAdapter owner, BookItem item, BookTypeAdapter.BookTypeViewHolder holder) {
+        this.owner = owner;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        BaseListAdapter baseListAdapter = this.owner;
+        BookItem bookItem = this.item;
+        RecyclerView.z viewHolder = this.holder;
+        p_2 listener = baseListAdapter.listener;
+        if (listener != null) {
+            listener.e(bookItem, viewHolder.f());
+        }
+    }
+}

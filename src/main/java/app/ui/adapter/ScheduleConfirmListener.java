@@ -1,0 +1,34 @@
+package app.ui.adapter;
+
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;
+
+public final class ScheduleConfirmListener implements DialogInterface.OnClickListener {
+    public final TemporaryBookScheduleAdapter owner;
+    public final TemporaryBookSchedule item;
+
+    public final RecyclerView.z holder;
+
+    public ScheduleConfirmListener(TemporaryBookScheduleAdapter owner, TemporaryBookSchedule item, RecyclerView.z holder) {
+        this.owner = owner;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        TemporaryBookScheduleAdapter temporaryBookScheduleAdapter = this.owner;
+        TemporaryBookSchedule temporaryBookSchedule = this.item;
+        RecyclerView.z viewHolder = this.holder;
+        // The item is handed to deleter before it is taken out of the list.
+        temporaryBookScheduleAdapter.deleter.invoke(temporaryBookSchedule);
+        // The index is read from the holder when the button is pressed, not when the dialog
+        // opened.
+        int i = viewHolder.e();
+        temporaryBookScheduleAdapter.items.remove(i);
+        temporaryBookScheduleAdapter.a_4.e(i, 1);
+    }
+}

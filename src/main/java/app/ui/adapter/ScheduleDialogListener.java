@@ -1,0 +1,46 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;
+
+/**
+ * Opens a list of adapter.bellNames with a cancel button. A pick is handled by BellNumberListener
+ * for this item and the captured position.
+ */
+public final class ScheduleDialogListener implements View.OnClickListener {
+    public final View view;
+    public final TemporaryBookScheduleAdapter owner;
+    public final TemporaryBookSchedule item;
+    public final int position;
+
+    public ScheduleDialogListener(View view, TemporaryBookScheduleAdapter owner, TemporaryBookSchedule item, int position) {
+        this.view = view;
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View clicked) {
+        View itemView = this.view;
+        TemporaryBookScheduleAdapter adapter = this.owner;
+        TemporaryBookSchedule item = this.item;
+        int position = this.position;
+
+        g.b.a.f_2.a builder = new g.b.a.f_2.a(itemView.getContext());
+        builder.c(2131886166);
+        g.b.a.f_2.a withCancel = builder.setNegativeButton(2131886180, null);
+        String[] bellNames = adapter.bellNames;
+        // The position is fixed now, so the pick applies to whatever row holds that position at
+        // that time.
+        BellNumberListener bellNumberListener = new BellNumberListener(item, adapter, position);
+        AlertController.b params = withCancel.a;
+        params.p = bellNames;
+        params.r = bellNumberListener;
+        withCancel.d();
+    }
+
+}

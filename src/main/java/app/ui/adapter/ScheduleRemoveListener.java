@@ -1,0 +1,42 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;
+
+/**
+ * Asks for confirmation before removing the item. Only the positive button deletes it, through
+ * ScheduleConfirmListener.
+ */
+public final class ScheduleRemoveListener implements View.OnClickListener {
+
+    public final View view;
+    public final TemporaryBookScheduleAdapter owner;
+
+    public final TemporaryBookSchedule item;
+
+    public final RecyclerView.z holder;
+
+    public ScheduleRemoveListener(View view, TemporaryBookScheduleAdapter owner, TemporaryBookSchedule item, RecyclerView.z holder) {
+        this.view = view;
+        this.owner = owner;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View clicked) {
+        View itemView = this.view;
+        TemporaryBookScheduleAdapter adapter = this.owner;
+        TemporaryBookSchedule item = this.item;
+        RecyclerView.z holder = this.holder;
+
+        g.b.a.f_2.a builder = new g.b.a.f_2.a(itemView.getContext());
+        builder.a(2131886233);
+        // The negative button has a null listener, so it only closes the dialog.
+        builder.setPositiveButton(2131886599, new ScheduleConfirmListener(adapter, item, holder)).setNegativeButton(2131886455, null).d();
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.view.MenuItem;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import ir.brilabex.zangemadrese.ui.activities.ChallengeCatsActivity;
+
+/**
+ * Bottom navigation handler for the challenge categories screen.
+ */
+public final class ChallengeCatsNavListener implements BottomNavigationView.b {
+   public final ChallengeCatsActivity activity;
+
+   /**
+    * Every item finishes the activity; which item was picked is never checked.
+    */
+   public @Override
+   boolean a(MenuItem item) {
+      Activity activity = this.activity;
+      int defaultIndex = ChallengeCatsActivity.defaultIndex;
+      c.t.c.j_2.e(activity, "this$0");
+      c.t.c.j_2.e(item, "it");
+      activity.finish();
+      return true;
+   }
+
+   public ChallengeCatsNavListener(ChallengeCatsActivity activity) {
+      this.activity = activity;
+   }
+}

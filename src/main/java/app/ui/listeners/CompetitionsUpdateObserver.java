@@ -1,0 +1,76 @@
+package app.ui.listeners;
+
+import ir.brilabex.zangemadrese.data.db.entities.MenuEntity;
+import ir.brilabex.zangemadrese.data.model.UserCompetition;
+import ir.brilabex.zangemadrese.data.remote.CompetitionsResponse;
+import ir.brilabex.zangemadrese.ui.activities.LanguageShortcutsActivity;
+
+import app.ui.adapter.MixedContentAdapter;
+import app.viewmodel.ContentViewModel;
+
+import java.util.List;
+
+/**
+ * Stores the user competition on the adapter, refreshes it, and records whether the roadmap item's
+ * quiz was passed.
+ */
+public final class CompetitionsUpdateObserver implements g.r.v {
+   public final MixedContentAdapter adapter;
+
+   public final LanguageShortcutsActivity activity;
+
+   public @Override void a(Object o) {
+      MixedContentAdapter adapter = this.adapter;
+      LanguageShortcutsActivity activity = this.activity;
+      c.j_2 result = (c.j_2) o;
+      int defaultValue = LanguageShortcutsActivity.defaultValue;
+      c.t.c.j_2.e(adapter, "$a");
+      c.t.c.j_2.e(activity, "this$0");
+      c.t.c.j_2.d(result, "r");
+      // a failed result carries no response
+      Object value = result.b;
+      if (value instanceof c.j_2.a) {
+         value = null;
+      }
+
+      // Value is null for a failure and for a success without a response; in both cases nothing
+      // changes.
+      if (value != null) {
+         CompetitionsResponse response = (CompetitionsResponse) value;
+         List<UserCompetition> competitions = response.getUserCompetition();
+         UserCompetition competition;
+         if (competitions == null) {
+            competition = null;
+         } else {
+            competition = c.q.g_2.q(competitions);
+         }
+
+         if (competition != null) {
+            adapter.userCompetition = competition;
+            // The refresh comes before the counts are parsed. A bad count still shows the new
+            // competition but saves no quiz state.
+            adapter.a_4.b();
+            // passed when there is a correct answer and no more wrong than correct ones
+            boolean passed;
+            // Counts are decimal strings, and a null or non-numeric count throws
+            // NumberFormatException. Examples: 3 right and 3 wrong passes; 0 and 0 fails.
+            if (Integer.parseInt(competition.getTruecount()) > 0 && Integer.parseInt(competition.getTruecount()) >= Integer.parseInt(competition.getFalsecount())) {
+               passed = true;
+            } else {
+               passed = false;
+            }
+
+            // The result is saved under the roadmap entity's id, so the entity must be present.
+            ContentViewModel viewModel = activity.getViewModel();
+            MenuEntity entity = activity.getRoadMapItem2().getEntity();
+            c.t.c.j_2.c(entity);
+            viewModel.setQuizPassed(entity.id, passed);
+         }
+      }
+   }
+
+   public CompetitionsUpdateObserver(MixedContentAdapter adapter, LanguageShortcutsActivity activity) {
+      this.adapter = adapter;
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,18 @@
+package app.ui.listeners
+
+import app.common.AndroidUtils
+import ir.brilabex.zangemadrese.data.remote.ContentResponse
+import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity
+
+class ContentResponseHandler(private val activity: EntertainmentActivity) : (ContentResponse) -> Unit {
+    override fun invoke(contentResponse: ContentResponse) {
+        // The unaltered list is stored first; showStep3 receives it unchanged only when starter is
+        // 6, otherwise a transformed list.
+        activity.getUserTapTrack().contents = contentResponse.items
+        EntertainmentActivity.showStep3(
+            activity,
+            AndroidUtils.getString(2131886408),
+            if (activity.getUserTapTrack().starter == 6) contentResponse.items else c.q.g_2.f(contentResponse.items)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.listeners
+
+import app.ui.submitinfo.SubmitInfoTask
+import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity
+
+/**
+ * A SubmitInfoTask built on the earn-coin activity, with its coin adapter kept.
+ */
+class EarnCoinDialogTask(
+    private val activity: EarnCoinActivity,
+    private val listener: EarnCoinActivity.CoinAdapter
+) : SubmitInfoTask(activity)

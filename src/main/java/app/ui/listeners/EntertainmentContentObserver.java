@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import app.data.model.ProductResponse;
+import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
+import common.utils.AndroidUtils;
+import ir.brilabex.zangemadrese.R;
+import ir.brilabex.zangemadrese.data.model.RemoteContent;
+import ir.brilabex.zangemadrese.data.remote.BaseResponse;
+import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity;
+
+public final class EntertainmentContentObserver implements Observer<c.j_2> {
+    public final LoadingDialog loadingDialog;
+    public final EntertainmentActivity activity;
+    public final RemoteContent item;
+
+    @Override
+    public final void onChanged(c.j_2 r) {
+        // Dismissed first so the loading dialog closes on success and failure alike.
+        loadingDialog.dismiss();
+        Object value = r.b;
+        // A failed result carries no response
+        BaseResponse response = (ProductResponse) (value instanceof c.j_2.a ? null : value);
+        // Only an OK response opens the video lesson for item.
+        if (response != null && response.isResultOK()) {
+            EntertainmentActivity.openVideoLesson(activity, item);
+        } else {
+            Object errorValue = r.b;
+            ProductResponse error = (ProductResponse) (!(errorValue instanceof c.j_2.a) ? errorValue : null);
+            // A non-OK response goes to T2 with the unknown-error text as fallback; a null or
+            // c.j_2.a value shows nothing.
+            if (error != null) {
+                i.f.b.d.w.i_2.T2(error, AndroidUtils.getString(R.string.error_unknown));
+            }
+        }
+    }
+
+    public EntertainmentContentObserver(LoadingDialog loadingDialog, EntertainmentActivity activity, RemoteContent item) {
+        this.loadingDialog = loadingDialog;
+        this.activity = activity;
+        this.item = item;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import ir.brilabex.zangemadrese.ui.activities.FullScreenVideoPlayerActivity;
+
+/**
+ * Click handler that goes through the activity's normal back handling, so any onBackPressed
+ * override still runs.
+ */
+public final class FullScreenBackListener implements View.OnClickListener {
+   public final FullScreenVideoPlayerActivity activity;
+
+   public @Override void onClick(View view) {
+      FullScreenVideoPlayerActivity activity = this.activity;
+      i.f.b.b.v1 player = FullScreenVideoPlayerActivity.player;
+      c.t.c.j_2.e(activity, "this$0");
+      activity.onBackPressed();
+   }
+
+   public FullScreenBackListener(FullScreenVideoPlayerActivity activity) {
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity;
+import lib.android.base.utils.Res;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the shared list screen with the items captured when this listener was created.
+ */
+public final class ItemsListClickListener implements View.OnClickListener {
+    public final EntertainmentActivity activity;
+    public final ArrayList items;
+
+    public ItemsListClickListener(EntertainmentActivity entertainmentActivity, ArrayList arrayList) {
+        this.activity = entertainmentActivity;
+        this.items = arrayList;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        EntertainmentActivity activity = this.activity;
+        ArrayList items = this.items;
+        // The list is passed through c.q.g_2.f before opening, unlike the list-based listeners
+        // that pass theirs directly.
+        EntertainmentActivity.openList(activity, Res.string(2131886408), c.q.g_2.f(items));
+    }
+}

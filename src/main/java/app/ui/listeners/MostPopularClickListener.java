@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity;
+import lib.android.base.utils.Res;
+
+import java.util.List;
+
+/**
+ * Opens the shared list screen with the most-popular list captured when this listener was created.
+ */
+public final class MostPopularClickListener implements View.OnClickListener {
+    public final EntertainmentActivity activity;
+    public final List mostPopular;
+
+    public MostPopularClickListener(EntertainmentActivity entertainmentActivity, List list) {
+        this.activity = entertainmentActivity;
+        this.mostPopular = list;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        EntertainmentActivity activity = this.activity;
+        List mostPopular = this.mostPopular;
+        // The list reference is passed as it is, under its own title string.
+        EntertainmentActivity.openList(activity, Res.string(2131886407), mostPopular);
+    }
+}

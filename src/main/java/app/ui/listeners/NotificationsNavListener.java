@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import kotlin.Pair;
+
+import app.ui.screens.NotificationsFragment;
+import ir.brilabex.zangemadrese.ui.activities.NotificationsActivity;
+
+/**
+ * Each bottom-nav selection replaces the container with a new NotificationsFragment.
+ */
+public final class NotificationsNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+    public final NotificationsActivity activity;
+
+    public NotificationsNavListener(final NotificationsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(final MenuItem it) {
+        final NotificationsActivity activity = this.activity;
+        final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        supportFragmentManager.getFragments().clear();
+        final g.o.a.a fragmentTransaction = new g.o.a.a(supportFragmentManager);
+        final NotificationsFragment fragment = new NotificationsFragment();
+        // Shows the user's own notifications when that tab is selected
+        final Pair[] pairs = { new Pair("user-notifs", it.getItemId() == 2131362273) };
+        p.a.b.e.c_2.q(fragment, pairs);
+        fragmentTransaction.i(2131362144, fragment);
+        fragmentTransaction.d();
+        // Returning true marks the tapped item as selected.
+        return true;
+    }
+}

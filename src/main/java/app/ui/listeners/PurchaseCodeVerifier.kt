@@ -1,0 +1,26 @@
+package app.ui.listeners
+
+import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
+import app.viewmodel.StoreViewModel
+import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity
+
+class PurchaseCodeVerifier(private val activity: PurchaseActivity, private val code: String) :
+    (LoadingDialog) -> Unit {
+    /**
+     * The loading dialog is handed to VoucherResponseObserver along with the code, so the observer
+     * decides when it closes.
+     */
+    override fun invoke(loadingDialog: LoadingDialog) {
+        val vm = activity.viewModelHelper().provider().get(StoreViewModel::class.java)
+        g.v.j_2.N(
+            vm.repository.getVoucherStatus(
+                code,
+                vm.preferences.getString("token", "")!!
+            ), true
+        )
+            .observe(
+                activity,
+                VoucherResponseObserver(loadingDialog, activity, code)
+            )
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ir.brilabex.zangemadrese.R;
+import ir.brilabex.zangemadrese.ui.activities.PurchaseBookActivity;
+
+public final class PurchaseDialogRunnable implements Runnable {
+   public final PurchaseBookActivity activity;
+
+   public @Override void run() {
+      PurchaseBookActivity activity = this.activity;
+      int defaultValue = PurchaseBookActivity.DEFAULT_VALUE;
+      c.t.c.j_2.e(activity, "this$0");
+      p.a.b.d.c.b dialog = new p.a.b.d.c.b(activity, 2131558483, 0, 4);
+      // Not cancelable: back presses and outside taps leave it open, so the confirm button is the
+      // way out.
+      dialog.setCancelable(false);
+
+
+      // The dialog layout must contain confirm_button, or setting its listener throws.
+      AppCompatTextView confirmButton = (AppCompatTextView) dialog.findViewById(R.id.confirm_button);
+      confirmButton.setOnClickListener(new BookPurchaseResultClickListener(dialog, activity));
+      dialog.show();
+   }
+
+   public PurchaseDialogRunnable(PurchaseBookActivity activity) {
+      this.activity = activity;
+   }
+}

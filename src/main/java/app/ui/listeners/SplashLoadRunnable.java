@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.viewmodel.CacheAllDataAction;
+import app.viewmodel.DataViewModel;
+import g.r.ViewModelProvider;
+import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.ui.activities.SplashActivity;
+
+/**
+ * Starts or restarts the splash data load. SplashRetryClickListener also calls it for retries.
+ */
+public final class SplashLoadRunnable implements Runnable {
+    public final SplashActivity activity;
+
+    public SplashLoadRunnable(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SplashActivity activity = this.activity;
+        View retryView = (AppCompatTextView) activity.findViewById(R$id.retry);
+        // 8 is View.GONE. The retry and no-network views are hidden on every attempt, so a retry
+        // starts from a clean screen.
+        retryView.setVisibility(8);
+        View noNetworkLayout = (FrameLayout) activity.findViewById(R$id.noNetworkLayout);
+        noNetworkLayout.setVisibility(8);
+        // Makes sure the view model exists before loading starts
+        ((ViewModelProvider) activity.viewModelProvider.getValue()).get(DataViewModel.class);
+        // Each run attaches a new SplashResultObserver to a fresh load.
+        MediaSessionCompat.V(e.a.j0.b_4, 0L, new CacheAllDataAction(null), 2).f(activity, new SplashResultObserver(activity));
+    }
+}

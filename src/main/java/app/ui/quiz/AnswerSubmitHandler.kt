@@ -1,0 +1,55 @@
+package app.ui.quiz
+
+import app.ui.adapter.AnswersAdapter
+import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
+import app.util.asLiveData
+import app.viewmodel.CompetitionViewModel
+import core.util.AndroidUtils
+import h.a.a.d
+import ir.brilabex.zangemadrese.R
+import ir.brilabex.zangemadrese.data.model.AnswersModel
+import ir.brilabex.zangemadrese.data.model.QuestionModel
+
+class AnswerSubmitHandler(
+    private val fragment: QuizQuestionFragment,
+    private val question: QuestionModel,
+    private val answerAdapter: AnswersAdapter,
+    private val position: Int,
+    private val answers: ArrayList<AnswersModel>
+) : (LoadingDialog) -> Unit {
+    override fun invoke(ld: LoadingDialog) {
+        val viewModel = fragment.viewModelHolder().provider().get(CompetitionViewModel::class.java)
+        val questionToken = question.token
+        val answerId = answerAdapter.getItem(position).id
+        val api = viewModel.api
+        val userToken = viewModel.preference.getString("token", "")!!
+
+        api.submitAnswer(questionToken, answerId, userToken)
+            .asLiveData(true)
+            .observe(
+                fragment.viewLifecycleOwner,
+                AnswerResultObserver(ld, answerAdapter, position, fragment, answers)
+            )
+    }
+
+    companion object {
+        @JvmStatic
+        fun showRetryDialog(
+            answers: ArrayList<AnswersModel>,
+            fragment: QuizQuestionFragment,
+            roleChecker: Runnable
+        ) {
+            val rightIndex = answers.indexOfFirst { it.id == "1" } + 1
+            val msg = AndroidUtils.formatString(R.string.p49_4, rightIndex.toString())
+
+            val dialog = d(fragment.requireContext(), 1)
+            dialog.h(msg)
+            dialog.setCancelable(false)
+            val confirmText = AndroidUtils.getString(R.string.ok)
+            dialog.s = confirmText
+            dialog.F?.text = confirmText
+            dialog.Q = ConfirmClickListener(dialog, roleChecker)
+            dialog.show()
+        }
+    }
+}

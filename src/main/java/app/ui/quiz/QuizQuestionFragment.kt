@@ -1,0 +1,88 @@
+package app.ui.quiz
+
+import android.os.Bundle
+import android.support.v4.media.session.MediaSessionCompat
+import android.util.Log
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.core2.GlideImageLoader
+import app.ui.adapter.AnswersAdapter
+import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
+import app.viewmodel.CompetitionViewModel
+import core.util.AndroidUtils
+import i.f.b.b.v1
+import ir.brilabex.zangemadrese.R
+import kotlinx.android.synthetic.main.fragment_quiz_question.*
+
+class QuizQuestionFragment : BaseQuizFragment(R.layout.fragment_quiz_question) {
+    var competitionRequested = false
+    var player: v1? = null
+    val playbackEndAction: Runnable = PlaybackEndAction(this)
+
+    fun loadCompetition() {
+        competitionRequested = true
+
+        val context = requireContext()
+        LoadingDialog.show(context) { ld ->
+            viewModelHolder().provider()
+                .get(CompetitionViewModel::class.java)
+                .fetchCompetitionQuestions(
+                    userCompetitionLazy.value.token ?: competitionLazy.value.token,
+                    false
+                )
+                .observe(viewLifecycleOwner, CompetitionObserver(ld, this))
+        }
+    }
+
+    override fun onDestroyView() {
+        player?.release()
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        player?.A(true)
+        super.onResume()
+    }
+
+    override fun onPause() {
+        player?.A(false)
+        super.onPause()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val question = quizItem.question
+
+        q_title.text = MediaSessionCompat.E(question.qtext, 0)
+        Log.d("QuizItem", "onViewCreated: ImgURl ${question.imageUrl}")
+        image_container.visibility = if (question.hasImage) View.VISIBLE else View.GONE
+
+        if (question.hasImage)
+            GlideImageLoader.loadImageFromUrl(question.imageUrl, image_view)
+
+        if (question.hasSound) {
+            sound_view.visibility = View.VISIBLE
+            sound_name.text = question.qtext
+
+            play_pause_button.setOnClickListener(PlayPauseClickListener(this, question))
+
+            AndroidUtils.handler.post(SoundPlaybackRunnable(this))
+        }
+
+        val answers = quizItem.answers
+        list_view.layoutManager =
+                if (quizItem.isPictureAnswers) GridLayoutManager(view.context, 2)
+                else LinearLayoutManager(view.context)
+
+        val answerAdapter = AnswersAdapter(quizItem.isPictureAnswers)
+        list_view.adapter = answerAdapter.apply { replaceItems(answers) }
+
+        next_button.setOnClickListener(NextClickListener(this, answerAdapter, question, answers))
+        list_view.itemAnimator = null
+    }
+
+    companion object {
+        @JvmField
+        val defaultFlag = 0
+    }
+}

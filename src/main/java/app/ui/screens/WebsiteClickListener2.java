@@ -1,0 +1,22 @@
+package app.ui.screens;
+
+import android.content.Context;
+import android.view.View;
+
+public final class WebsiteClickListener2 implements View.OnClickListener {
+    public final MoreMenuFragment fragment;
+
+    public WebsiteClickListener2(MoreMenuFragment moreMenuFragment) {
+        this.fragment = moreMenuFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // getContext is null after the fragment detaches, so the click then does nothing instead
+        // of opening the site.
+        Context context = fragment.getContext();
+        if (context != null) {
+            c.a.a.a.x0.m.k1.c_2.I(context, "http://publisher.example/fa/");
+        }
+    }
+}

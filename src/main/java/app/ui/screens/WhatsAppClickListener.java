@@ -1,0 +1,30 @@
+package app.ui.screens;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler bound to a StoreFragment.
+ */
+public final class WhatsAppClickListener implements View.OnClickListener {
+    public final StoreFragment fragment;
+
+    public WhatsAppClickListener(StoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StoreFragment this$0 = this.fragment;
+        int ZERO_FLAG = StoreFragment.ZERO_FLAG;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        FragmentActivity activity = this$0.getActivity();
+        // Does nothing when the fragment has no activity, such as after it is detached.
+        if (activity != null) {
+            c.a.a.a.x0.m.k1.c_2.I(activity, "https://wa.me/15555550100");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.screens;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import platform.android.base.utils.AndroidUtils;
+
+public final class WhatsAppClickListener2 implements View.OnClickListener {
+    public final MoreMenuFragment fragment;
+
+    public WhatsAppClickListener2(MoreMenuFragment moreMenuFragment) {
+        this.fragment = moreMenuFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FragmentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            // The string resource is appended to the wa.me base URL, which opens only while the
+            // fragment has an activity.
+            c.a.a.a.x0.m.k1.c_2.I(activity, "https://wa.me/" + AndroidUtils.getString(2131886587));
+        }
+    }
+}

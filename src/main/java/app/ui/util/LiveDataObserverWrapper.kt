@@ -1,0 +1,16 @@
+package app.ui.util
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+
+class LiveDataObserverWrapper(
+    private val liveData: LiveData<Any?>,
+    private val callback: (Any?) -> Unit
+) : Observer<Any?> {
+
+    override fun onChanged(t: Any?) {
+        // Passes itself to k before the callback runs, on every value.
+        liveData.k(this)
+        callback(t)
+    }
+}

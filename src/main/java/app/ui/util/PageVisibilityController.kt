@@ -1,0 +1,67 @@
+package app.ui.util
+
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.viewpager2.widget.ViewPager2
+import g.r.u
+
+/**
+ * Posts [hideRunnable] while [viewPager] is idle and attached and [visiblePosition]
+ * equals [expectedPosition]; cancels it otherwise.
+ * @param pageVisibilityDuration delay in seconds before [hideRunnable] runs
+ */
+class PageVisibilityController(
+    private val viewPager: ViewPager2,
+    private val pageVisibilityDuration: Float
+) {
+
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun a(value: Int) { checkVisibility() }
+    }
+    private val expectedPosition = 1
+    private val visiblePosition: u<Int> = u<Int>().apply { m(0) }
+    private val positionObserver: Observer<Int> = PositionObserver(this)
+    private val attachStateListener = object: View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View?) { checkVisibility() }
+        override fun onViewDetachedFromWindow(v: View?) {
+            // Detaching drops any pending hide.
+            getMainHandler().removeCallbacks(hideRunnable)
+        }
+    }
+    private val hideRunnable: Runnable = HideRunnable(this)
+
+    init {
+        viewPager.addOnAttachStateChangeListener(attachStateListener)
+        viewPager.d.a.add(pageChangeCallback)
+        visiblePosition.g(positionObserver)
+    }
+
+    /**
+     * Dragging or detachment cancels the pending hide. Only the idle state schedules one; settling
+     * leaves a pending post as it is.
+     */
+    private fun checkVisibility() {
+        val scrollState = viewPager.scrollState
+        if (scrollState == ViewPager2.SCROLL_STATE_DRAGGING
+            || !viewPager.isAttachedToWindow) {
+            getMainHandler().removeCallbacks(hideRunnable)
+            return
+        }
+
+        if (scrollState == ViewPager2.SCROLL_STATE_IDLE) {
+            // Position 0 cancels, expectedPosition schedules, and any other value changes nothing.
+            when (visiblePosition.d()) {
+                0 -> {
+                    getMainHandler().removeCallbacks(hideRunnable)
+                }
+                expectedPosition -> {
+                    // Seconds to milliseconds: 2.5 gives 2500. Earlier posts are not removed
+                    // first, so repeated idle checks queue more runs.
+                    val delay: Long = (pageVisibilityDuration * 1000).toLong()
+                    getMainHandler().postDelayed(hideRunnable, delay)
+                }
+            }
+        }
+    }
+
+}

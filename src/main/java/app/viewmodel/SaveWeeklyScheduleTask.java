@@ -1,0 +1,49 @@
+package app.viewmodel;
+
+import ir.brilabex.zangemadrese.data.db.entities.WeeklyScheduleEntity;
+import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+
+import app.data.dao.WeeklyScheduleDao;
+
+/**
+ * Replaces the whole weekly schedule with the given items, then posts TRUE.
+ */
+public final class SaveWeeklyScheduleTask implements Runnable {
+    public final SimpleViewModel owner;
+    public final List items;
+    public final MutableLiveData liveData;
+
+    @Override
+    public final void run() {
+        BaseViewModel db = this.owner;
+        List items = this.items;
+        MutableLiveData liveData = this.liveData;
+        WeeklyScheduleDao dao = db.getDb().weeklyScheduleDao();
+        // Clearing first means the table holds only this list; an empty list leaves it empty.
+        dao.deleteAll();
+        ArrayList<WeeklyScheduleEntity> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+        for (TemporaryBookSchedule schedule : (Iterable<TemporaryBookSchedule>) items) {
+            // Each schedule needs a non-null book; the bell number and day are copied as they are.
+            entities.add(new WeeklyScheduleEntity(0L, schedule.getBook().getName(), schedule.getBook().getCategoryId(),
+                    schedule.getBellNumber(), schedule.getDay()));
+        }
+        dao.insertAll(entities);
+        Boolean saved = Boolean.TRUE;
+        // TRUE is posted only after both delete and insert finish; if one throws, nothing is
+        // posted.
+        liveData.postValue(new Result<>(saved));
+    }
+    public SaveWeeklyScheduleTask(SimpleViewModel simpleViewModel, List list, MutableLiveData mutableLiveData) {
+        this.owner = simpleViewModel;
+        this.items = list;
+        this.liveData = mutableLiveData;
+    }
+}

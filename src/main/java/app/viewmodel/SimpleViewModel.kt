@@ -1,0 +1,5 @@
+package app.viewmodel
+
+import android.app.Application
+
+class SimpleViewModel(application: Application) : BaseViewModel(application)

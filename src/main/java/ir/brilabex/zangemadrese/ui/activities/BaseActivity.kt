@@ -1,0 +1,44 @@
+package ir.brilabex.zangemadrese.ui.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.ui.listeners.StatusBarColorObserver
+import app.ui.skin.SkinManager
+import ir.brilabex.zangemadrese.ui.widgets.TVWrapperView
+import k.a.a.a.f_2
+
+abstract class BaseActivity(xThemeId: Int = ZERO) : org.legobyte.spreaded.ui.BaseActivity(
+    xThemeId
+) {
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(f_2(newBase, null))
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        SkinManager.currentSkin.f(this, StatusBarColorObserver(this))
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * Every layout is inflated into a TVWrapperView, and the wrapper becomes the content. The View
+     * overload is called here, so this method does not recurse.
+     */
+    override fun setContentView(layoutResID: Int) {
+        val wrapper = TVWrapperView(this, null)
+        val inflater = layoutInflater
+        inflater.inflate(layoutResID, wrapper, true)
+        setContentView(wrapper)
+
+    }
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Forwards the result to each top-level fragment. Nested child fragments get it only if
+        // their parent forwards it.
+        supportFragmentManager.fragments.forEach {
+            it.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+    companion object {
+        const val ZERO = 0
+    }
+}

@@ -1,0 +1,23 @@
+package ir.brilabex.zangemadrese.ui.activities
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.screens.SimpleToolbarFragment
+import g.o.a.a
+import g.o.a.c0
+import ir.brilabex.zangemadrese.R
+
+/**
+ * This extends AppCompatActivity directly, so it skips BaseActivity's skin setup and TVWrapperView
+ * wrapping.
+ */
+class CertificateActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_certificate)
+        // savedInstanceState is not checked, so this transaction runs on every creation.
+        val transaction: c0 = a(supportFragmentManager)
+        transaction.i(R.id.containerView, SimpleToolbarFragment())
+        transaction.d()
+    }
+}

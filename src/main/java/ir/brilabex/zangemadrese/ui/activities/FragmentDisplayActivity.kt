@@ -1,0 +1,36 @@
+package ir.brilabex.zangemadrese.ui.activities
+
+import android.os.Build
+import android.os.Bundle
+import ir.brilabex.zangemadrese.R
+
+class FragmentDisplayActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_fragment_display)
+        val fDrager = supportFragmentManager.let { manager ->
+            manager.beginTransaction().apply {
+                manager.fragments.forEach {
+                    h(it)
+                }
+            }
+        }
+
+        // The fragment gets its own copy of the launch extras: deepCopy from API 26, a shallow
+        // clone below it.
+        val arg = when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> intent.extras?.deepCopy()
+            else -> intent.extras?.clone() as? Bundle
+        }
+
+        // The "frag-name" extra must be present; otherwise !! throws before any fragment is
+        // created.
+        val newFrag = supportFragmentManager.fragmentFactory.instantiate(classLoader, intent.getStringExtra("frag-name")!!).apply {
+            arguments = arg
+        }
+
+        fDrager.i(R.id.contents_frame, newFrag)
+        fDrager.d()
+    }
+}

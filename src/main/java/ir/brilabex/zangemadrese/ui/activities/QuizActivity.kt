@@ -1,0 +1,30 @@
+package ir.brilabex.zangemadrese.ui.activities
+
+import android.os.Bundle
+import android.util.Log
+
+import g.o.a.a
+
+import ir.brilabex.zangemadrese.R
+import ir.brilabex.zangemadrese.data.model.UserTapTrack
+import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
+
+import app.ui.quiz.QuizQuestionFragment
+import kit.android.base.ext.intentExtraOrDefault
+import kit.android.base.ext.resString
+import kit.android.base.ext.withArguments
+
+class QuizActivity : BaseActivity() {
+    val userTapTrackDelegate = intentExtraOrDefault("utt", UserTapTrack(4))
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Log.d("QuizActivity", "onCreate: ${userTapTrackDelegate.value.quizItem}")
+        setContentView(R.layout.activity_quiz)
+        findViewById<SimpleToolbar>(R.id.toolbar).setTitle(R.string.quiz.resString())
+        val transaction = a(supportFragmentManager)
+        val fragment = QuizQuestionFragment()
+        fragment.withArguments("utt" to userTapTrackDelegate.value)
+        transaction.i(R.id.container, fragment)
+        transaction.d()
+    }
+}

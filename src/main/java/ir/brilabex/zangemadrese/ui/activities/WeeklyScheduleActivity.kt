@@ -1,0 +1,43 @@
+package ir.brilabex.zangemadrese.ui.activities
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.screens.WeeklyScheduleFragment
+import ir.brilabex.zangemadrese.R
+import platform.android.base.extensions.AndroidUtils
+import java.util.Calendar
+
+class WeeklyScheduleActivity : AppCompatActivity() {
+    /**
+     * A missing intent or extra means view mode.
+     */
+    val editModeLazy = lazy {
+        intent?.getBooleanExtra("edit-mode", false) ?: false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131558451)
+        // The default weekday uses Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday.
+        val intentWD = intent.getIntExtra("initial-wd", calendar.get(Calendar.DAY_OF_WEEK))
+        val weeklyScheduleFragment = WeeklyScheduleFragment()
+        AndroidUtils.withArguments(
+            weeklyScheduleFragment,
+            arrayOf(
+                Pair("edit-mode", editModeLazy.value),
+                Pair("initial-wd", intentWD)
+            )
+        )
+        supportFragmentManager.beginTransaction()
+            .add(R.id.weekly_schedule_container, weeklyScheduleFragment)
+            .commit()
+    }
+
+    companion object {
+        /**
+         * This is created once when the class loads and is never refreshed. The default weekday is
+         * therefore the one current at that moment.
+         */
+        val calendar: Calendar = Calendar.getInstance()
+    }
+}

@@ -1,0 +1,34 @@
+package ir.brilabex.zangemadrese.ui.submitinfo;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.core.base.utils.AndroidUtils;
+import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
+
+/**
+ * Confirmation alert: the positive button dismisses the info dialog, the negative one leaves it
+ * open.
+ */
+public final class ConfirmRewardClickListener implements View.OnClickListener {
+    public final BaseActivity context;
+    public final InfoDialog owner;
+
+    public ConfirmRewardClickListener(BaseActivity context, InfoDialog owner) {
+        this.context = context;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        String message = AndroidUtils.resolveString(2131886090, 40);
+        builder.setMessage(message);
+        // The built alert is handed to I2; nothing in this method calls show() itself.
+        AlertDialog.Builder alert = builder
+                .setPositiveButton(2131886599, new DismissClickListener(this.owner))
+                .setNegativeButton(2131886455, NoOpClickListener.INSTANCE);
+        i.f.b.d.w.i_2.I2(alert);
+    }
+}

@@ -1,0 +1,19 @@
+package ir.brilabex.zangemadrese.ui.submitinfo;
+
+import android.view.View;
+
+/**
+ * Closes the given ActionDialog on tap and runs no callback.
+ */
+public final class DialogDismissClickListener implements View.OnClickListener {
+    public final ActionDialog dialog;
+
+    public DialogDismissClickListener(ActionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package ir.brilabex.zangemadrese.ui.submitinfo;
+
+import android.view.View;
+
+import app.core.base.ui.dialogs.RewardDialog;
+
+/**
+ * One tap closes the reward dialog first, then the owning info dialog.
+ */
+public final class DismissBothClickListener implements View.OnClickListener {
+    public final RewardDialog dialog;
+    public final InfoDialog owner;
+
+    public DismissBothClickListener(RewardDialog dialog, InfoDialog owner) {
+        this.dialog = dialog;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        this.owner.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package ir.brilabex.zangemadrese.ui.submitinfo;
+
+import android.widget.Toast;
+
+import app.core.base.network.ApiResponseEvent;
+import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
+
+public final class ResultObserver implements g.r.v {
+    public final BaseActivity context;
+    public final LoadingDialog loadingDialog;
+    public final InfoDialog owner;
+
+    public ResultObserver(LoadingDialog ld, InfoDialog owner, BaseActivity context) {
+        this.loadingDialog = ld;
+        this.owner = owner;
+        this.context = context;
+    }
+
+    @Override
+    public final void a(Object o) {
+        ApiResponseEvent event = (ApiResponseEvent) o;
+        // The loading dialog is closed on every result, success or failure.
+        this.loadingDialog.dismiss();
+        // A non-null data payload counts as success. Anything else shows a short toast and never
+        // calls onSubmitted.
+        if (event.data != null) {
+            this.owner.onSubmitted.run();
+        } else {
+            Toast.makeText(this.context, 2131886259, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

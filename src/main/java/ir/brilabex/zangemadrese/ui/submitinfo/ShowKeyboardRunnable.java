@@ -1,0 +1,23 @@
+package ir.brilabex.zangemadrese.ui.submitinfo;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.core.base.utils.AndroidUtils;
+import ir.brilabex.zangemadrese.R$id;
+
+/**
+ * Runnable that shows the soft keyboard for this dialog's mobile_input field when run.
+ */
+public final class ShowKeyboardRunnable implements Runnable {
+    public final SelectionDialog owner;
+
+    public ShowKeyboardRunnable(SelectionDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        AppCompatEditText text = (AppCompatEditText) this.owner.findViewById(R$id.mobile_input);
+        AndroidUtils.showKeyboard(text);
+    }
+}

@@ -1,0 +1,30 @@
+package ir.brilabex.zangemadrese.ui.submitinfo;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.core.base.ui.dialogs.RewardDialog;
+import app.core.base.utils.AndroidUtils;
+import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
+import app.core2.AppUtilsKt;
+
+public final class ShowRewardDialogRunnable implements Runnable {
+    public final BaseActivity context;
+    public final InfoDialog owner;
+
+    public ShowRewardDialogRunnable(BaseActivity context, InfoDialog owner) {
+        this.context = context;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        RewardDialog dialog = new RewardDialog(this.context, 2131558480, 0, 4);
+        // The sound starts while the dialog is still being built, before show().
+        AppUtilsKt.playSound(this.context, "http://cp.example/Portals/0/koodak/seda/coinvoice.mp3");
+        ((AppCompatTextView) dialog.findViewById(R$id.desc)).setText(AndroidUtils.resolveString(2131886121, Integer.valueOf(40)));
+        ((AppCompatTextView) dialog.findViewById(R$id.confirm_button)).setOnClickListener(new DismissBothClickListener(dialog, this.owner));
+        // The description and button listener are set before the dialog is shown.
+        dialog.show();
+    }
+}

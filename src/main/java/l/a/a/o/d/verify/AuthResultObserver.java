@@ -1,0 +1,49 @@
+package l.a.a.o.d.verify;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import ir.brilabex.zangemadrese.data.remote.BaseResponse;
+
+import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
+
+/**
+ * Handles the verification result. On success it closes the activity with RESULT_OK.
+ */
+public final class AuthResultObserver implements Observer {
+
+    public final LoadingDialog loader;
+    public final CodeEntryFragment fragment;
+
+    public AuthResultObserver(LoadingDialog loader, CodeEntryFragment fragment) {
+        this.loader = loader;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        // Closed first so the dialog never outlives a finished activity or an error.
+        this.loader.dismiss();
+
+        c.j_2 result = (c.j_2) value;
+
+        BaseResponse response = (BaseResponse) (result.b instanceof c.j_2.a ? null : result.b);
+        if (response != null && response.isResultOK()) {
+            Activity act = this.fragment.getActivity();
+            // The result must be set before finish() for the caller to receive RESULT_OK.
+            if (act != null) act.setResult(Activity.RESULT_OK);
+            act = this.fragment.getActivity();
+            if (act != null) act.finish();
+
+            // requireContext() throws if the fragment is already detached when this runs.
+            Toast.makeText(this.fragment.requireContext(), 2131886383, Toast.LENGTH_LONG).show();
+
+        } else {
+            BaseResponse res = (BaseResponse) (result.b instanceof c.j_2.a ? null : result.b);
+            // A null or c.j_2.a payload shows nothing at all.
+            if (res != null) i.f.b.d.w.i_2.U2(res, null, 1);
+        }
+    }
+}

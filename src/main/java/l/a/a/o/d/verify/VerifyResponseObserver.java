@@ -1,0 +1,69 @@
+package l.a.a.o.d.verify;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+
+import ir.brilabex.zangemadrese.R;
+import ir.brilabex.zangemadrese.data.remote.BaseResponse;
+
+import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
+import common.base.kit.util.AndroidUtils;
+
+import kotlin.Pair;
+
+/**
+ * Handles the phone-submit result: on success it opens code entry, otherwise it shows an error.
+ */
+public final class VerifyResponseObserver implements Observer {
+
+    public final LoadingDialog loader;
+    public final PhoneVerificationFragment fragment;
+    public final String code;
+    public final String phone;
+
+    public VerifyResponseObserver(LoadingDialog loader, PhoneVerificationFragment fragment, String code, String phone) {
+        this.loader = loader;
+        this.fragment = fragment;
+        this.code = code;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        // Dismiss before branching so the loader closes on every outcome, including failure.
+        this.loader.dismiss();
+        c.j_2 result = (c.j_2) value;
+
+        // A c.j_2.a payload counts as no response and falls to the error branch.
+        BaseResponse response = (BaseResponse) (result.b instanceof c.j_2.a ? null : result.b);
+        if (response != null && response.isResultOK()) {
+            FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
+            FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
+
+            CodeEntryFragment fragment = new CodeEntryFragment();
+            // Passes the same code and phone on so the next screen can reuse them.
+            AndroidUtils.putArgs(fragment, new Pair("code", this.code), new Pair("phone", this.phone));
+            beginTransaction.replace(R.id.status_view_container, fragment);
+            // Pushing onto the back stack lets back return to the phone form.
+            beginTransaction.addToBackStack((String) null);
+            beginTransaction.commit();
+        } else {
+            BaseResponse rsp = (BaseResponse) (result.b instanceof c.j_2.a ? null : result.b);
+            BaseResponse.Result r = rsp == null ? null : rsp.getSingleResult();
+            // Only a single result with status 205 gets the multiple-session dialog. Every other
+            // failure, including a null response, goes to T2.
+            boolean isError = r != null && r.getStatusCode() == 205;
+            if (isError) {
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this.fragment.requireContext())
+                        .setMessage(R.string.login_error_multiple_session)
+                        .setPositiveButton(R.string.ok, null);
+                i.f.b.d.w.i_2.I2(dialog);
+            } else {
+                BaseResponse data = (BaseResponse) (result.b instanceof c.j_2.a ? null : result.b);
+                i.f.b.d.w.i_2.T2(data, AndroidUtils.getString(2131886259));
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ui.persiandatepicker;
+
+import android.view.View;
+
+import g.b.a.o_2;
+
+import ir.hamsaa.persiandatepicker.PersianDatePicker;
+
+/**
+ * Confirm button: sends the picker's current date b_4 to the listener, then closes the dialog.
+ */
+public class DateSelectListener implements View.OnClickListener {
+    public final PersianDatePickerConfig config;
+    public final PersianDatePicker picker;
+    public final o_2 dialog;
+
+    public DateSelectListener(PersianDatePickerConfig persianDatePickerConfig, PersianDatePicker persianDatePicker, o_2 dialog) {
+        this.config = persianDatePickerConfig;
+        this.picker = persianDatePicker;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DatePickerCallback datePickerCallback = this.config.listener;
+        // With no listener set, the date is dropped but the dialog still closes.
+        if (datePickerCallback != null) {
+            datePickerCallback.onDateSelected(this.picker.b_4);
+        }
+        this.dialog.dismiss();
+    }
+}

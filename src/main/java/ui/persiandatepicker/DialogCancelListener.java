@@ -1,0 +1,28 @@
+package ui.persiandatepicker;
+
+import android.view.View;
+
+import g.b.a.o_2;
+
+/**
+ * Cancel button: the callback hears onCancel first, and the dialog closes even when no listener is
+ * set.
+ */
+public class DialogCancelListener implements View.OnClickListener {
+    public final PersianDatePickerConfig config;
+    public final o_2 dialog;
+
+    public DialogCancelListener(PersianDatePickerConfig persianDatePickerConfig, o_2 dialog) {
+        this.config = persianDatePickerConfig;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DatePickerCallback datePickerCallback = this.config.listener;
+        if (datePickerCallback != null) {
+            datePickerCallback.onCancel();
+        }
+        this.dialog.dismiss();
+    }
+}
