@@ -7,7 +7,7 @@ import android.util.Log
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
-import app.utils.AndroidUtils
+import app.base.util.AndroidUtils
 import com.google.android.material.chip.Chip
 import com.google.android.material.internal.BaselineLayout
 import com.google.android.material.textfield.TextInputEditText

@@ -18,46 +18,43 @@ object GlideImageLoader {
      * Must be set before the first load; the request manager is built from the context held then,
      * and later reassignment has no effect.
      */
-    lateinit var context: Context
+    lateinit var appContext: Context
 
     fun load(drawableResource: Int, imageView: ImageView, transform: Boolean = false, cacheResult: Boolean = false) {
-        getGlideManager().n(RequestManager.b(imageView))
+        getGlideManager().clear(imageView)
 
         if (transform) {
             // With transform, the resource is decoded as GifDrawable.
-            val builder = getGlideManager().c(GifDrawable::class.java)
-                    .a(RequestManager.m)
-                    .y(drawableResource)
-            (if (cacheResult) builder.d(DiskCacheStrategy.a).l(true) else builder).x(imageView)
+            val builder = getGlideManager().asGif()
+                    .load(drawableResource)
+            (if (cacheResult) builder.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true) else builder).into(imageView)
         } else {
-            val builder = getGlideManager().h().y(drawableResource)
-            (if (cacheResult) builder.d(DiskCacheStrategy.a).l(true) else builder).x(imageView)
+            val builder = getGlideManager().asDrawable().load(drawableResource)
+            (if (cacheResult) builder.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true) else builder).into(imageView)
         }
     }
 
     fun load(url: String, imageView: ImageView, transform: Boolean = false, cacheResult: Boolean = false) {
-        getGlideManager().n(RequestManager.b(imageView))
+        getGlideManager().clear(imageView)
 
         // cacheResult is ignored on the GIF path for URLs.
         if (transform) {
-            getGlideManager().c(GifDrawable::class.java)
-                    .a(RequestManager.m)
-                    .z(url)
-                    .x(imageView)
+            getGlideManager().asGif()
+                    .load(url)
+                    .into(imageView)
         } else {
-            var builder = getGlideManager().h().z(url)
+            var builder = getGlideManager().asDrawable().load(url)
             // For URLs, cacheResult sets a downsample strategy with FitCenter instead of the disk
             // cache options used for resources.
             if (cacheResult) {
-                val options = builder.n(DownsampleStrategy.a, FitCenter())
-                options.z = true
+                val options = builder.fitCenter()
                 builder = options as RequestBuilder<Drawable>
             }
-            builder.x(imageView)
+            builder.into(imageView)
         }
     }
 
-    private val requestManager: RequestManager by lazy { Glide.d(context) }
+    private val requestManager: RequestManager by lazy { Glide.with(appContext) }
 
     fun getGlideManager(): RequestManager {
         return requestManager

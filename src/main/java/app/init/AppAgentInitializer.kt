@@ -2,19 +2,20 @@ package app.init
 
 import android.app.Application
 import app.core2.GlideImageLoader
+import appagent.AppAgents
 import ir.brilabex.zangemadrese.ArashAna
-import p.a.b.b.b
+import kit.core.base.module.Module
 
-class AppAgentInitializer : b {
+class AppAgentInitializer : Module {
 
-    override fun a(application: Application) {
-        p.a.a.a.a.e.a().also { appAgent ->
+    override fun init(application: Application) {
+        AppAgents.instance.registry.also { appAgent ->
             (application as ArashAna).also { target ->
                 val targetName = ArashAna::class.java.name
-                val targetMap = appAgent.b().a(targetName)
-                appAgent.d().put(targetName, target)
+                val targetMap = appAgent.agents[targetName]
+                appAgent.agents.put(targetName, target)
                 // notify the callbacks waiting for this target
-                appAgent.a()[targetName]?.also { list ->
+                appAgent.connectors[targetName]?.also { list ->
                     for (connector in list) {
                         connector(targetMap, target)
                     }

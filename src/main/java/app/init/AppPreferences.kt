@@ -3,15 +3,15 @@ package app.init
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import p.a.b.b.b
+import kit.core.base.module.Module
 
-class AppPreferences : b {
+class AppPreferences : Module {
 
     lateinit var preferences: SharedPreferences
-    lateinit var rPrefs: SharedPreferences
+    lateinit var compactPreference: SharedPreferences
 
-    override fun a(application: Application) {
+    override fun init(application: Application) {
         this.preferences = application.getSharedPreferences("app-config.xml", Context.MODE_PRIVATE)
-        this.rPrefs = application.getSharedPreferences("r_prefs.xml", Context.MODE_PRIVATE)
+        this.compactPreference = application.getSharedPreferences("r_prefs.xml", Context.MODE_PRIVATE)
     }
 }

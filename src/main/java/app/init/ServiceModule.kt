@@ -3,29 +3,33 @@ package app.init
 import android.app.Application
 import android.util.Log
 import app.remote.api.ApiService
+import appagent.AppAgents
+import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
-import p.a.b.b.b
-import q.a0
+import kit.core.base.module.Module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
-class ServiceModule : b {
+class ServiceModule : Module {
 
-    override fun a(application: Application) {
+    override fun init(application: Application) {
     }
 
     private val preferences by lazy {
-        p.a.a.a.a.e.a().let { connector ->
-            connector.c().a(AppPreferences::class.java.name)
+        AppAgents.instance.let { connector ->
+            connector.registry.agents[AppPreferences::class.java.name]
         } as AppPreferences
     }
 
     private val retrofit by lazy {
-        a0.b().apply {
-            val gsonBuilder = i.f.e.l_2()
-            gsonBuilder.b()
-            a(q.f0.a.a.c(gsonBuilder.a()))
-            b("http://webservice.example/api/")
-            d(OkHttpClient.Builder()
+        Retrofit.Builder().apply {
+            val gsonBuilder = GsonBuilder()
+            gsonBuilder.setLenient()
+            addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+            // The "base-url" setting points the app at another server, such as a local one for tests.
+            baseUrl(preferences.preferences.getString("base-url", null) ?: "http://webservice.example/api/")
+            client(OkHttpClient.Builder()
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor { chain ->
@@ -34,11 +38,11 @@ class ServiceModule : b {
                 }
                 .build()
             )
-        }.c()
+        }.build()
     }
 
     val apiService by lazy {
-        retrofit.b(ApiService::class.java)
+        retrofit.create(ApiService::class.java)
     }
 
 }

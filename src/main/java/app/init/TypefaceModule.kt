@@ -4,21 +4,21 @@ import android.app.Application
 import androidx.core.content.res.ResourcesCompat
 import app.core2.FontInterceptor
 import ir.brilabex.zangemadrese.R
-import k.a.a.a.e_2
-import p.a.b.b.b
+import io.github.inflationx.viewpump.ViewPump
+import kit.core.base.module.Module
 
-class TypefaceModule : b {
+class TypefaceModule : Module {
 
-    override fun a(application: Application) {
+    override fun init(application: Application) {
 
         val normalBodyTypeface = ResourcesCompat.getFont(application, R.font.iransans_medium)!!
         val boldBodyTypeface = ResourcesCompat.getFont(application, R.font.iransans_bold)!!
 
-        e_2.g_4.also { configHolder ->
-            configHolder.a().also { builder ->
-                builder.a(FontInterceptor(normalBodyTypeface, boldBodyTypeface))
+        ViewPump.also { configHolder ->
+            configHolder.builder().also { builder ->
+                builder.addInterceptor(FontInterceptor(normalBodyTypeface, boldBodyTypeface))
             }.also { builder ->
-                configHolder.c(builder.b())
+                configHolder.init(builder.build())
             }
         }
     }

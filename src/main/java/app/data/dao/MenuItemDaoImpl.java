@@ -1,14 +1,15 @@
 package app.data.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.util.CursorUtil;
 
 import androidx.lifecycle.LiveData;
 
-import g.v.e_2;
-import g.v.k_2;
-import g.v.m_2;
-import g.x.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity;
 
@@ -18,14 +19,14 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class MenuItemDaoImpl implements MenuDao {
-    public final k_2 __db;
-    public final e_2<MenuEntity> __insertionAdapterOfMenuEntity;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<MenuEntity> __insertionAdapterOfMenuEntity;
 
-    public MenuItemDaoImpl(k_2 database) {
+    public MenuItemDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfMenuEntity = new e_2<MenuEntity>(database) {
+        this.__insertionAdapterOfMenuEntity = new EntityInsertionAdapter<MenuEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE: a row that clashes with a uniqueness constraint is deleted
                 // and written again, so inserting the same menu twice updates it instead of
                 // failing.
@@ -33,32 +34,32 @@ public final class MenuItemDaoImpl implements MenuDao {
             }
 
             @Override
-            public void e(f_2 statement, MenuEntity value) {
+            public void bind(SupportSQLiteStatement statement, MenuEntity value) {
                 if (value.catId == null) {
-                    statement.t0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.r(1, value.catId);
+                    statement.bindString(1, value.catId);
                 }
                 if (value.folder == null) {
-                    statement.t0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, value.folder);
+                    statement.bindString(2, value.folder);
                 }
                 if (value.name == null) {
-                    statement.t0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, value.name);
+                    statement.bindString(3, value.name);
                 }
                 if (value.image == null) {
-                    statement.t0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.r(4, value.image);
+                    statement.bindString(4, value.image);
                 }
-                statement.a0(5, value.sort);
+                statement.bindLong(5, value.sort);
                 if (value.sku == null) {
-                    statement.t0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.r(6, value.sku);
+                    statement.bindString(6, value.sku);
                 }
             }
         };
@@ -67,26 +68,26 @@ public final class MenuItemDaoImpl implements MenuDao {
 
     @Override
     public void insertMenus(List<MenuEntity> list) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfMenuEntity.f(list);
-            this.__db.n();
+            this.__insertionAdapterOfMenuEntity.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<MenuEntity>> getMenus(String folderName) {
         // Rows whose folder is NULL are never returned, since '=' never matches NULL in SQL.
-        final m_2 sqlQuery = m_2.g("SELECT * FROM menu_items WHERE folder = ?", 1);
-        sqlQuery.r(1, folderName);
-        return this.__db.e.b(new String[]{"menu_items"}, false, new Callable<List<MenuEntity>>() {
+        final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM menu_items WHERE folder = ?", 1);
+        sqlQuery.bindString(1, folderName);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"menu_items"}, false, new Callable<List<MenuEntity>>() {
             @Override
             public void finalize() {
-                sqlQuery.h();
+                sqlQuery.release();
             }
 
             @Override
@@ -95,16 +96,16 @@ public final class MenuItemDaoImpl implements MenuDao {
                 String folder;
                 String name;
                 String image;
-                Cursor query = g.v.s.b.c(MenuItemDaoImpl.this.__db, sqlQuery, false, null);
+                Cursor query = DBUtil.query(MenuItemDaoImpl.this.__db, sqlQuery, false, null);
                 try {
                     // Positions are looked up by name on each call, so SELECT * keeps working
                     // whatever the column order, including the sku column the migration appends.
-                    int catIdIndex = MediaSessionCompat.I(query, "cat_id");
-                    int folderIndex = MediaSessionCompat.I(query, "folder");
-                    int nameIndex = MediaSessionCompat.I(query, "name");
-                    int imageIndex = MediaSessionCompat.I(query, "image");
-                    int sortIndex = MediaSessionCompat.I(query, "sort");
-                    int skuIndex = MediaSessionCompat.I(query, "sku");
+                    int catIdIndex = CursorUtil.getColumnIndexOrThrow(query, "cat_id");
+                    int folderIndex = CursorUtil.getColumnIndexOrThrow(query, "folder");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(query, "image");
+                    int sortIndex = CursorUtil.getColumnIndexOrThrow(query, "sort");
+                    int skuIndex = CursorUtil.getColumnIndexOrThrow(query, "sku");
                     // getCount() only presizes the list. Rows are still added one by one.
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {

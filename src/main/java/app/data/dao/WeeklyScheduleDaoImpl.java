@@ -1,15 +1,16 @@
 package app.data.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.util.CursorUtil;
 
 import androidx.lifecycle.LiveData;
 
-import g.v.e_2;
-import g.v.k_2;
-import g.v.m_2;
-import g.v.p_2;
-import g.x.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ir.brilabex.zangemadrese.data.db.entities.WeeklyScheduleEntity;
 
@@ -19,15 +20,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class WeeklyScheduleDaoImpl implements WeeklyScheduleDao {
-    public final k_2 __db;
-    public final e_2<WeeklyScheduleEntity> __insertionAdapterOfWeeklyScheduleEntity;
-    public final p_2 __preparedStmtOfClearSchedules;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<WeeklyScheduleEntity> __insertionAdapterOfWeeklyScheduleEntity;
+    public final SharedSQLiteStatement __preparedStmtOfClearSchedules;
 
-    public WeeklyScheduleDaoImpl(k_2 database) {
+    public WeeklyScheduleDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfWeeklyScheduleEntity = new e_2<WeeklyScheduleEntity>(database) {
+        this.__insertionAdapterOfWeeklyScheduleEntity = new EntityInsertionAdapter<WeeklyScheduleEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) stores NULL in place of an id of 0. For example, id 0 binds NULL
                 // and id 7 binds 7. If id is the table's integer primary key, that NULL gets a new
                 // rowid. OR IGNORE skips a clashing row instead of aborting the batch.
@@ -35,30 +36,30 @@ public final class WeeklyScheduleDaoImpl implements WeeklyScheduleDao {
             }
 
             @Override
-            public void e(f_2 statement, WeeklyScheduleEntity value) {
+            public void bind(SupportSQLiteStatement statement, WeeklyScheduleEntity value) {
                 // id is widened to long for binding. 0 is the value the SQL above treats as unset.
-                statement.a0(1, (long) value.id);
+                statement.bindLong(1, (long) value.id);
                 if (value.bookTitle == null) {
-                    statement.t0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r(2, value.bookTitle);
+                    statement.bindString(2, value.bookTitle);
                 }
                 if (value.bookId == null) {
-                    statement.t0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, value.bookId);
+                    statement.bindString(3, value.bookId);
                 }
                 // dayOfWeek must use the same numbering that getSchedulesByWeek filters with, or
                 // rows never match.
-                statement.a0(4, (long) value.bellNumber);
-                statement.a0(5, (long) value.dayOfWeek);
+                statement.bindLong(4, (long) value.bellNumber);
+                statement.bindLong(5, (long) value.dayOfWeek);
             }
         };
         new AtomicBoolean(false);
         // The DELETE is kept in one field so every clearSchedules call reuses the same statement.
-        this.__preparedStmtOfClearSchedules = new p_2(database) {
+        this.__preparedStmtOfClearSchedules = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM weekly_schedule_item";
             }
         };
@@ -68,45 +69,41 @@ public final class WeeklyScheduleDaoImpl implements WeeklyScheduleDao {
     public void clearSchedules() {
         // Deletes every row. The statement is fetched before the try, so a failure there skips the
         // finally block entirely.
-        this.__db.b();
-        f_2 statement = this.__preparedStmtOfClearSchedules.a();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfClearSchedules.acquire();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            statement.F();
-            this.__db.n();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
             // Hand the cached statement back so it can be reused
-            p_2 clearStatement = this.__preparedStmtOfClearSchedules;
-            // Only the instance held in c gets its flag reset. Any other instance returned by a()
-            // leaves a_4 untouched.
-            if (statement == clearStatement.c) {
-                clearStatement.a_4.set(false);
-            }
+            SharedSQLiteStatement clearStatement = this.__preparedStmtOfClearSchedules;
+            clearStatement.release(statement);
         }
     }
 
     @Override
     public LiveData<List<WeeklyScheduleEntity>> getAllSchedules() {
         // No bind arguments and no ORDER BY, so rows come back in no defined order.
-        final m_2 sqlQuery = m_2.g("SELECT * FROM weekly_schedule_item", 0);
-        return this.__db.e.b(new String[]{"weekly_schedule_item"}, false, new Callable<List<WeeklyScheduleEntity>>() {
+        final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM weekly_schedule_item", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"weekly_schedule_item"}, false, new Callable<List<WeeklyScheduleEntity>>() {
             @Override
             public void finalize() {
-                sqlQuery.h();
+                sqlQuery.release();
             }
 
             @Override
             public List<WeeklyScheduleEntity> call() throws Exception {
                 String bookTitle;
-                Cursor query = g.v.s.b.c(WeeklyScheduleDaoImpl.this.__db, sqlQuery, false, null);
+                Cursor query = DBUtil.query(WeeklyScheduleDaoImpl.this.__db, sqlQuery, false, null);
                 try {
-                    int idIndex = MediaSessionCompat.I(query, "id");
-                    int bookTitleIndex = MediaSessionCompat.I(query, "book_title");
-                    int bookIdIndex = MediaSessionCompat.I(query, "book_id");
-                    int bellNumberIndex = MediaSessionCompat.I(query, "bell_number");
-                    int dayOfWeekIndex = MediaSessionCompat.I(query, "day_of_week");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int bookTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "book_title");
+                    int bookIdIndex = CursorUtil.getColumnIndexOrThrow(query, "book_id");
+                    int bellNumberIndex = CursorUtil.getColumnIndexOrThrow(query, "bell_number");
+                    int dayOfWeekIndex = CursorUtil.getColumnIndexOrThrow(query, "day_of_week");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         long id = query.getLong(idIndex);
@@ -135,24 +132,24 @@ public final class WeeklyScheduleDaoImpl implements WeeklyScheduleDao {
     public LiveData<List<WeeklyScheduleEntity>> getSchedulesByWeek(int dayOfWeek) {
         // Matches day_of_week exactly. A value that no row holds gives an empty list, not an
         // error.
-        final m_2 sqlQuery = m_2.g("SELECT * FROM weekly_schedule_item WHERE day_of_week = ?", 1);
-        sqlQuery.a0(1, (long) dayOfWeek);
-        return this.__db.e.b(new String[]{"weekly_schedule_item"}, false, new Callable<List<WeeklyScheduleEntity>>() {
+        final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM weekly_schedule_item WHERE day_of_week = ?", 1);
+        sqlQuery.bindLong(1, (long) dayOfWeek);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"weekly_schedule_item"}, false, new Callable<List<WeeklyScheduleEntity>>() {
             @Override
             public void finalize() {
-                sqlQuery.h();
+                sqlQuery.release();
             }
 
             @Override
             public List<WeeklyScheduleEntity> call() throws Exception {
                 String bookTitle;
-                Cursor query = g.v.s.b.c(WeeklyScheduleDaoImpl.this.__db, sqlQuery, false, null);
+                Cursor query = DBUtil.query(WeeklyScheduleDaoImpl.this.__db, sqlQuery, false, null);
                 try {
-                    int idIndex = MediaSessionCompat.I(query, "id");
-                    int bookTitleIndex = MediaSessionCompat.I(query, "book_title");
-                    int bookIdIndex = MediaSessionCompat.I(query, "book_id");
-                    int bellNumberIndex = MediaSessionCompat.I(query, "bell_number");
-                    int dayOfWeekIndex = MediaSessionCompat.I(query, "day_of_week");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int bookTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "book_title");
+                    int bookIdIndex = CursorUtil.getColumnIndexOrThrow(query, "book_id");
+                    int bellNumberIndex = CursorUtil.getColumnIndexOrThrow(query, "bell_number");
+                    int dayOfWeekIndex = CursorUtil.getColumnIndexOrThrow(query, "day_of_week");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         long id = query.getLong(idIndex);
@@ -177,16 +174,16 @@ public final class WeeklyScheduleDaoImpl implements WeeklyScheduleDao {
 
     @Override
     public void insertSchedules(List<WeeklyScheduleEntity> list) {
-        // Same shape as insertMenus: j() always runs, and n() runs only after f returns. Rows that
+        // Same shape as insertMenus: endTransaction() always runs, setTransactionSuccessful() only after insert returns. Rows that
         // clash are skipped by OR IGNORE.
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfWeeklyScheduleEntity.f(list);
-            this.__db.n();
+            this.__insertionAdapterOfWeeklyScheduleEntity.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 }

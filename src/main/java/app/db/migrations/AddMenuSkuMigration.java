@@ -1,15 +1,16 @@
 package app.db.migrations;
 
-import g.v.r.b;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class AddMenuSkuMigration extends b {
+public class AddMenuSkuMigration extends Migration {
     public AddMenuSkuMigration() {
         super(6, 7);
     }
 
     @Override
-    public void a(g.x.a.b database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // NOT NULL needs the DEFAULT so rows already in the table receive an empty sku.
-        database.B("ALTER TABLE `menu_items` ADD COLUMN `sku` TEXT NOT NULL DEFAULT ''");
+        database.execSQL("ALTER TABLE `menu_items` ADD COLUMN `sku` TEXT NOT NULL DEFAULT ''");
     }
 }

@@ -9,16 +9,13 @@ import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
 /**
  * Recolors the status bar with the primary color of each emitted skin.
  */
-public final class StatusBarColorObserver implements g.r.v {
+public final class StatusBarColorObserver implements androidx.lifecycle.Observer<SkinItem> {
    public final BaseActivity activity;
 
    public @Override
-   void a(Object o) {
+   void onChanged(SkinItem item) {
       Activity activity = this.activity;
-      // Emitted values must be SkinItem, or the cast throws.
-      SkinItem item = (SkinItem) o;
       int zero = BaseActivity.ZERO;
-      c.t.c.j_2.e(activity, "this$0");
 
       // the status bar color can only be set from Lollipop on
       if (Build.VERSION.SDK_INT >= 21) {

@@ -35,7 +35,7 @@ class ArashAna : AppBase(
         super.attachBaseContext(base)
         // A failure here is only printed, so startup continues.
         try {
-            g.t.a.e(this)
+            androidx.multidex.MultiDex.install(this)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -2,7 +2,7 @@ package ir.brilabex.zangemadrese.data.model
 
 import app.core2.LessonCodes
 import app.ui.screens.ProfileFragment
-import i.f.e.a0.b
+import com.google.gson.annotations.SerializedName as b
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
 
 data class Profile(

@@ -1,6 +1,6 @@
 package ir.brilabex.zangemadrese.data.model
 
-import i.f.e.a0.b
+import com.google.gson.annotations.SerializedName as b
 import java.io.Serializable
 
 class QuestionModel(

@@ -6,16 +6,16 @@ import android.os.Bundle
 import app.ui.listeners.StatusBarColorObserver
 import app.ui.skin.SkinManager
 import ir.brilabex.zangemadrese.ui.widgets.TVWrapperView
-import k.a.a.a.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 abstract class BaseActivity(xThemeId: Int = ZERO) : org.legobyte.spreaded.ui.BaseActivity(
     xThemeId
 ) {
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f_2(newBase, null))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
     override fun onCreate(savedInstanceState: Bundle?) {
-        SkinManager.currentSkin.f(this, StatusBarColorObserver(this))
+        SkinManager.currentSkin.observe(this, StatusBarColorObserver(this))
         super.onCreate(savedInstanceState)
     }
 

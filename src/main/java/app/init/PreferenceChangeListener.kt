@@ -1,0 +1,11 @@
+package app.init
+
+import android.content.SharedPreferences
+
+/** Reports the tokens again when the user's token is saved. */
+class PreferenceChangeListener(private val reporter: PushTokenReporter) :
+    SharedPreferences.OnSharedPreferenceChangeListener {
+    override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
+        if (key == "token") reporter.reportTokens()
+    }
+}

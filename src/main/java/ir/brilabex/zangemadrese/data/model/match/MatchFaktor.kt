@@ -1,0 +1,3 @@
+package ir.brilabex.zangemadrese.data.model.match
+
+class MatchFaktor(var faktortoken: String = "")

@@ -1,0 +1,7 @@
+package ir.brilabex.zangemadrese.data.remote
+
+import ir.brilabex.zangemadrese.data.model.UserProductResult
+
+class BookFaktorResponse : BaseResponse() {
+    var result: UserProductResult? = null
+}

@@ -1,0 +1,3 @@
+package ir.brilabex.zangemadrese.data.remote
+
+class SubmitInfoResponse : BaseResponse()
