@@ -15,14 +15,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import server.ReplacementServer
 import java.io.File
 import java.time.Duration
 
 /**
  * The app's start (see README): Robolectric, the app's host here, starts the application and the
- * launcher activity that the manifest names, follows the activities it opens, runs the main looper
- * until the screen settles, prints the activity shown and the texts on it, and writes the screen
- * to build/app/target/start.png. Not one of the tests: the README's start command runs it.
+ * launcher activity that the manifest names, against the replacement server on a local port,
+ * follows the activities it opens, runs the main looper until the screen settles, prints the
+ * activity shown and the texts on it, and writes the screen to build/app/target/start.png. Not one of the tests: the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,9 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        val server = ReplacementServer.start(0)
+        app.getSharedPreferences("app-config.xml", 0).edit().putString("base-url", server.baseUrl()).commit()
+        println("Replacement server: ${server.baseUrl()}")
         println("Application started: ${app.javaClass.name}; modules: " +
             AppAgents.instance.registry.agents.keys.joinToString { it.substringAfterLast('.') })
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
