@@ -1,12 +1,12 @@
 package app.core2
 
 class AdPrompt(
-    val promptId: Int,
-    val onNotify: () -> Unit,
-    val onConfirm: () -> Unit,
+    val interval: Int,
+    val onFirstPress: () -> Unit,
+    val onSecondPress: () -> Unit,
 ) {
     /**
      * Starts at 0 and is not updated by this class.
      */
-    var lastShownAt: Long = 0
+    var lastPressTime: Long = 0
 }

@@ -8,8 +8,8 @@ import app.ui.screens.SearchFragment
 import app.ui.screens.StoreFragment
 import ir.brilabex.zangemadrese.MainActivity
 import ir.brilabex.zangemadrese.R
-import lib.core.shared.ui.BaseFragment
-import lib.core.shared.utils.AndroidUtils
+import app.base.util.AndroidUtils
+import app.ui.base.BaseFragment
 
 /**
  * Maps a bottom-menu selection to a new fragment instance each call. A null item or an unmapped id
@@ -21,16 +21,15 @@ class MenuFragmentFactory(private val activity: MainActivity) : (MenuItem?) -> B
     override fun invoke(item: MenuItem?): BaseFragment? {
         // Resolves the slug of the selected tab; every menu item is expected to have a mapped tab
         if (item != null) {
-            // Throws if the item id has no entry in targetToTabId, even for ids the when below
-            // maps.
+            // Throws if the item id has no entry in targetToTabId.
             AndroidUtils.getString(activity.targetToTabId[item.itemId]!!)
         }
         return when (item?.itemId) {
-            R.id.HomeFragment -> HomeFragment()
-            R.id.menu_search -> SearchFragment()
-            R.id.MoreFragment -> MoreMenuFragment()
-            R.id.menu_profile -> ProfileFragment()
-            R.id.menu_store -> StoreFragment()
+            R.id.menu_item_classes -> HomeFragment()
+            R.id.menu_item_online_exams -> SearchFragment()
+            R.id.menu_item_my_studies -> MoreMenuFragment()
+            R.id.menu_item_user_page -> ProfileFragment()
+            R.id.menu_item_shop -> StoreFragment()
             else -> null
         }
     }
