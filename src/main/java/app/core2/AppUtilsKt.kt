@@ -53,13 +53,7 @@ fun createRoundedBackground(): h_2 {
     return drawable
 }
 
-// Last synced server time, advanced by the time elapsed since that sync
-fun getServerTime(): Long {
-    // elapsedRealtime is monotonic and ignores device clock changes. E.g. synced at 1,000,000 ms
-    // when elapsed was 5,000; at elapsed 8,000 this returns 1,003,000.
-    val elapsed = SystemClock.elapsedRealtime() - DataRepository.serverTimeElapsedRealtime
-    return DataRepository.serverTimeMillis + elapsed
-}
+fun getServerTime(): Long = Memory.getServerTime()
 
 fun getPersianWeekDayName(
     dayOfWeek: Int
@@ -85,7 +79,7 @@ fun showClassChooser(
     // dialog.
     LoadingDialog.show(context) { dialog ->
         context.viewModelFactory.provider.get(MenuViewModel::class.java)
-            .loadMenu("2614")
+            .getMenuItems("2614")
             .observe(context, ClassListObserver(dialog, context, onClassTaken))
     }
 }

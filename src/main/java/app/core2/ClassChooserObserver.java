@@ -58,7 +58,7 @@ public final class ClassChooserObserver implements Observer {
             obj2 = null;
         }
         String message = null;
-        MenuViewModel.MenuItems menuItems2 = (MenuViewModel.MenuItems) obj2;
+        MenuViewModel.MenuState menuItems2 = (MenuViewModel.MenuState) obj2;
         // Cached results are skipped, so the loading dialog stays up until a non-cached result or
         // a failure arrives.
         if (menuItems2 == null || !menuItems2.isCache) {

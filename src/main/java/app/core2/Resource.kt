@@ -1,8 +1,8 @@
 package app.core2
 
 /**
- * Wraps a load result. Success carries data and Loading carries nothing. There is no Error
- * factory, so build one with the constructor.
+ * Wraps a load result. Success carries data and Loading carries nothing; Error carries its
+ * message and may carry data.
  */
 data class Resource<out T>(
     val status: ResourceStatus,
@@ -22,6 +22,8 @@ data class Resource<out T>(
                 ResourceStatus.Loading, data = null, message = null
             )
         }
+
+        fun <T> error(message: String, data: T? = null): Resource<T> = Resource(ResourceStatus.Error, data, message)
     }
 
     fun isSuccess() = this.status == ResourceStatus.Success

@@ -1,14 +1,11 @@
 package app.viewmodel;
 
+import app.util.Results;
 import androidx.lifecycle.Observer;
-
-import e.a.t0;
 
 import ir.brilabex.zangemadrese.data.remote.UserAffiliateResponse;
 
 import kotlin.Result;
-
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Reacts to the affiliate registration result; a failed request or a false status does nothing.
@@ -20,12 +17,12 @@ public final class AffiliateObserver implements Observer {
     public final void onChanged(Object obj) {
         ProfileViewModel owner = this.owner;
         Result resource = (Result) obj;
-        Object value = resource.value;
+        Object value = Results.getOrNull(resource);
         UserAffiliateResponse response = (UserAffiliateResponse) (value instanceof Result.Failure ? null : value);
         if (response != null && response.getStatus()) {
             owner.onAffiliateRegistered();
             // The coroutine is launched only after onAffiliateRegistered has run.
-            BuildersKt.launch$default(t0.b, e.a.j0.b_4, null, new AffiliateCoroutine(null), 2, null);
+            SaveRefCoroutineKt.launchSaveRefCoroutine();
         }
     }
     public AffiliateObserver(ProfileViewModel profileViewModel) {

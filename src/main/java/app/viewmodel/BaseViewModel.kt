@@ -3,11 +3,13 @@ package app.viewmodel
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
+import app.remote.api.ApiService
 import app.init.AppPreferences
 import app.init.DatabaseModule
 import app.init.ServiceModule
 import appagent.AppAgents
 import ir.brilabex.zangemadrese.data.db.AppDatabase
+import java.util.concurrent.Executor
 
 abstract class BaseViewModel
 	(
@@ -38,5 +40,19 @@ abstract class BaseViewModel
 		agents.registry.agents[name] as DatabaseModule
 	}
 	// Reading this also resolves appRepository, so the DatabaseModule lookup runs first.
-	val database: AppDatabase by lazy { appRepository.database.value }
+	val database: AppDatabase by lazy { appRepository.database }
+
+	// The executors of background work: io runs the database writes.
+	val executors by lazy { Executors(appRepository.executor) }
+
+	// Other names callers use for the members above.
+	val db: AppDatabase get() = database
+	val preference: SharedPreferences get() = preferences
+	fun preferences(): SharedPreferences = preferences
+	val repository: ApiService get() = apiService
+	fun repository(): ApiService = apiService
+	fun api(): ApiService = apiService
+
+	/** The executors of the app's background work. */
+	class Executors(@JvmField val io: Executor)
 }

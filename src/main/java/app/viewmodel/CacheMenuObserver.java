@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import app.util.Results;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
@@ -22,8 +23,8 @@ public final class CacheMenuObserver implements Observer {
         List list = (List) obj;
         // Removing the source keeps later database changes from overwriting the state.
         mediator.removeSource(cacheSource);
-        MenuViewModel.MenuState menuState = new MenuViewModel.MenuState(true, list, null, 4);
-        mediator.setValue(new Result<>(menuState));
+        MenuViewModel.MenuState menuState = new MenuViewModel.MenuState(true, list);
+        mediator.setValue(Results.success(menuState));
     }
     public CacheMenuObserver(MediatorLiveData mediatorLiveData, LiveData liveData) {
         this.mediator = mediatorLiveData;

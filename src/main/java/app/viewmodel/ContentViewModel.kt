@@ -2,6 +2,7 @@ package app.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import app.util.asLiveData
 import ir.brilabex.zangemadrese.data.model.RemoteContent
 import ir.brilabex.zangemadrese.data.remote.BaseResponse
 import ir.brilabex.zangemadrese.data.remote.ContentResponse
@@ -17,7 +18,7 @@ class ContentViewModel(application: Application)
 	
 	fun isFullViewed(id: String): Boolean = preferences.getBoolean("$id-full-viewed", false)
 	
-	fun loadContent(contentId: String): LiveData<Result<ContentResponse>> = apiService.getContent(contentId).NLD(true)
+	fun loadContent(contentId: String): LiveData<Result<ContentResponse>> = apiService.getContent(contentId).asLiveData(true)
 	
 	fun submitViewed(contentId: String, parentId: String?, children: List<RemoteContent>?): LiveData<Result<BaseResponse>>
 	{
@@ -35,6 +36,10 @@ class ContentViewModel(application: Application)
 			preferences.edit().putBoolean("$contentId-viewed", true).apply()
 		
 		// Sends an empty token when none is stored.
-		return apiService.recordContentView(contentId, preferences.getString("token", "")!!).NLD(true)
+		return apiService.recordContentView(contentId, preferences.getString("token", "")!!).asLiveData(true)
 	}
+
+	// Other names that callers use for submitViewed.
+	fun registerView(contentId: String, parentId: String?, children: List<RemoteContent>?) = submitViewed(contentId, parentId, children)
+	fun loadContent(contentId: String, parentId: String?, children: List<RemoteContent>?) = submitViewed(contentId, parentId, children)
 }

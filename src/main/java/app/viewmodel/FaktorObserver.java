@@ -1,7 +1,8 @@
 package app.viewmodel;
 
+import app.util.Results;
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.core.os.BundleKt;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -30,12 +31,12 @@ public final class FaktorObserver implements Observer {
         Context context = this.context;
         boolean zarinPay = this.zarinPay;
         Result resource = (Result) obj;
-        Object value = resource.value;
+        Object value = Results.getOrNull(resource);
         Object success = null;
         BookFaktorResponse bookFaktorResponse = (BookFaktorResponse) (value instanceof Result.Failure ? null : value);
         // A non-OK response counts as failure, even though the Result itself is a success.
         if (bookFaktorResponse != null && bookFaktorResponse.isOk()) {
-            Object current = resource.value;
+            Object current = Results.getOrNull(resource);
             if (!(current instanceof Result.Failure)) {
                 success = current;
             }
@@ -47,12 +48,12 @@ public final class FaktorObserver implements Observer {
             String faktorToken = result.getFaktorToken();
             Intrinsics.checkNotNull(faktorToken);
             // The token is posted before the analytics event is built.
-            liveData.postValue(new Result<>(faktorToken));
+            liveData.postValue(Results.success(faktorToken));
             // Without a context the event is skipped; the token is still posted.
             if (context != null) {
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
                 Pair[] params = new Pair[3];
-                Object eventValue = resource.value;
+                Object eventValue = Results.getOrNull(resource);
                 ResultKt.throwOnFailure(eventValue);
                 UserProductResult eventResult = ((BookFaktorResponse) eventValue).getResult();
                 Intrinsics.checkNotNull(eventResult);
@@ -62,15 +63,14 @@ public final class FaktorObserver implements Observer {
                 Boolean zarinPayValue = zarinPay;
                 params[1] = new Pair<>("zarinPay", zarinPayValue);
                 params[2] = new Pair<>("market", "cafebazar");
-                analytics.logEvent("faktor_created", MediaSessionCompat.f(params));
+                analytics.logEvent("faktor_created", BundleKt.bundleOf(params));
             }
         } else {
-            Object failed = resource.value;
-            Throwable error = failed instanceof Result.Failure ? ((Result.Failure) failed).exception : null;
+            Throwable error = Results.exceptionOrNull(resource);
             // A non-OK response carries no exception, so a generic "Unknown error" is posted
             // instead.
-            Object failure = ResultKt.createFailure(error == null ? new Exception("Unknown error") : error);
-            liveData.postValue(new Result<>(failure));
+            Throwable failure = error == null ? new Exception("Unknown error") : error;
+            liveData.postValue(Results.failure(failure));
         }
     }
     public FaktorObserver(MutableLiveData mutableLiveData, Context context, boolean zarinPay) {

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import app.util.CallLiveDataKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
@@ -20,7 +21,7 @@ public final class FetchQuestionTask implements Runnable {
         MediatorLiveData mediator = this.mediator;
         // Each run creates a new LiveData, so a new source is added each time rather than reusing
         // one.
-        LiveData remoteData = g.v.j_2.N(owner.getApiService().getUserQuestion(questionToken, userToken), true);
+        LiveData remoteData = CallLiveDataKt.asLiveData(owner.getApiService().getUserQuestion(questionToken, userToken), true);
         // MergeObserver removes this source after its first emission.
         mediator.addSource(remoteData, new MergeObserver(mediator, remoteData));
     }

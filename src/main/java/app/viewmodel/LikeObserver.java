@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import app.util.Results;
 import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
@@ -20,7 +21,7 @@ public final class LikeObserver implements Observer {
         ContentViewModel owner = this.owner;
         String contentId = this.contentId;
         Result resource = (Result) obj;
-        Object value = resource.value;
+        Object value = Results.getOrNull(resource);
         BaseResponse response = (BaseResponse) (value instanceof Result.Failure ? null : value);
         if (response != null && response.isOk()) {
             // Key is the prefix plus the id, e.g. contentId "42" gives "did-like-42".

@@ -3,6 +3,7 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.liveData
 import app.core2.Resource
+import app.util.asLiveData
 import ir.brilabex.zangemadrese.data.model.match.MatchFaktor
 import ir.brilabex.zangemadrese.data.remote.MatchFaktorResponse
 
@@ -20,7 +21,7 @@ class MatchDetailsViewModel
 		emit(Resource.loading<MatchFaktorResponse>())
 		try
 		{
-			val faktorResponse = apiService.createAzmoonFactor(preferences.getString("token", "")!!, matchId)
+			val faktorResponse = apiService.createMatchFactor(preferences.getString("token", "")!!, matchId)
 			// A null or empty faktors list throws here, leaving faktor unset.
 			faktor = faktorResponse.faktors!!.first()
 			emit(Resource.success(faktorResponse))
@@ -36,7 +37,7 @@ class MatchDetailsViewModel
 		emit(Resource.loading())
 		try
 		{
-			val match = apiService.getAzmoonDetails(contentId)
+			val match = apiService.getMatchDetail(contentId)
 			emit(Resource.success(match))
 		}
 		catch(t: Throwable)
@@ -44,4 +45,15 @@ class MatchDetailsViewModel
 			emit(Resource.error(t.message ?: "Error"))
 		}
 	}
+
+    /**
+     * Requires matchId and faktor to be set first, or lateinit access throws.
+     */
+    fun confirmFactor() = apiService.confirmMatchFactor(faktor.faktortoken, matchId).asLiveData(true)
+
+	// Other names that callers use for the members above.
+	fun getMatchDetail(contentId: String) = getDetails(contentId)
+	fun createFaktor() = crateFaktor()
+	fun confirmFaktor() = confirmFactor()
+	fun observeFaktor() = confirmFactor()
 }

@@ -15,7 +15,7 @@ fun MatchDetailsViewModel.getMatchStatus() = liveData {
 
         // Inside the try, so a failing token lookup is emitted as Error instead of crashing.
         val token = preferences.getString("token", "")!!
-        emit(Resource.success(apiService.getAzmoonUserStatus(token, matchId)))
+        emit(Resource.success(apiService.getMatchStatus(token, matchId)))
     } catch (e: Throwable) {
         emit(Resource<BaseResponse>(ResourceStatus.Error, null, e.message ?: "Error"))
     }

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import app.util.Results;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -37,7 +38,7 @@ public final class MenuObserver implements Observer {
         // Detaching first means only the first emission is handled; later emissions from the same
         // request are ignored.
         menuLiveData.removeSource(remoteSource);
-        Object value = resource.value;
+        Object value = Results.getOrNull(resource);
         MenuResponse response = (MenuResponse) (value instanceof Result.Failure ? null : value);
         Iterable<Root> subRoots;
         ArrayList<MenuEntity> list;
@@ -54,20 +55,19 @@ public final class MenuObserver implements Observer {
         // Saving goes through the disk executor because this method runs on the main thread, which
         // setValue requires.
         if (list != null) {
-            owner.getExecutors().diskExecutor.execute(new SaveRemoteItemsTask(owner, list));
+            owner.getExecutors().io.execute(new SaveRemoteItemsTask(owner, list));
         }
-        Result state;
+        Object state;
         if (list == null) {
-            Object failed = resource.value;
-            Throwable error = failed instanceof Result.Failure ? ((Result.Failure) failed).exception : null;
+            Throwable error = Results.exceptionOrNull(resource);
             // A missing response or null sub-roots has no exception, so a generic "Failure" is
             // used.
-            state = new Result<>(ResultKt.createFailure(error == null ? new Exception("Failure") : error));
+            state = Results.failure(error == null ? new Exception("Failure") : error);
         } else {
-            Object current = resource.value;
+            Object current = Results.getOrNull(resource);
             MenuViewModel.MenuState menuState = new MenuViewModel.MenuState(false, list,
                     (MenuResponse) (current instanceof Result.Failure ? null : current));
-            state = new Result<>(menuState);
+            state = Results.success(menuState);
         }
         menuLiveData.setValue(state);
     }

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import app.util.Results;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
@@ -29,7 +30,7 @@ public final class ProductsObserver implements Observer {
         MutableLiveData viewModel = this.viewModel;
         StoreViewModel owner = this.owner;
         Result resource = (Result) obj;
-        Object value = resource.value;
+        Object value = Results.getOrNull(resource);
         ProductsResponse productsResponse = (ProductsResponse) (value instanceof Result.Failure ? null : value);
         if (productsResponse != null) {
             Iterable remoteProducts = productsResponse.getProducts();
@@ -44,7 +45,7 @@ public final class ProductsObserver implements Observer {
                 }
                 ArrayList<StoreSection> sections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filterTo, 10));
                 for (RemoteProduct product : (ArrayList<RemoteProduct>) filterTo) {
-                    StoreSection section = new StoreSection(product.getGroupName(), null, 2, null);
+                    StoreSection section = new StoreSection(product.getGroupName());
                     section.setToken(product.getGroupToken());
                     sections.add(section);
                 }
@@ -66,15 +67,14 @@ public final class ProductsObserver implements Observer {
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
                 }
                 // A success with a null product list posts nothing.
-                viewModel.postValue(new Result<>(sections));
+                viewModel.postValue(Results.success(sections));
             }
         }
-        Object current = resource.value;
+        Throwable error = Results.exceptionOrNull(resource);
         // Only a Failure posts an error; a null response body from a success posts nothing.
-        if (current instanceof Result.Failure) {
-            Throwable error = ((Result.Failure) current).exception;
+        if (error != null) {
             Intrinsics.checkNotNull(error);
-            viewModel.postValue(new Result<>(ResultKt.createFailure(error)));
+            viewModel.postValue(Results.failure(error));
         }
     }
     public ProductsObserver(MutableLiveData mutableLiveData, StoreViewModel storeViewModel) {

@@ -7,6 +7,7 @@ import app.data.model.ProductResponse
 import app.data.repo.CoinCollectCallback
 import app.data.repo.CoinSpendCallback
 import app.data.repo.DataRepository
+import app.util.asLiveData
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
 import ir.brilabex.zangemadrese.data.model.Profile
 import ir.brilabex.zangemadrese.data.remote.CoinStatusResponse
@@ -31,17 +32,17 @@ class ProfileViewModel(application: Application) : app.viewmodel.BaseViewModel(a
   }
 
   fun fetchMenu(which: String): LiveData<Result<MenuResponse>> {
-    val setting = g.v.j_2.N(
+    val setting = (
       DataRepository.api
-        .updateUserSekkeOption(DataRepository.token!!, which),
-      true)
+        .updateUserSekkeByType(DataRepository.token!!, which)
+      ).asLiveData(true)
     setting.observeForever(CoinCollectCallback(which))
 
     return setting
   }
 
   fun getCoinStatus(): LiveData<Result<CoinStatusResponse>> {
-    return DataRepository.coinStatus
+    return DataRepository.getCoinStatus()
   }
 
   fun isLuckTestToday(): Boolean {
@@ -59,10 +60,10 @@ class ProfileViewModel(application: Application) : app.viewmodel.BaseViewModel(a
     val profile = getProfile().value!!
     val needCoin = profile.coins
 
-    val callback = g.v.j_2.N(
+    val callback = (
       DataRepository.api
-        .updateUserSekke(DataRepository.token!!, coin, contentId),
-      true)
+        .updateUserSekke(DataRepository.token!!, coin, contentId)
+      ).asLiveData(true)
     callback.observeForever(CoinSpendCallback(profile, coin))
 
     return callback
@@ -74,11 +75,11 @@ class ProfileViewModel(application: Application) : app.viewmodel.BaseViewModel(a
     val profile = profileData.value
     profile?.classEntity = cls
     profile?.let { value ->
-      options.putString("profile", DataRepository.gson.g(value))
+      options.putString("profile", DataRepository.gson.toJson(value))
     }
-    options.putString("user-cls-entity", DataRepository.gson.g(cls)).apply()
-    profileData.value?.let { profileData.j(it) }
-    DataRepository.menuEntityLiveData.j(cls)
+    options.putString("user-cls-entity", DataRepository.gson.toJson(cls)).apply()
+    profileData.value?.let { profileData.postValue(it) }
+    DataRepository.menuEntityLiveData.postValue(cls)
   }
 
   fun requireClassEntity(): MenuEntity {
@@ -90,5 +91,23 @@ class ProfileViewModel(application: Application) : app.viewmodel.BaseViewModel(a
     return classModel
   }
 
-  fun isSignedIn(): Boolean = DataRepository.isVerified
+  fun isSignedIn(): Boolean = DataRepository.isVerified()
+
+  // Other names and forms that callers use for the members above.
+  @get:JvmName("profileValue") val profile get() = getProfile()
+  fun profile() = getProfile()
+  fun getCurrentProfile(): Profile = getProfile().value!!
+  @get:JvmName("classEntityValue") val classEntity get() = getClassEntity()
+  fun currentMenu() = getClassEntity()
+  @get:JvmName("coinStatusValue") val coinStatus get() = getCoinStatus()
+  @get:JvmName("isSignedInValue") val isSignedIn get() = isSignedIn()
+  fun isLoggedIn() = isSignedIn()
+  fun isVerified() = DataRepository.isVerified()
+  fun hasEnoughSekke(coin: Int) = hasEnoughCoins(coin)
+  fun logEvent(which: String) = fetchMenu(which)
+
+  /** After a referral code is accepted: the reward changes the coins, so they are reloaded. */
+  fun onAffiliateRegistered() {
+    getCoinStatus()
+  }
 }

@@ -14,7 +14,7 @@ public final class SaveRemoteItemsTask implements Runnable {
     public final void run() {
         BaseViewModel owner = this.owner;
         List remoteItems = this.remoteItems;
-        owner.getDb().menuDao().insertAll(remoteItems);
+        owner.getDb().menuDao().insertMenus(remoteItems);
     }
     public SaveRemoteItemsTask(MenuViewModel menuViewModel, List list) {
         this.owner = menuViewModel;

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import app.util.Results;
 import ir.brilabex.zangemadrese.data.db.entities.WeeklyScheduleEntity;
 import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;
 
@@ -28,18 +29,18 @@ public final class SaveWeeklyScheduleTask implements Runnable {
         MutableLiveData liveData = this.liveData;
         WeeklyScheduleDao dao = db.getDb().weeklyScheduleDao();
         // Clearing first means the table holds only this list; an empty list leaves it empty.
-        dao.deleteAll();
+        dao.clearSchedules();
         ArrayList<WeeklyScheduleEntity> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (TemporaryBookSchedule schedule : (Iterable<TemporaryBookSchedule>) items) {
             // Each schedule needs a non-null book; the bell number and day are copied as they are.
             entities.add(new WeeklyScheduleEntity(0L, schedule.getBook().getName(), schedule.getBook().getCategoryId(),
                     schedule.getBellNumber(), schedule.getDay()));
         }
-        dao.insertAll(entities);
+        dao.insertSchedules(entities);
         Boolean saved = Boolean.TRUE;
         // TRUE is posted only after both delete and insert finish; if one throws, nothing is
         // posted.
-        liveData.postValue(new Result<>(saved));
+        liveData.postValue(Results.success(saved));
     }
     public SaveWeeklyScheduleTask(SimpleViewModel simpleViewModel, List list, MutableLiveData mutableLiveData) {
         this.owner = simpleViewModel;

@@ -7,6 +7,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.repo.DataRepository
+import app.ui.util.getMainHandler
+import app.util.asLiveData
 import com.google.firebase.analytics.FirebaseAnalytics
 import ir.brilabex.zangemadrese.data.model.BasePackItem
 import ir.brilabex.zangemadrese.data.model.IPurchasingItem
@@ -24,20 +26,20 @@ class StoreViewModel(application: Application) : BaseViewModel(application) {
     activity: Context?
   ): LiveData<Result<String>> {
     val model = MutableLiveData<Result<String>>()
-    if (!product.isBookModel) {
+    if (!product.isBookModel()) {
       // handle individual product
-      g.v.j_2.N(
+      (
         apiService
-          .getUserProductByMarket(product.iToken, preferences.getString("token", "")!!),
-        true)
+          .getUserProducts(product.iToken, preferences.getString("token", "")!!)
+        ).asLiveData(true)
         .observeForever(VoucherFaktorObserver(model, product, activity, this, z))
 
     } else {
       // handle individual book
-      g.v.j_2.N(
+      (
         apiService
-          .createBookFactor(product.iToken, preferences.getString("token", "")!!),
-        true)
+          .createBookFactor(product.iToken, preferences.getString("token", "")!!)
+        ).asLiveData(true)
           .observeForever(FaktorObserver(model, activity, z))
     }
     return model
@@ -51,7 +53,7 @@ class StoreViewModel(application: Application) : BaseViewModel(application) {
     s: String? = null,
     context: Context? = null
   ) {
-    if (!product.isBookModel && product is RemoteProduct) {
+    if (!product.isBookModel() && product is RemoteProduct) {
       (getPurchasedItems() as MutableCollection<IPurchasingItem>).add(product)
       preferences.edit().putBoolean(String.format("purchased-product-%s", product.sku), true).apply()
     } else if (product is BookDetails) {
@@ -75,15 +77,15 @@ class StoreViewModel(application: Application) : BaseViewModel(application) {
     } else {
       purchaseToken
     }
-    if (product.isBookModel) {
-      g.v.j_2.N(apiService.confirmBookFactor(faktorToken, purchaseToken), true)
+    if (product.isBookModel()) {
+      apiService.confirmBookFactor(faktorToken, purchaseToken).asLiveData(true)
     } else {
-      g.v.j_2.N(apiService.confirmFactor(faktorToken, purchaseToken), true)
+      apiService.confirmFactor(faktorToken, purchaseToken).asLiveData(true)
     }
     if (product.iCoins > 0) {
       Log.d(LOG_TAG, "confirmFaktorSuccess: loading sekke status")
-      p.a.b.e.c_2.a_4
-          .postDelayed(Runnable { DataRepository.coinStatus }, 1000)
+      getMainHandler()
+          .postDelayed(Runnable { DataRepository.getCoinStatus() }, 1000)
     }
     if (context != null) {
       FirebaseAnalytics.getInstance(context)
@@ -179,4 +181,7 @@ class StoreViewModel(application: Application) : BaseViewModel(application) {
   fun getRemoteProducts(): List<RemoteProduct> {
     return DataRepository.extraProducts
   }
+
+  // Another name that callers use for isPurchased.
+  fun hasAccess(o: Any?) = isPurchased(o)
 }

@@ -1,7 +1,9 @@
 package app.viewmodel;
 
+import app.util.CallLiveDataKt;
+import app.util.Results;
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.core.os.BundleKt;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -38,23 +40,23 @@ public final class VoucherFaktorObserver implements Observer {
         StoreViewModel owner = this.owner;
         boolean zarinPay = this.zarinPay;
         Result resource = (Result) obj;
-        Object value = resource.value;
+        Object value = Results.getOrNull(resource);
         UserProductResponse userProductResponse = (UserProductResponse) (value instanceof Result.Failure ? null : value);
         // Only an OK response goes on; anything else posts a failure below.
         if (userProductResponse != null && userProductResponse.isOk()) {
-            Object current = resource.value;
+            Object current = Results.getOrNull(resource);
             ResultKt.throwOnFailure(current);
             UserProductResult result = ((UserProductResponse) current).getResult();
             Intrinsics.checkNotNull(result);
             String faktorToken = result.getFaktorToken();
             Intrinsics.checkNotNull(faktorToken);
             // The token is posted before the voucher request is started.
-            liveData.postValue(new Result<>(faktorToken));
+            liveData.postValue(Results.success(faktorToken));
             // Products without an offer skip both the voucher request and the voucher event.
             Offer offer = product.getIOffer();
             if (offer != null) {
                 ApiService apiService = owner.getApiService();
-                Object offerValue = resource.value;
+                Object offerValue = Results.getOrNull(resource);
                 ResultKt.throwOnFailure(offerValue);
                 UserProductResult offerResult = ((UserProductResponse) offerValue).getResult();
                 Intrinsics.checkNotNull(offerResult);
@@ -65,13 +67,13 @@ public final class VoucherFaktorObserver implements Observer {
                 // already been posted.
                 Intrinsics.checkNotNull(code);
                 // The voucher request's result is not observed here.
-                g.v.j_2.N(apiService.applyVoucher(offerToken, code), true);
+                CallLiveDataKt.asLiveData(apiService.useVoucher(offerToken, code), true);
                 // The voucher event is logged before the creation event, and both are logged only
                 // when a context is present.
                 if (context != null) {
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
                     Pair[] params = new Pair[4];
-                    Object eventValue = resource.value;
+                    Object eventValue = Results.getOrNull(resource);
                     ResultKt.throwOnFailure(eventValue);
                     UserProductResult eventResult = ((UserProductResponse) eventValue).getResult();
                     Intrinsics.checkNotNull(eventResult);
@@ -83,14 +85,14 @@ public final class VoucherFaktorObserver implements Observer {
                     params[2] = new Pair<>("market", "cafebazar");
                     String voucherCode = offer.getCode();
                     params[3] = new Pair<>("vocherKey", voucherCode);
-                    analytics.logEvent("vocher_used", MediaSessionCompat.f(params));
+                    analytics.logEvent("vocher_used", BundleKt.bundleOf(params));
                 }
             }
             // This creation event is logged whether or not an offer was applied.
             if (context != null) {
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
                 Pair[] params = new Pair[3];
-                Object eventValue = resource.value;
+                Object eventValue = Results.getOrNull(resource);
                 ResultKt.throwOnFailure(eventValue);
                 UserProductResult eventResult = ((UserProductResponse) eventValue).getResult();
                 Intrinsics.checkNotNull(eventResult);
@@ -100,14 +102,13 @@ public final class VoucherFaktorObserver implements Observer {
                 Boolean zarinPayValue = zarinPay;
                 params[1] = new Pair<>("zarinPay", zarinPayValue);
                 params[2] = new Pair<>("market", "cafebazar");
-                analytics.logEvent("faktor_created", MediaSessionCompat.f(params));
+                analytics.logEvent("faktor_created", BundleKt.bundleOf(params));
             }
         } else {
-            Object failed = resource.value;
-            Throwable error = failed instanceof Result.Failure ? ((Result.Failure) failed).exception : null;
+            Throwable error = Results.exceptionOrNull(resource);
             // Non-OK responses have no exception, so a generic "Unknown error" is posted.
-            Object failure = ResultKt.createFailure(error == null ? new Exception("Unknown error") : error);
-            liveData.postValue(new Result<>(failure));
+            Throwable failure = error == null ? new Exception("Unknown error") : error;
+            liveData.postValue(Results.failure(failure));
         }
     }
     public VoucherFaktorObserver(MutableLiveData mutableLiveData, IPurchasingItem iPurchasingItem, Context context, StoreViewModel storeViewModel, boolean zarinPay) {

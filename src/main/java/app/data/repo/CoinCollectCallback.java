@@ -2,14 +2,14 @@ package app.data.repo;
 
 import android.content.SharedPreferences;
 
-import g.r.v;
+import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
 import ir.brilabex.zangemadrese.data.remote.MenuResponse;
 
 import java.util.Objects;
 
-public final class CoinCollectCallback implements v {
+public final class CoinCollectCallback implements Observer {
     public final String platform;
 
     public CoinCollectCallback(String platform) {
@@ -17,22 +17,22 @@ public final class CoinCollectCallback implements v {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         String platform = this.platform;
-        c.j_2 result = (c.j_2) o;
-        c.t.c.j_2.e(platform, "$which");
-        c.t.c.j_2.d(result, "r");
-        // When b holds a c.j_2.a instance the response is taken as null.
-        MenuResponse menuResponse = (MenuResponse) (result.b instanceof c.j_2.a ? null : result.b);
+        Object result = o;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platform, "$which");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "r");
+        // A failed result gives a null response.
+        MenuResponse menuResponse = (MenuResponse) app.util.Results.getOrNull(result);
         BaseResponse.Result singleResult = menuResponse == null ? null : menuResponse.getSingleResult();
         // A missing body or result gives status 0, which never marks a reward.
         int statusCode = singleResult == null ? 0 : singleResult.getStatusCode();
         // Only the instagram and telegram rewards are marked as collected here
-        if ((statusCode == 100 || statusCode == 202) && (c.t.c.j_2.a(platform, "instagram") ? true : c.t.c.j_2.a(platform, "telegram"))) {
+        if ((statusCode == 100 || statusCode == 202) && (kotlin.jvm.internal.Intrinsics.areEqual(platform, "instagram") ? true : kotlin.jvm.internal.Intrinsics.areEqual(platform, "telegram"))) {
             // The key is "coin-collected-" plus the platform, for example
             // "coin-collected-telegram". These are the same keys CoinStatusCallback writes.
             Objects.requireNonNull(DataRepository.instance);
-            ((SharedPreferences) DataRepository.prefsLazy.getValue()).edit().putBoolean(c.t.c.j_2.j("coin-collected-", platform), true).apply();
+            DataRepository.instance.getPreferences().edit().putBoolean(kotlin.jvm.internal.Intrinsics.stringPlus("coin-collected-", platform), true).apply();
         }
         // Status is refetched on every response, whether it succeeded or not.
         DataRepository.instance.getCoinStatus();

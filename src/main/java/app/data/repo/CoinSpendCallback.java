@@ -1,6 +1,6 @@
 package app.data.repo;
 
-import g.r.v;
+import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.data.model.Profile;
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
@@ -9,7 +9,7 @@ import app.data.model.ProductResponse;
 
 import java.util.Objects;
 
-public final class CoinSpendCallback implements v {
+public final class CoinSpendCallback implements Observer {
     public final int coinAmount;
     public final Profile profile;
 
@@ -19,14 +19,14 @@ public final class CoinSpendCallback implements v {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         Profile currentProfile = this.profile;
         int spent = this.coinAmount;
-        c.j_2 result = (c.j_2) o;
-        c.t.c.j_2.e(currentProfile, "$p");
-        c.t.c.j_2.d(result, "it");
+        Object result = o;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentProfile, "$p");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "it");
         // A failed result gives a null response, so nothing is deducted.
-        BaseResponse response = (ProductResponse) (result.b instanceof c.j_2.a ? null : result.b);
+        BaseResponse response = (ProductResponse) app.util.Results.getOrNull(result);
         if (response != null && response.isResultOK()) {
             // The deduction is done locally and clamped at zero. For example, 5 coins minus 8
             // spent stores 0, not -3.
@@ -37,8 +37,8 @@ public final class CoinSpendCallback implements v {
             DataRepository dataRepository = DataRepository.instance;
             Objects.requireNonNull(dataRepository);
             // Published to observers and persisted under "profile" so both stay in step.
-            DataRepository.profileLiveData.m(currentProfile);
-            dataRepository.getPreferences().edit().putString("profile", DataRepository.gson.g(currentProfile)).apply();
+            DataRepository.profileLiveData.setValue(currentProfile);
+            dataRepository.getPreferences().edit().putString("profile", DataRepository.gson.toJson(currentProfile)).apply();
         }
         // The status is refetched even after a failed spend.
         DataRepository.instance.getCoinStatus();

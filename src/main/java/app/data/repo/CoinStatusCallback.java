@@ -3,8 +3,8 @@ package app.data.repo;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import g.r.u;
-import g.r.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.data.model.CoinStatus;
 import ir.brilabex.zangemadrese.data.model.Profile;
@@ -16,20 +16,20 @@ import java.util.List;
  * Copies the first server status into preferences and the shared profile. Further entries are
  * ignored, and an empty or missing list changes nothing.
  */
-public final class CoinStatusCallback implements v {
+public final class CoinStatusCallback implements Observer {
     public static final CoinStatusCallback INSTANCE = new CoinStatusCallback();
 
     @Override
-    public final void a(Object o) {
-        c.j_2 result = (c.j_2) o;
+    public final void onChanged(Object o) {
+        Object result = o;
         String tag = DataRepository.TAG;
-        c.t.c.j_2.d(result, "r");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "r");
         CoinStatus coinStatus = null;
-        CoinStatusResponse coinStatusResponse = (CoinStatusResponse) (result.b instanceof c.j_2.a ? null : result.b);
+        CoinStatusResponse coinStatusResponse = (CoinStatusResponse) app.util.Results.getOrNull(result);
         List<CoinStatus> loadedStatuses = coinStatusResponse == null ? null : coinStatusResponse.getStatuses();
         // Logged before any check, so failed responses also appear, with null in the message.
-        Log.d(tag, c.t.c.j_2.j("loadCoinStatus: ", loadedStatuses == null ? null : c.q.g_2.q(loadedStatuses)));
-        CoinStatusResponse coinStatusResponse2 = (CoinStatusResponse) (result.b instanceof c.j_2.a ? null : result.b);
+        Log.d(tag, kotlin.jvm.internal.Intrinsics.stringPlus("loadCoinStatus: ", loadedStatuses == null ? null : kotlin.collections.CollectionsKt.firstOrNull(loadedStatuses)));
+        CoinStatusResponse coinStatusResponse2 = (CoinStatusResponse) app.util.Results.getOrNull(result);
         if (coinStatusResponse2 != null) {
             List<CoinStatus> statuses = coinStatusResponse2.getStatuses();
             if (!(statuses == null || statuses.isEmpty()) && (coinStatus = statuses.get(0)) != null) {
@@ -42,19 +42,19 @@ public final class CoinStatusCallback implements v {
                 edit.putBoolean("coin-collected-telegram", coinStatus.getTelegram());
                 edit.putInt("coins", coinStatus.getSekke());
                 edit.putInt("diamonds", coinStatus.getDiamonds());
-                u<Profile> profileData = DataRepository.profileLiveData;
-                Profile profile = profileData.d();
+                MutableLiveData<Profile> profileData = DataRepository.profileLiveData;
+                Profile profile = profileData.getValue();
                 if (profile == null) {
                     // With no profile yet, a blank one is built just to carry the coin and diamond
                     // counts.
-                    profile = new Profile(null, 0, 0, null, null, null, null, null, null, 0, 0, null, 4095, null);
+                    profile = new Profile();
                 }
                 profile.setCoins(coinStatus.getSekke());
                 profile.setDiamonds(coinStatus.getDiamonds());
                 // The stored profile JSON and the "coins" and "diamonds" entries are written in
                 // the same edit, so they agree once applied.
-                edit.putString("profile", DataRepository.gson.g(profile));
-                profileData.j(profile);
+                edit.putString("profile", DataRepository.gson.toJson(profile));
+                profileData.postValue(profile);
                 edit.apply();
             }
         }

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData;
 
 import ir.brilabex.zangemadrese.data.model.Profile;
 
-import lib.common.arch.utils.AndroidUtils;
-import lib.common.arch.utils.LiveDataObserverWrapper;
+import app.base.util.AndroidUtils;
+import app.ui.util.LiveDataObserverWrapper;
 
 /**
  * Submits the profile when run and attaches the shared InfoUploadedCallback to the returned
@@ -23,12 +23,12 @@ public final class ProfileObserverTask implements Runnable {
     @Override
     public final void run() {
         Profile submitted = this.profile;
-        c.t.c.j_2.e(submitted, "$profile");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(submitted, "$profile");
         LiveData submitProfile = DataRepository.instance.submitProfile(submitted);
         InfoUploadedCallback infoUploadedCallback = InfoUploadedCallback.INSTANCE;
-        Handler handler = AndroidUtils.mainHandler;
-        c.t.c.j_2.e(submitProfile, "<this>");
-        c.t.c.j_2.e(infoUploadedCallback, "onChange");
-        submitProfile.g(new LiveDataObserverWrapper(submitProfile, infoUploadedCallback));
+        Handler handler = AndroidUtils.getMainHandler();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(submitProfile, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(infoUploadedCallback, "onChange");
+        submitProfile.observeForever(new LiveDataObserverWrapper(submitProfile, (kotlin.jvm.functions.Function1) infoUploadedCallback));
     }
 }

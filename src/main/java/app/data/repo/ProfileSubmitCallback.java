@@ -2,22 +2,22 @@ package app.data.repo;
 
 import android.content.SharedPreferences;
 
-import g.r.v;
+import androidx.lifecycle.Observer;
 
-import i.f.e.k_2;
+import com.google.gson.Gson;
 
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity;
 import ir.brilabex.zangemadrese.data.model.Profile;
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
 import ir.brilabex.zangemadrese.data.remote.SubmitInfoResponse;
 
-import lib.common.arch.network.ApiResponseEvent;
+import toolkit.android.base.network.ApiResponseEvent;
 
 /**
  * On a successful submit, persists the profile and its class entry, publishes both, then refreshes
  * coin status. On failure nothing changes, and no refresh happens.
  */
-public final class ProfileSubmitCallback implements v {
+public final class ProfileSubmitCallback implements Observer {
     public final Profile profile;
 
     public ProfileSubmitCallback(Profile profile) {
@@ -25,25 +25,25 @@ public final class ProfileSubmitCallback implements v {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         Profile submitted = this.profile;
         ApiResponseEvent apiResponseEvent = (ApiResponseEvent) o;
-        c.t.c.j_2.e(submitted, "$profile");
-        BaseResponse response = (SubmitInfoResponse) apiResponseEvent.body;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(submitted, "$profile");
+        BaseResponse response = (SubmitInfoResponse) apiResponseEvent.data;
         if (response != null && response.isOk()) {
             DataRepository dataRepository = DataRepository.instance;
             SharedPreferences.Editor edit = dataRepository.getPreferences().edit();
-            k_2 gson = DataRepository.gson;
-            edit.putString("profile", gson.g(submitted));
+            Gson gson = DataRepository.gson;
+            edit.putString("profile", gson.toJson(submitted));
             MenuEntity classEntity = submitted.getClassEntity();
             // The class entry is saved and published only when present. Otherwise any earlier
             // "user-cls-entity" value stays in place.
             if (classEntity != null) {
-                edit.putString("user-cls-entity", gson.g(classEntity));
-                DataRepository.menuEntityLiveData.j(classEntity);
+                edit.putString("user-cls-entity", gson.toJson(classEntity));
+                DataRepository.menuEntityLiveData.postValue(classEntity);
             }
             edit.apply();
-            DataRepository.profileLiveData.j(submitted);
+            DataRepository.profileLiveData.postValue(submitted);
             dataRepository.getCoinStatus();
         }
     }

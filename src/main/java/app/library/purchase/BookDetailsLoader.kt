@@ -15,7 +15,7 @@ class BookDetailsLoader (
 	override fun invoke (ld: LoadingDialog)
 	{
 		val viewModel = fragment.requireBaseActivity().provider.get(ShellViewModel::class.java)
-		val data = g.v.j_2.N(viewModel.apiService.getBook(bookModel.id) , true)
+		val data = g.v.j_2.N(viewModel.apiService.getBookDetails(bookModel.id) , true)
 		// Tied to the view lifecycle, so results stop arriving once the fragment's view is
 		// destroyed.
 		data.observe(fragment.viewLifecycleOwner ,

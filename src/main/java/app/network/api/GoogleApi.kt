@@ -1,6 +1,6 @@
 package app.network.api
 
-import com.arashana.peaky.network.model.response.GetTopicsResponse
+import app.network.topics.GetTopicsResponse
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path

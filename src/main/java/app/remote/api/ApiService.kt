@@ -251,7 +251,7 @@ interface ApiService {
     ): BaseResponse
 
     @GET("books/{id}")
-    fun getBooks(@Path("id") id: String): Call<BooksResponse>
+    fun getBook(@Path("id") id: String): Call<BooksResponse>
 
     @GET("azmoonsofuser/{UserToken}")
     suspend fun getUserMatches(@Path("UserToken") userToken: String): List<MatchModel>

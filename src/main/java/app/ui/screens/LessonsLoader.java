@@ -78,7 +78,7 @@ public final class LessonsLoader implements Runnable {
             Intrinsics.checkNotNullExpressionValue(provided, "provider.get(T::class.java)");
             SimpleViewModel viewModel = (SimpleViewModel) provided;
             int selectedDay = this$0.selectedDay;
-            LiveData listLiveData = viewModel.getDatabase().temporaryBookScheduleDao().loadByDay(selectedDay);
+            LiveData listLiveData = viewModel.getDatabase().weeklyScheduleDao().getSchedulesByWeek(selectedDay);
             LifecycleOwner viewLifecycleOwner = this$0.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
             LessonsListUpdater updater = new LessonsListUpdater(this$0);

@@ -25,8 +25,8 @@ internal class MenuLoadHandler(
         }
         val menuViewModel = fragment.requireHost().provider().get(MenuViewModel::class.java)
         g.v.j_2.N(
-            menuViewModel.menuDao()
-                .getByMenuId(gradeId!!), true
+            menuViewModel.apiService
+                .getMenuById(gradeId!!), true
         ).observe(
             fragment.viewLifecycleOwner,
             MenuItemsObserver(it, fragment, addBookButton, reloadLessons)

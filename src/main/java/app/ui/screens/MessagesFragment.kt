@@ -40,7 +40,7 @@ class MessagesFragment : BaseFragment(R.layout.fragment_messages) {
         )
       } else {
         // Message id depends on the market the build was made for
-        counterStateViewModel.apiService.getMessageDetails(
+        counterStateViewModel.apiService.getMessages(
             when ("cafebazarMainConfig".toLowerCase(Locale.ROOT)) {
               "google" -> "1270"
               "myket" -> "1271"

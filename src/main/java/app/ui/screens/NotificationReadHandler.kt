@@ -21,14 +21,14 @@ class NotificationReadHandler(
         if (presenter.isNotifsEnabled) {
             val id = item.id
             val repo = DataRepository
-            if (!repo.isPrivateMessageRead(id)) {
+            if (!repo.isPrivateContentRead(id)) {
                 // The local flag is written before the request is sent, so a later tap skips the
                 // request whenever isPrivateMessageRead reports the id as read.
                 repo.preferences.edit().putBoolean("priv-$id-read", true).apply()
                 val api = repo.api
                 // Requires a token; the private path throws without one.
                 val token = repo.token!!
-                enqueueRequest(api.markPrivateMessageRead(id, token), true)
+                enqueueRequest(api.markMessageRead(id, token), true)
             }
             Log.d(DataRepository.TAG, "markPublicMessageAsRead: $id")
             val ids = DataRepository.unreadPrivateIds
@@ -38,9 +38,9 @@ class NotificationReadHandler(
         } else {
             val id = item.id
             val repo = DataRepository
-            if (!repo.isPublicMessageRead(id)) {
+            if (!repo.isPublicContentRead(id)) {
                 repo.preferences.edit().putBoolean("pub-$id-read", true).apply()
-                enqueueRequest(repo.api.markPublicMessageRead(id), true)
+                enqueueRequest(repo.api.recordMessageView(id), true)
             }
             Log.d(DataRepository.TAG, "markPublicMessageAsRead: $id")
             val ids = DataRepository.unreadPublicIds

@@ -40,8 +40,6 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     viewModel.profile.observe(viewLifecycleOwner, ProfileObserver(this))
   }
 
-  data class SimpleDate(val year: Int, val month: Int, val day: Int)
-
   companion object {
   }
 }

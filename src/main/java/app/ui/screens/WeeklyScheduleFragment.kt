@@ -127,7 +127,7 @@ class WeeklyScheduleFragment : BaseFragment(2131558536) {
             requireView().findViewById<View>(R.id.empty_state_panel).visibility = View.GONE
 
             with(requireHost().provider().get(SimpleViewModel::class.java)) {
-                val data = db.weeklyScheduleDao().getAll()
+                val data = db.weeklyScheduleDao().getAllSchedules()
                 data.observe(viewLifecycleOwner, LiveDataObserver(data) {
                     if (it != null) {
                         // Only the id and title of each stored row are kept in Root. Its other

@@ -29,6 +29,8 @@ object ContextProvider {
 
     fun getApplication() = application
 
+    fun get(): Application = application
+
     fun init(application: Application) {
         this.application = application
         density = application.resources.displayMetrics.density

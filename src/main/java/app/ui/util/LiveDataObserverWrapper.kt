@@ -10,7 +10,7 @@ class LiveDataObserverWrapper(
 
     override fun onChanged(t: Any?) {
         // Passes itself to k before the callback runs, on every value.
-        liveData.k(this)
+        liveData.removeObserver(this)
         callback(t)
     }
 }

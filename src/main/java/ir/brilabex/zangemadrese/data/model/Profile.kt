@@ -1,7 +1,7 @@
 package ir.brilabex.zangemadrese.data.model
 
 import app.core2.LessonCodes
-import app.ui.screens.ProfileFragment
+import app.ui.screens.SimpleDate
 import com.google.gson.annotations.SerializedName as b
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
 
@@ -86,10 +86,10 @@ data class Profile(
      * Null unless birthDate splits into exactly three parts on '/'. Each unparsable part falls
      * back on its own, e.g. "1390/x/5" gives 1390, 1, 5.
      */
-    fun simpleBirthDate(): ProfileFragment.SimpleDate? {
+    fun simpleBirthDate(): SimpleDate? {
         if (!birthDate.contains("/")) return null
         val date = birthDate.split("/")
         if (date.size != 3) return null
-        return ProfileFragment.SimpleDate(date[0].toIntOrNull() ?: 1380, date[1].toIntOrNull() ?: 1, date[2].toIntOrNull() ?: 1)
+        return SimpleDate(date[0].toIntOrNull() ?: 1380, date[1].toIntOrNull() ?: 1, date[2].toIntOrNull() ?: 1)
     }
 }

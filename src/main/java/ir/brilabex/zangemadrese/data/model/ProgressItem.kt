@@ -1,6 +1,6 @@
 package ir.brilabex.zangemadrese.data.model
 
-import common.android.base.utils.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 
 /**

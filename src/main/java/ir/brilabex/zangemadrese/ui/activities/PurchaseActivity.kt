@@ -97,7 +97,7 @@ class PurchaseActivity : BaseActivity() {
             val offerToken = (getProduct() as RemoteProduct).offerToken
             val viewModel =
                 viewModelFactory.provider.get(StoreViewModel::class.java)
-            g.v.j.N(viewModel.apiService.fetchOfferProducts(offerToken), true)
+            g.v.j.N(viewModel.apiService.getProductByToken(offerToken), true)
                 .f(this, ProductsResponseObserver(adapter))
         }
 

@@ -153,7 +153,7 @@ class VideoLessonActivity : BaseActivity() {
                 )
                 // Without a root or category id, nothing is loaded and no error is shown.
                 userTapTrack.root?.getCategoryId()?.let { categoryId ->
-                    j.N(getViewModel.getRepository().getCategoryContents(categoryId), true)
+                    j.N(getViewModel.repository().getContent(categoryId), true)
                         .f(this@VideoLessonActivity, CategoryContentObserver(this))
                 }
             }

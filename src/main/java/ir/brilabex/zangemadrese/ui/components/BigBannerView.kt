@@ -34,7 +34,7 @@ class BigBannerView(context: Context, attrs: AttributeSet) : RatioFrameLayout(
         // The cast throws if no module is registered under ViewModelProviderModule's class name.
         val provider = AppAgent.getInstance().registry.modules[ViewModelProviderModule::class.java.name] as ViewModelProviderModule
         val viewModel = provider.globalProvider()[ContentViewModel::class.java]
-        g.v.j_2.N(viewModel.repository().contentById(id), true)
+        g.v.j_2.N(viewModel.repository().getRandomContent(id), true)
             .f(lifecycleOwner, BigBannerContentObserver(this))
     }
 

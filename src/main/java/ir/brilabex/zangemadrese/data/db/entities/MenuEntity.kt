@@ -11,4 +11,12 @@ data class MenuEntity(
     @JvmField val image: String?,
     @JvmField val sort: Int,
     @JvmField val sku: String?
-)
+) {
+    // Other names that callers read: the category id is also the id of its class and sub-menu.
+    val id get() = catId
+    val classId get() = catId
+    val subId get() = catId
+    val classCode get() = catId
+    val title get() = name
+    val sortOrder get() = sort
+}

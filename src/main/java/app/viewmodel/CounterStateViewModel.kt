@@ -1,0 +1,23 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import app.data.repo.DataRepository
+
+/** The counts of unread public and private messages that the start-up load found (DataRepository). */
+class CounterStateViewModel(application: Application) : BaseViewModel(application) {
+    /** Unread public messages (notifications). */
+    @JvmField
+    val firstCounter: LiveData<Int> = DataRepository.unreadPublicCount
+
+    /** Unread private messages. */
+    @JvmField
+    val secondCounter: LiveData<Int> = DataRepository.unreadPrivateCount
+
+    // Other names that callers use for the two counts.
+    @JvmField
+    val notificationCount = firstCounter
+
+    @JvmField
+    val messageCount = secondCounter
+}
