@@ -24,11 +24,13 @@ abstract class BaseViewModel
 		val name: String = ServiceModule::class.java.name
 		(agents.registry.agents[name] as ServiceModule).apiService
 	}
+	@get:JvmName("preferencesValue")
 	val preferences: SharedPreferences by lazy {
 		val agents = AppAgents.instance
 		val name: String = AppPreferences::class.java.name
 		(agents.registry.agents[name] as AppPreferences).preferences
 	}
+	@get:JvmName("compactPreferenceValue")
 	val compactPreference: SharedPreferences by lazy {
 		val agents = AppAgents.instance
 		val name: String = AppPreferences::class.java.name
@@ -49,8 +51,11 @@ abstract class BaseViewModel
 	val db: AppDatabase get() = database
 	val preference: SharedPreferences get() = preferences
 	fun preferences(): SharedPreferences = preferences
+	fun getPreferences(): SharedPreferences = preferences
+	fun getCompactPreference(): SharedPreferences = compactPreference
 	val repository: ApiService get() = apiService
 	fun repository(): ApiService = apiService
+	val api: ApiService get() = apiService
 	fun api(): ApiService = apiService
 
 	/** The executors of the app's background work. */

@@ -56,7 +56,7 @@ public final class ProfileBinder implements Observer {
             Objects.requireNonNull(this$0.getViewModel());
             if (!DataRepository.INSTANCE.isVerified()) {
                 // The stored profile from the preference decides here, not the emitted one.
-                Profile storedProfile = DataRepository.profilePreference.get();
+                Profile storedProfile = DataRepository.gson.fromJson(DataRepository.INSTANCE.getPreferences().getString("profile", null), Profile.class);
                 String storedMobile = storedProfile == null ? null : storedProfile.getMobile();
                 // a missing, empty or whitespace-only number counts as blank
                 boolean blank = true;

@@ -67,7 +67,7 @@ class EarnCoinActivity: BaseActivity() {
             } else {
                 // Other rows are dimmed to half opacity once the "coin-collected-<key>" flag is
                 // stored as true.
-                val isClaimed = DataRepository.prefsLazy.value.getBoolean("coin-collected-${item.key}", false)
+                val isClaimed = DataRepository.preferences.getBoolean("coin-collected-${item.key}", false)
                 view.alpha = if(isClaimed) 0.5f else 1f
             }
             setupClick(holder)
