@@ -188,7 +188,7 @@ object DataRepository {
             }
         }
 
-        val booksResponse = api.getUserBooks(token!!)
+        val booksResponse = api.getBooksOfUser(token!!)
         books.clear()
         books.addAll(booksResponse)
 
@@ -377,7 +377,7 @@ object DataRepository {
                 this.products.addAll(it)
             }
             books.clear()
-            val booksResponse = api.getUserBooks(privet)
+            val booksResponse = api.getBooksOfUser(privet)
             books.addAll(booksResponse)
             unreadPrivateCount.postValue(0)
             unreadPrivateIds.clear()

@@ -266,7 +266,7 @@ interface ApiService {
     ): Call<BaseResponse>
 
     @GET("booksofuser/{token}")
-    suspend fun getUserBooks(@Path("token") token: String): BooksResponse
+    suspend fun getBooksOfUser(@Path("token") token: String): BooksResponse
 
     @GET("appconfig/YOUR_APP_CONFIG_ID")
     fun getAppConfig(): Call<HomeItems>
