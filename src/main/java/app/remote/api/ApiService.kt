@@ -251,7 +251,7 @@ interface ApiService {
     ): BaseResponse
 
     @GET("books/{id}")
-    fun getBooks(@Path("id") id: String): Call<BooksResponse>
+    fun getBook(@Path("id") id: String): Call<BooksResponse>
 
     @GET("azmoonsofuser/{UserToken}")
     suspend fun getUserMatches(@Path("UserToken") userToken: String): List<MatchModel>
@@ -266,7 +266,7 @@ interface ApiService {
     ): Call<BaseResponse>
 
     @GET("booksofuser/{token}")
-    suspend fun getUserBooks(@Path("token") token: String): BooksResponse
+    suspend fun getBooksOfUser(@Path("token") token: String): BooksResponse
 
     @GET("appconfig/YOUR_APP_CONFIG_ID")
     fun getAppConfig(): Call<HomeItems>
