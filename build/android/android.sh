@@ -7,7 +7,7 @@ set -euo pipefail
 root=$1; out=$2
 rm -rf "$out/aar" "$out/r" "$out/res-ids" "$out/test-libs"
 mkdir -p "$out/aar" "$out/r" "$out/res-ids/values" "$out/test-libs" "$out/classes/com/android/tools"
-res=(); pkgs=(com.google.android.gms.recaptcha)   # the stand-in for reCAPTCHA's id is in stubs/res
+res=(); pkgs=(com.google.android.gms.recaptcha org.legobyte.spreaded)   # stand-ins' resources are in stubs/res
 for f in "$out"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d="$out/aar/$n"; mkdir -p "$d"; (cd "$d" && jar xf "$f")
   dest="$out/classes"; case "$n" in monitor-*) dest="$out/test-libs";; esac
