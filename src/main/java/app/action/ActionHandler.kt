@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import app.core2.BazaarRateListener
-import app.core2.DialogHelper
+import app.core2.AppUtils as DialogHelper
 import app.ui.screens.AffiliateFragment
 import app.match.quiz.MatchTabsFragment
 import app.viewmodel.ProfileViewModel
@@ -23,7 +23,7 @@ import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity
 import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity
 import ir.brilabex.zangemadrese.ui.activities.LibraryActivity
 import ir.brilabex.zangemadrese.ui.activities.WeeklyScheduleActivity
-import lib.core.shared.utils.AndroidUtils
+import app.base.util.AndroidUtils
 
 object ActionHandler {
 

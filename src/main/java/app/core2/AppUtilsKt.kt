@@ -1,5 +1,8 @@
+@file:JvmName("AppUtilsKt")
+
 package app.core2
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -7,6 +10,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
 import android.view.View
+import android.widget.Toast
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
@@ -16,16 +20,16 @@ import androidx.lifecycle.LiveData
 import app.data.repo.DataRepository
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.MenuViewModel
-import c.j_2
-import i.f.b.b.v1
-import i.f.b.b.z0
-import i.f.b.d.w.h_2
-import i.f.b.d.w.m_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable as h_2
+import com.google.android.material.shape.ShapeAppearanceModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity
 import java.util.Calendar
-import shared.core.android.util.AndroidUtils
+import app.base.util.AndroidUtils
 import ui.persiandatepicker.util.PersianCalendarConstants
 
 /**
@@ -41,13 +45,13 @@ fun getIconIds(type: Int): IntArray {
 fun createRoundedBackground(): h_2 {
     val borderRadius = AndroidUtils.dpToPx(16)
     val drawable = h_2()
-    drawable.p(AndroidUtils.dpToPx(8))
-    drawable.q(ColorStateList.valueOf(Color.WHITE))
-    val builder = m_2.b()
-    builder.h(0, borderRadius)
-    builder.f(0, borderRadius)
-    val shapePathModel = builder.a()
-    drawable.b_4.a = shapePathModel
+    drawable.elevation = AndroidUtils.dpToPx(8).toFloat()
+    drawable.fillColor = ColorStateList.valueOf(Color.WHITE)
+    val builder = ShapeAppearanceModel.builder()
+    builder.setTopLeftCorner(CornerFamily.ROUNDED, borderRadius.toFloat())
+    builder.setTopRightCorner(CornerFamily.ROUNDED, borderRadius.toFloat())
+    val shapePathModel = builder.build()
+    drawable.shapeAppearanceModel = shapePathModel
     // Requests a redraw so the replaced shape model is used on the next draw.
     drawable.invalidateSelf()
     return drawable
@@ -80,7 +84,7 @@ fun showClassChooser(
     LoadingDialog.show(context) { dialog ->
         context.viewModelFactory.provider.get(MenuViewModel::class.java)
             .getMenuItems("2614")
-            .observe(context, ClassListObserver(dialog, context, onClassTaken))
+            .observe(context, ClassChooserObserver(dialog, context, onClassTaken))
     }
 }
 
@@ -119,7 +123,10 @@ fun openAppPage(context: Context) {
             // the link.
             `package` = bazaarPackage
         }
-        c.a.a.a.x0.m.k1.c_2.Q(context, intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }
 
@@ -147,23 +154,23 @@ fun playVideo(
     context: Context,
     uri: String
 ) {
-    val player = v1.b(context).a()
-    player.k(z0.b(uri))
-    player.e()
-    player.A(true)
+    val player = SimpleExoPlayer.Builder(context).build()
+    player.setMediaItem(MediaItem.fromUri(uri))
+    player.prepare()
+    player.playWhenReady = true
 }
 
 fun showComingSoonDialog(context: Context) {
     val builder = AlertDialog.Builder(context)
         .setMessage(R.string.feature_coming_soon)
         .setPositiveButton(R.string.ok, null)
-    i.f.b.d.w.i_2.I2(builder)
+    builder.show()
 }
 
 fun <T> observeLoadingState(
 	lifecycleOwner: LifecycleOwner,
 	viewProvider: View,
-	dataProvider: () -> LiveData<j_2<T>>,
+	dataProvider: () -> LiveData<Result<T>>,
 	emptyIdentifier: (T) -> Boolean,
 	acceptor: (T) -> Unit
 ) {
@@ -185,4 +192,24 @@ fun <T> observeLoadingState(
 		// owner is destroyed.
 		load()
 	}
+}
+
+// The helpers callers call that had no body, most under another name for one above.
+
+/** Whether the user is in Iran, as the start-up location check found (DataRepository). */
+fun isIranianUser(): Boolean = DataRepository.isIranCountry
+
+/** Lets the user pick a class (the class chooser); the chosen class goes to [onClassTaken]. */
+fun checkAuth(context: BaseActivity, onClassTaken: (MenuEntity) -> Unit) =
+    showClassChooser(context, onClassTaken)
+
+fun load(context: BaseActivity, onClassTaken: (MenuEntity) -> Unit) =
+    showClassChooser(context, onClassTaken)
+
+/** Plays the sound at [uri] once (same player as playVideo). */
+fun playSound(context: Context, uri: String) = playVideo(context, uri)
+
+/** Tells the user there is nothing to show here. */
+fun showEmptyMessage(context: Context) {
+    Toast.makeText(context, R.string.empty_list, Toast.LENGTH_SHORT).show()
 }

@@ -25,8 +25,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import shared.android.base.ui.dialog.ChooserDialog;
-import shared.android.base.ui.list.BaseListAdapter;
+import lib.core.base.ui.dialog.LayoutDialog;
+import lib.android.base.ui.adapter.BaseListAdapter;
 
 /**
  * Shows the class chooser once fresh menu items arrive, or toasts the error text when they don't.

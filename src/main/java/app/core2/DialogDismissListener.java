@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.android.base.ui.dialog.ChooserDialog;
+import lib.core.base.ui.dialog.LayoutDialog;
 
 /**
  * Close-button handler. Dismissing also runs the dialog's dismiss listener, which releases any

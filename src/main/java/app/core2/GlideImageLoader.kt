@@ -10,6 +10,7 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable
 
 @SuppressLint("StaticFieldLeak")
@@ -53,6 +54,38 @@ object GlideImageLoader {
             builder.into(imageView)
         }
     }
+
+    // Other names callers use for load.
+
+    /** This loader, for callers that reach it as GlideImageLoader.instance. */
+    val instance: GlideImageLoader
+        get() = this
+
+    @JvmOverloads
+    fun loadImage(drawableResource: Int, imageView: ImageView, animated: Boolean = false, cacheResult: Boolean = false) =
+        load(drawableResource, imageView, animated, cacheResult)
+
+    @JvmOverloads
+    fun loadImage(url: String?, imageView: ImageView, transform: Boolean = false, cacheResult: Boolean = false) =
+        load(url.orEmpty(), imageView, transform, cacheResult)
+
+    @JvmOverloads
+    fun loadImageWithDefaults(drawableResource: Int, imageView: ImageView, animated: Boolean = false, cacheResult: Boolean = false) =
+        load(drawableResource, imageView, animated, cacheResult)
+
+    @JvmOverloads
+    fun loadImageFromUrl(url: String?, imageView: ImageView, transform: Boolean = false, cacheResult: Boolean = false) =
+        load(url.orEmpty(), imageView, transform, cacheResult)
+
+    /** Loads [url] into [imageView], fading the image in when [crossFade] is set. */
+    @JvmOverloads
+    fun setImageUrl(url: String?, imageView: ImageView, crossFade: Boolean = false) {
+        getGlideManager().clear(imageView)
+        val builder = getGlideManager().load(url)
+        (if (crossFade) builder.transition(DrawableTransitionOptions.withCrossFade()) else builder).into(imageView)
+    }
+
+    fun String?.loadInto(imageView: ImageView) = load(orEmpty(), imageView)
 
     private val requestManager: RequestManager by lazy { Glide.with(appContext) }
 

@@ -1,8 +1,8 @@
 package app.core2
 
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
-import shared.core.android.ui.dialog.SelectionDialog
-import shared.core.android.util.AndroidUtils
+import lib.core.base.ui.dialog.LayoutDialog as SelectionDialog
+import app.base.util.AndroidUtils
 import app.core2.LessonCodes
 
 class MenuItemClickHandler(

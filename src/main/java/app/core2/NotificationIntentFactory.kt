@@ -8,7 +8,7 @@ import android.util.Log
 import app.notification.DefaultNotificationHandler
 import app.push.meta.ActionMeta
 import app.push.types.ActionType
-import app.utils.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.NotificationItem
 import ir.brilabex.zangemadrese.ui.activities.NotificationInfoActivity

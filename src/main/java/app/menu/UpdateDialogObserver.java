@@ -11,7 +11,7 @@ import ir.brilabex.zangemadrese.data.remote.AppUpdateResponse;
 import app.core2.Resource;
 
 import lib.core.base.ui.dialog.LayoutDialog;
-import lib.core.base.utils.AndroidUtils;
+import app.base.util.AndroidUtils;
 
 public final class UpdateDialogObserver implements v {
     public final MainActivity activity;

@@ -7,7 +7,7 @@ import ir.brilabex.zangemadrese.ui.widgets.ShapedView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.android.base.util.ColorUtils;
+import app.ui.util.ColorUtils;
 
 /**
  * Repaints the shaped view whenever the observed skin changes.

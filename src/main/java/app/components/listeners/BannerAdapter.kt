@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.RemoteContent
 import app.core2.GlideImageLoader
-import base.kit.android.ui.adapter.BaseListAdapter
+import lib.android.base.ui.adapter.BaseListAdapter
 
 class BannerAdapter() : BaseListAdapter<RecyclerView.ViewHolder, RemoteContent>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

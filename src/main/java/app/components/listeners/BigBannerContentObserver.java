@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.data.remote.RandomContentResponse;
 import ir.brilabex.zangemadrese.ui.components.BigBannerView;
-import kit.agent.base.ui.adapters.BaseListAdapter;
+import lib.android.base.ui.adapter.BaseListAdapter;
 
 import java.util.Collection;
 

@@ -1,8 +1,8 @@
 package app.components.listeners
 
 import app.viewmodel.ContentViewModel
-import base.kit.android.agent.AppAgent
-import base.kit.core.app.AppContainer
+import appagent.ViewModelAgent as AppAgent
+import appagent.AppAgents as AppContainer
 
 object ContentServiceProvider : () -> ContentViewModel {
     override fun invoke(): ContentViewModel {

@@ -10,7 +10,7 @@ import ir.brilabex.zangemadrese.data.model.RemoteContent;
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
 import ir.brilabex.zangemadrese.ui.components.PortraitVideoLayout;
 
-import kit.agent.core.hub.AppAgent;
+import appagent.AppAgents;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

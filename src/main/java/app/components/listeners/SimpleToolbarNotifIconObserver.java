@@ -8,8 +8,8 @@ import ir.brilabex.zangemadrese.ui.components.SimpleToolbar;
 
 import app.viewmodel.CounterStateViewModel;
 import app.core2.GlideImageLoader;
-import kit.agent.base.agents.ViewModelAgent;
-import kit.agent.core.hub.AppAgent;
+import appagent.ViewModelAgent;
+import appagent.AppAgents;
 
 /**
  * Swaps the toolbar's notification icon on any counter change. The observed value is ignored; both

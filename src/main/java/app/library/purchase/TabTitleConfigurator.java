@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import ir.brilabex.zangemadrese.ui.fragments.library.LibrariesFragment;
 
-import common.base.kit.text.span.CustomTypefaceSpan;
+import lib.android.core.ui.text.CustomTypefaceSpan;
 
 import java.util.List;
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core2.TimeProvider;
+import app.core2.Memory;
 import ir.brilabex.zangemadrese.R;
 import kotlin.jvm.internal.Intrinsics;
-import lib.common.core.util.ResUtils;
-import lib.common.core.util.TimeDiff;
+import app.base.util.AndroidUtils;
+import app.ui.util.TimeDifference;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;

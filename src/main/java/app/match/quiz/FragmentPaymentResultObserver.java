@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.client.core.payment.PaymentSystem;
+import app.main.core.payment.PaymentSystem;
 import app.core2.AppUtilsKt;
-import common.core.base.util.AndroidUtils;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
 

@@ -8,7 +8,7 @@ import app.core2.Resource;
 import app.ui.adapter.MatchAdapter;
 import ir.brilabex.zangemadrese.R;
 import kotlin.jvm.internal.Intrinsics;
-import lib.common.core.ui.list.BaseListAdapter;
+import lib.android.base.ui.adapter.BaseListAdapter;
 
 import java.util.Collection;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.match.quiz
 import android.app.Activity
 import android.content.Intent
 import app.ui.adapter.MatchAdapter
-import core.base.utils.sHandler
+import app.ui.util.sHandler
 
 /**
  * Reloads the match list only when login returns RESULT_OK; the reload is posted to sHandler

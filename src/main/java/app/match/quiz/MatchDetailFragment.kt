@@ -10,12 +10,12 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.client.main.payment.DefaultPaymentSystem
-import app.client.main.payment.PaymentSystem
+import app.main.core.payment.DefaultPaymentSystem
+import app.main.core.payment.PaymentSystem
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.MatchDetailsViewModel
 import app.viewmodel.ScoreboardViewModel
-import app.client.main.util.ServerTimeHolder
+import app.core2.AppUtils as ServerTimeHolder
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
@@ -31,14 +31,14 @@ import ir.brilabex.zangemadrese.ui.components.MatchToolbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import toolkit.android.base.fragment.BaseFragment
-import toolkit.android.base.util.ContextProvider
-import toolkit.android.base.util.argument
-import toolkit.android.base.util.color
-import toolkit.android.base.util.dp
-import toolkit.android.base.util.format
-import toolkit.android.base.util.string
-import toolkit.android.base.util.withArguments
+import app.ui.base.BaseFragment
+import app.ui.util.ContextProvider
+import app.ui.util.argument
+import app.ui.util.color
+import app.ui.util.dp
+import app.ui.util.format
+import app.ui.util.string
+import app.ui.util.withArguments
 import java.util.concurrent.TimeUnit
 
 /**

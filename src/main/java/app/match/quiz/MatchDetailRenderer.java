@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.core2.GlideImageLoader;
 import app.core2.HtmlImageGetter;
 import app.core2.Resource;
-import common.core.base.util.AndroidUtils;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
 

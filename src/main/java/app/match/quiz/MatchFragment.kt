@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.base.ui.BaseFragment
+import app.ui.base.BaseFragment
 import app.base.util.AndroidUtils
 import app.viewmodel.MatchViewModel
 import ir.brilabex.zangemadrese.R

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.core2.AppUtils
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
-import app.menu.payment.DefaultPaymentSystem
-import app.menu.payment.PaymentSystem
+import app.main.core.payment.DefaultPaymentSystem
+import app.main.core.payment.PaymentSystem
 import app.viewmodel.MatchDetailsViewModel
 import app.viewmodel.ProfileViewModel
 import ir.brilabex.zangemadrese.R
@@ -22,11 +22,11 @@ import ir.brilabex.zangemadrese.data.model.match.MatchStatus
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem
 import ir.brilabex.zangemadrese.ui.activities.AuthenticateActivity
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity
-import common.android.base.fragment.BaseFragment
-import common.android.base.util.TimeParts
-import common.android.base.util.argument
-import common.android.base.util.formatStringRes
-import common.android.base.util.stringRes
+import app.ui.base.BaseFragment
+import app.ui.util.TimeDifference as TimeParts
+import app.ui.util.argument
+import app.ui.util.formatStringRes
+import app.ui.util.stringRes
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone

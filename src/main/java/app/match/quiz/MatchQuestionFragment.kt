@@ -21,10 +21,10 @@ import ir.brilabex.zangemadrese.data.model.match.MatchQuestion
 import ir.brilabex.zangemadrese.data.model.match.MatchStatus
 import app.core2.GlideImageLoader
 import app.viewmodel.MatchViewModel
-import core.base.ui.BaseFragment
-import core.base.utils.argInt
-import core.base.utils.requireArg
-import core.base.utils.sHandler
+import app.ui.base.BaseFragment
+import app.ui.util.argInt
+import app.ui.util.requireArg
+import app.ui.util.sHandler
 
 class MatchQuestionFragment : BaseFragment(R.layout.fragment_match_question) {
     var player: SimpleExoPlayer? = null

@@ -18,10 +18,10 @@ import ir.brilabex.zangemadrese.data.model.match.MatchModel
 import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity
 import app.viewmodel.MatchListViewModel
 import app.viewmodel.ProfileViewModel
-import core.base.ui.BaseFragment
-import core.base.utils.ContextProvider
-import core.base.utils.argInt
-import core.base.utils.withArgs
+import app.ui.base.BaseFragment
+import app.ui.util.ContextProvider
+import app.ui.util.argInt
+import app.ui.util.withArgs
 
 class MatchTabsFragment : BaseFragment(R.layout.fragment_match_tabs) {
     val tabTitles = arrayOf(core.base.utils.getString(R.string.completed),

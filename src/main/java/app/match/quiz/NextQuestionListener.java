@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Ref;
 
-import base.util.AndroidUtils;
+import app.base.util.AndroidUtils;
 
 /**
  * Outside practice mode, this advances, or at the last question reports all answered. In practice

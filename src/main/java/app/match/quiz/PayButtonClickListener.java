@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.client.core.payment.PaymentSystem;
+import app.main.core.payment.PaymentSystem;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.client.core.ui.screen.match.MatchDetailFragment.MyScoreFragment;
 import app.viewmodel.ProfileViewModel;

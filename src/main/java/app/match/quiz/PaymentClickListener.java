@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
-import app.payment.PaymentSystem;
+import app.main.core.payment.PaymentSystem;
 import app.viewmodel.ProfileViewModel;
 import ir.brilabex.zangemadrese.data.model.Profile;
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail;

@@ -11,7 +11,7 @@ import app.viewmodel.ProfileViewModel;
 
 import ir.brilabex.zangemadrese.ui.activities.AuthenticateActivity;
 
-import base.util.AndroidUtils;
+import app.base.util.AndroidUtils;
 
 /**
  * Purchase entry point. When not logged in it opens AuthenticateActivity. When the status has

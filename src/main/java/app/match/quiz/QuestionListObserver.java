@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Ref;
 
-import base.ui.adapter.BaseListAdapter;
+import lib.android.base.ui.adapter.BaseListAdapter;
 
 /**
  * Drives the quiz screen from the question-list resource. It sets the loading and error panels on

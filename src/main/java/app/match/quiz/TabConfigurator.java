@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import kotlin.jvm.internal.Intrinsics;
-import lib.common.core.ui.text.CustomStyleSpan;
+import lib.android.core.ui.text.CustomTypefaceSpan;
 
 /**
  * Titles each tab from tabTitles and applies the fragment's normal font as a span.

@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.Objects;
 
-import base.ui.span.CustomTypefaceSpan;
+import lib.android.core.ui.text.CustomTypefaceSpan;
 
 /**
  * Labels each tab from fragment.tabTitles and draws the whole title in the fragment's normal

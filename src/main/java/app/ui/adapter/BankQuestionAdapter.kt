@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core2.GlideImageLoader
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.BankQuestion
-import shared.common.kit.ui.adapter.BaseListAdapter
+import lib.android.base.ui.adapter.BaseListAdapter
 
 class BankQuestionAdapter() :
     BaseListAdapter<BankQuestionAdapter.BankQuestionViewHolder, BankQuestion>() {

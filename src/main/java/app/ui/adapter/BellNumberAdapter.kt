@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core2.PersianFormatter
+import app.core2.AppUtils as PersianFormatter
 import ir.brilabex.zangemadrese.R
-import shared.common.kit.ui.adapter.BaseListAdapter
+import lib.android.base.ui.adapter.BaseListAdapter
 
 class BellNumberAdapter(
 

@@ -9,7 +9,7 @@ import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.BookItem
 import kotlinx.android.synthetic.main.item_book_grid.view.*
 import lib.android.base.ui.adapter.BaseListAdapter
-import lib.android.base.util.resolveColor
+import app.ui.util.resolveColor
 
 class BookGridAdapter : BaseListAdapter<BookGridAdapter.BookGridViewHolder, BookItem>() {
     /**

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.IPurchasingItem
 import lib.android.base.ui.adapter.BaseListAdapter
-import lib.android.base.utils.AndroidUtils
+import app.base.util.AndroidUtils
+import app.ui.util.to3Dig
 
 class CoinPackageAdapter :
     BaseListAdapter<CoinPackageAdapter.CoinPackageViewHolder, IPurchasingItem>() {

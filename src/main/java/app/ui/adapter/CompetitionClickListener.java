@@ -8,7 +8,7 @@ import c.t.b.p_2;
 
 import ir.brilabex.zangemadrese.data.model.CompetitionsDataModel;
 
-import lib.core.base.ui.adapter.BaseListAdapter;
+import lib.android.base.ui.adapter.BaseListAdapter;
 
 /**
  * Forwards the competition item and the holder's position at click time to the adapter's listener.

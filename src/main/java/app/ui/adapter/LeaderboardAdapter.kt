@@ -11,13 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
-import app.core2.AppUtilsKt
+import app.core2.AppUtils as AppUtilsKt
 import app.core2.GlideImageLoader
-import lib.android.core.ui.adapter.BaseListAdapter
+import lib.android.base.ui.adapter.BaseListAdapter
 import lib.android.core.ui.text.CustomTypefaceSpan
-import lib.android.core.utils.AppCore
-import lib.android.core.utils.formatSpanned
-import lib.android.core.utils.getString
+import app.ui.util.ContextProvider as AppCore
+import app.ui.util.application
+import app.ui.util.formatSpanned
+import app.ui.util.getString
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.match.MatchLeaderboard
 

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
-import shared.common.kit.ui.adapter.BaseListAdapter
+import lib.android.base.ui.adapter.BaseListAdapter
 
 class MenuAdapter(
     private val currentClassId: String?

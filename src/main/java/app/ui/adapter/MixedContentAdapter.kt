@@ -12,7 +12,7 @@ import ir.brilabex.zangemadrese.data.model.UserCompetition
 import kotlinx.android.synthetic.main.item_mixed_content.view.*
 import lib.android.base.ui.adapter.BaseListAdapter
 import lib.android.base.ui.adapter.PositionClickListener
-import lib.android.base.util.resolveString
+import app.ui.util.resolveString
 
 /**
  * Shows each content type with a fixed style. The tick shows either game competition results or

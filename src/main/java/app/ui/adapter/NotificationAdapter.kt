@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.NotificationItem
 import lib.android.base.ui.adapter.BaseListAdapter
-import lib.android.base.utils.ContextProvider
+import app.ui.util.ContextProvider
 
 class NotificationAdapter :
     BaseListAdapter<NotificationAdapter.NotificationViewHolder, NotificationItem>() {

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.GlideImageLoader
-import lib.android.core.ui.adapter.BaseListAdapter
-import lib.android.core.utils.getString
-import util.format.formatNumber
+import lib.android.base.ui.adapter.BaseListAdapter
+import app.ui.util.getString
+import app.ui.util.formatNumber
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.RemoteProduct
 

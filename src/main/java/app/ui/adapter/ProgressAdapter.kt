@@ -9,8 +9,8 @@ import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.ProgressItem
 import kotlinx.android.synthetic.main.item_progress.view.*
 import lib.android.base.ui.adapter.BaseListAdapter
-import lib.android.base.util.applySpan
-import lib.android.base.util.resolveColor
+import app.ui.util.applySpan
+import app.ui.util.resolveColor
 
 /**
  * Each row shows a progress bar, a whole percent and a coloured "done/total" counter.

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import lib.android.core.ui.adapter.BaseListAdapter
-import lib.android.core.utils.getColor
+import lib.android.base.ui.adapter.BaseListAdapter
+import app.ui.util.getColor
 import ir.brilabex.zangemadrese.R
 
 /**

@@ -8,7 +8,7 @@ import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.RemoteContent
 import kotlinx.android.synthetic.main.item_remote_content.view.*
 import lib.android.base.ui.adapter.BaseListAdapter
-import lib.android.base.util.formatString
+import app.ui.util.formatString
 
 /**
  * compact picks the smaller layout. showStats and showLockState turn on the optional stats and

@@ -19,7 +19,7 @@ import ir.brilabex.zangemadrese.data.model.RoadMapItem
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
 import ir.brilabex.zangemadrese.ui.widgets.RoadMapVideoCardView
 import org.legobyte.spreaded.ui.widget.RatioFrameLayout
-import shared.common.kit.ui.adapter.BaseListAdapter
+import lib.android.base.ui.adapter.BaseListAdapter
 
 /**
  * Rows for road map items. Layout that depends only on userTapTrack is set once per holder in

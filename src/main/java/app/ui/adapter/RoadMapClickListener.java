@@ -6,7 +6,7 @@ import c.t.b.p_2;
 
 import ir.brilabex.zangemadrese.data.model.RoadMapItem;
 
-import lib.core.base.ui.adapter.BaseListAdapter;
+import lib.android.base.ui.adapter.BaseListAdapter;
 
 /**
  * Passes the position captured when the listener was built, not the holder's current one. If no

@@ -9,7 +9,7 @@ import ir.brilabex.zangemadrese.data.model.Root
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
 import kotlinx.android.synthetic.main.item_remote_content.view.*
 import lib.android.base.ui.adapter.BaseListAdapter
-import lib.android.base.util.formatString
+import app.ui.util.formatString
 
 /**
  * Reuses the remote-content item layout, with the like section removed.

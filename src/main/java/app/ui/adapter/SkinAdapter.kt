@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.skin.Theme
+import app.ui.skin.SkinManager as Theme
 import com.google.android.material.imageview.ShapeableImageView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.SkinItem
-import shared.common.kit.ui.adapter.BaseListAdapter
+import lib.android.base.ui.adapter.BaseListAdapter
 
 class SkinAdapter : BaseListAdapter<SkinAdapter.SkinViewHolder, SkinItem>() {
     /**

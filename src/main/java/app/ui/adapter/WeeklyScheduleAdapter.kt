@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.db.entities.WeeklyScheduleEntity
-import shared.common.kit.ui.adapter.BaseListAdapter
-import shared.common.kit.util.ContextProvider
+import lib.android.base.ui.adapter.BaseListAdapter
+import app.ui.util.ContextProvider
 
 class WeeklyScheduleAdapter :
     BaseListAdapter<RecyclerView.ViewHolder, WeeklyScheduleEntity>() {

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import app.common.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.data.remote.ContentResponse
 import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity
 

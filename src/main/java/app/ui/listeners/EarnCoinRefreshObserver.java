@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import common.utils.AndroidUtils;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 public final class EarnCoinRefreshObserver implements Observer<c.j_2> {

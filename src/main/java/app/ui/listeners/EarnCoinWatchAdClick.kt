@@ -3,7 +3,7 @@ package app.ui.listeners
 import app.core2.AppUtils
 import app.data.repo.DataRepository
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
-import common.util.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

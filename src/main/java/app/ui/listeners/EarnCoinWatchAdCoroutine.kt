@@ -5,8 +5,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.core2.AppUtils
 import app.core2.ShowRewardedAdResult
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
-import common.dialog.CustomDialog
-import common.util.AndroidUtils
+import lib.core.base.ui.dialog.LayoutDialog as CustomDialog
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.data.model.ProductResponse;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
-import common.utils.AndroidUtils;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.RemoteContent;
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;

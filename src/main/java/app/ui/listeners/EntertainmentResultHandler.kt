@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.app.Activity
 import android.content.Intent
-import app.common.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity
 
 class EntertainmentResultHandler(private val activity: EntertainmentActivity) :

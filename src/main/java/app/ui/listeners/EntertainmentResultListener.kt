@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import app.common.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity
 
 class EntertainmentResultListener(private val activity: EntertainmentActivity) :

@@ -6,7 +6,7 @@ import androidx.fragment.app.commit
 import app.ui.quiz.QuizListFragment
 import app.ui.roadmap.RoadMapOverviewFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import common.util.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.activities.LessonActivity
 

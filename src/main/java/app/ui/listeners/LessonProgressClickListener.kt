@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.commit
 import app.ui.roadmap.RoadMapFragment
-import common.util.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.activities.LessonActivity
 

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity;
-import lib.android.base.utils.Res;
+import app.base.util.AndroidUtils;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.payment.PaymentSystem;
+import app.main.core.payment.PaymentSystem;
 import app.core2.AppUtilsKt;
 import ir.brilabex.zangemadrese.data.model.book.BookDetails;
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;

@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import android.content.Intent
-import app.common.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.data.model.RemoteProduct
 import ir.brilabex.zangemadrese.data.model.StoreSection
 

@@ -23,8 +23,8 @@ import ir.brilabex.zangemadrese.R$id;
 import ir.brilabex.zangemadrese.data.model.UserCompetition;
 import ir.brilabex.zangemadrese.ui.activities.QuizReviewActivity;
 import ir.brilabex.zangemadrese.ui.widgets.ShapedView;
-import lib.android.base.utils.ColorUtils;
-import lib.android.base.utils.Res;
+import app.ui.util.ColorUtils;
+import app.base.util.AndroidUtils;
 
 import java.util.Objects;
 

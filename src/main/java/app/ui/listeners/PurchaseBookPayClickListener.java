@@ -6,7 +6,7 @@ import android.view.View;
 
 import kotlin.Pair;
 
-import app.payment.PaymentSystem;
+import app.main.core.payment.PaymentSystem;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.viewmodel.ProfileViewModel;
 import ir.brilabex.zangemadrese.data.model.Profile;

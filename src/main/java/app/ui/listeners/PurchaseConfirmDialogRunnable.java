@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import ir.brilabex.zangemadrese.R$id;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
-import lib.android.base.ui.dialog.LayoutDialog;
+import lib.core.base.ui.dialog.LayoutDialog;
 
 public final class PurchaseConfirmDialogRunnable implements Runnable {
     public final PurchaseActivity activity;

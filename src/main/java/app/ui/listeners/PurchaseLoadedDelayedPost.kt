@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
-import common.util.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity
 
 class PurchaseLoadedDelayedPost(private val activity: PurchaseActivity) : (LoadingDialog) -> Unit {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import app.payment.PaymentSystem;
+import app.main.core.payment.PaymentSystem;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.viewmodel.ProfileViewModel;
 import ir.brilabex.zangemadrese.data.model.IPurchasingItem;

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.payment.PaymentSystem;
+import app.main.core.payment.PaymentSystem;
 import app.util.MarketUtils;
-import common.utils.AndroidUtils;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.IPurchasingItem;
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;

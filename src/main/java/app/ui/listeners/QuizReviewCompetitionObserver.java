@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import common.utils.AndroidUtils;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.data.model.CompetitionsDataModel;
 import ir.brilabex.zangemadrese.data.model.UserCompetition;
 import ir.brilabex.zangemadrese.data.remote.CompetitionsResponse;

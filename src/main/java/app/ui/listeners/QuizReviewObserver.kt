@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.common.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import ir.brilabex.zangemadrese.data.model.QuizItem
 import ir.brilabex.zangemadrese.data.remote.CompetitionsResponse

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import ir.brilabex.zangemadrese.R$id;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
 import lib.android.base.ui.dialog.InputDialog;
-import lib.android.base.utils.Res;
+import app.base.util.AndroidUtils;
 
 public final class VoucherInputClickListener implements View.OnClickListener {
     public final PurchaseActivity activity;

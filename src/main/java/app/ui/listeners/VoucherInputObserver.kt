@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import androidx.appcompat.widget.AppCompatTextView
-import common.util.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity
 

@@ -10,7 +10,7 @@ import ir.brilabex.zangemadrese.data.remote.VocherResponse
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import android.widget.Toast
-import app.common.AndroidUtils
+import app.base.util.AndroidUtils
 
 class VoucherResponseObserver(
     private val loadingDialog: LoadingDialog,

@@ -4,7 +4,7 @@ import app.ui.adapter.AnswersAdapter
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.util.asLiveData
 import app.viewmodel.CompetitionViewModel
-import core.util.AndroidUtils
+import app.base.util.AndroidUtils
 import h.a.a.d
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.AnswersModel

@@ -5,7 +5,7 @@ import app.util.ContentLauncher
 import app.viewmodel.ContentViewModel
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.StoreViewModel
-import core.util.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.BankQuestion
 import ir.brilabex.zangemadrese.data.model.RemoteContent

@@ -1,7 +1,7 @@
 package app.ui.quiz
 
-import core.ui.BaseFragment
-import core.util.AndroidUtils
+import app.ui.base.BaseFragment
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.data.model.QuizItem
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
 

@@ -1,7 +1,7 @@
 package app.ui.quiz
 
 import androidx.fragment.app.commit
-import core.util.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.BankQuestion
 

@@ -5,9 +5,9 @@ import android.view.View
 import app.util.asLiveData
 import app.viewmodel.ContentViewModel
 import app.viewmodel.ProfileViewModel
-import core.ui.BaseFragment
-import core.ui.list.BaseListAdapter
-import core.util.AndroidUtils
+import app.ui.base.BaseFragment
+import lib.android.base.ui.adapter.BaseListAdapter
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar

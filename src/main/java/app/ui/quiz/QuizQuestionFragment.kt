@@ -10,7 +10,7 @@ import app.core2.GlideImageLoader
 import app.ui.adapter.AnswersAdapter
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.CompetitionViewModel
-import core.util.AndroidUtils
+import app.base.util.AndroidUtils
 import i.f.b.b.v1
 import ir.brilabex.zangemadrese.R
 import kotlinx.android.synthetic.main.fragment_quiz_question.*

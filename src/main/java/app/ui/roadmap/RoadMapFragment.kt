@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.BaseFragment
-import app.common.util.AndroidUtils
+import app.ui.base.BaseFragment
+import app.base.util.AndroidUtils
 import app.ui.adapter.RoadMapAdapter
 import app.ui.dialog.CoinPurchaseDialog
 import app.viewmodel.ContentViewModel

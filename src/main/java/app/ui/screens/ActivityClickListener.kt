@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import android.view.View
-import app.core2.AppUtilsKt
+import app.core2.AppUtils as AppUtilsKt
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity
 
 /**

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.viewmodel.ProfileViewModel
-import base.kit.core.ui.BaseFragment
-import base.kit.core.util.AndroidUtils
+import app.ui.base.BaseFragment
+import app.base.util.AndroidUtils
 import common.livedata.asLiveData
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.remote.UserAffiliateResponse

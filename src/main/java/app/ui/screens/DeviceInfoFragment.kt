@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.core2.AppUtils
 import app.data.repo.DataRepository
 import app.ui.base.BaseFragment
-import app.ui.base.TypefaceSpan
-import app.util.AndroidUtils
+import lib.android.core.ui.text.CustomTypefaceSpan as TypefaceSpan
+import app.base.util.AndroidUtils
 import app.viewmodel.ProfileViewModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.viewmodel.ProfileViewModel;
-import platform.android.base.utils.AndroidUtils;
+import app.base.util.AndroidUtils;
 
 public final class InstagramClickListener implements View.OnClickListener {
     public final MoreMenuFragment fragment;

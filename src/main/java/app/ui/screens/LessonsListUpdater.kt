@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.WeeklyScheduleAdapter
-import app.util.ContextProvider
+import app.ui.util.ContextProvider
 import ir.brilabex.zangemadrese.R
 
 class LessonsListUpdater(private val fragment: WeeklyScheduleFragment) : (List<Any>?) -> Unit {

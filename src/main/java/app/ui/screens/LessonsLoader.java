@@ -15,9 +15,9 @@ import app.ui.adapter.TemporaryBookScheduleAdapter;
 import app.core2.AppUtilsKt;
 import app.viewmodel.SimpleViewModel;
 
-import common.android.base.ui.list.BaseListAdapter;
-import common.android.base.util.AndroidUtils;
-import common.android.base.util.LiveDataObserver;
+import lib.android.base.ui.adapter.BaseListAdapter;
+import app.base.util.AndroidUtils;
+import app.ui.util.LiveDataObserverWrapper;
 
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;

@@ -9,7 +9,7 @@ import app.ui.adapter.NotificationAdapter;
 import app.data.repo.DataRepository;
 import app.viewmodel.CounterStateViewModel;
 
-import common.android.base.ui.list.BaseListAdapter;
+import lib.android.base.ui.adapter.BaseListAdapter;
 
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.MessageModel;

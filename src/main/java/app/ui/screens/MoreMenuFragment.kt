@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import app.core2.GlideImageLoader
-import base.kit.core.ui.BaseFragment
+import app.ui.base.BaseFragment
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 

@@ -17,13 +17,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.action.ActionData
 import app.action.ActionHandler
-import app.base.BaseFragment
-import app.base.adapter.BaseListAdapter
+import app.ui.base.BaseFragment
+import lib.android.base.ui.adapter.BaseListAdapter
 import app.core2.ExoPlayerHolder
 import app.core2.GlideImageLoader
 import app.core2.HtmlImageGetter
-import app.util.AndroidUtils
-import app.util.formatDuration
+import app.base.util.AndroidUtils
+import app.ui.util.formatDuration
 import com.google.android.exoplayer2.Player
 import com.google.android.material.imageview.ShapeableImageView
 import ir.brilabex.zangemadrese.R

@@ -5,7 +5,7 @@ import android.util.Log
 import app.data.remote.enqueueRequest
 import app.data.repo.DataRepository
 import app.ui.adapter.NotificationAdapter
-import app.util.AndroidUtils
+import app.base.util.AndroidUtils
 import app.viewmodel.CounterStateViewModel
 import ir.brilabex.zangemadrese.data.model.NotificationItem
 import ir.brilabex.zangemadrese.ui.activities.NotificationInfoActivity

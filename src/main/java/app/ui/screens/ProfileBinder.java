@@ -14,7 +14,7 @@ import app.core2.AppUtilsKt;
 import app.core2.GlideImageLoader;
 import app.data.repo.DataRepository;
 
-import common.android.base.util.AndroidUtils;
+import app.base.util.AndroidUtils;
 
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity;

@@ -1,8 +1,8 @@
 package app.ui.screens
 
 import android.content.Intent
-import base.kit.core.ui.list.BaseListAdapter
-import base.kit.core.util.AndroidUtils
+import lib.android.base.ui.adapter.BaseListAdapter
+import app.base.util.AndroidUtils
 
 class PurchaseResultHandler(
     private val listener: BaseListAdapter,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core2.AppUtils
 import app.ui.adapter.RemoteContentAdapter
 import app.ui.base.BaseFragment
-import app.util.AndroidUtils
+import app.base.util.AndroidUtils
 import app.util.toLiveData
 import app.viewmodel.ContentViewModel
 import ir.brilabex.zangemadrese.R

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ir.brilabex.zangemadrese.data.remote.UserAffiliateResponse;
-import platform.android.base.utils.AndroidUtils;
+import app.base.util.AndroidUtils;
 
 public final class ShareAffiliateClickListener implements View.OnClickListener {
     public final UserAffiliateResponse response;

@@ -2,8 +2,8 @@ package app.ui.screens
 
 import android.os.Bundle
 import android.view.View
-import core.kit.base.ui.BaseFragment
-import core.kit.base.utils.getString
+import app.ui.base.BaseFragment
+import app.ui.util.getString
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 

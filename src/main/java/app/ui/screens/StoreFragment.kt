@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.viewmodel.StoreViewModel
-import base.kit.core.ui.BaseFragment
-import base.kit.core.util.AndroidUtils.handlePossibleArg
+import app.ui.base.BaseFragment
+import app.base.util.AndroidUtils.handlePossibleArg
 import com.google.android.material.card.MaterialCardView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.BigBannerView

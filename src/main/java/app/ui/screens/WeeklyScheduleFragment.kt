@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BellNumberAdapter
 import app.core2.GlideImageLoader
 import app.viewmodel.SimpleViewModel
-import core.kit.base.ui.BaseFragment
-import core.kit.base.utils.LiveDataObserver
-import core.kit.base.utils.argument
-import core.kit.base.utils.getColor
-import core.kit.base.utils.getString
-import core.kit.base.utils.stringArgument
+import app.ui.base.BaseFragment
+import app.ui.util.LiveDataObserverWrapper as LiveDataObserver
+import app.ui.util.argument
+import app.ui.util.getColor
+import app.ui.util.getString
+import app.ui.util.stringArgument
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.Root
 import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule

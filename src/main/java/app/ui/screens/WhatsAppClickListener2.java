@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import platform.android.base.utils.AndroidUtils;
+import app.base.util.AndroidUtils;
 
 public final class WhatsAppClickListener2 implements View.OnClickListener {
     public final MoreMenuFragment fragment;

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
  * Built once with the main looper, so getMainHandler and postDelayedOn share one main-thread
  * handler.
  */
-private val mainHandler = Handler(Looper.getMainLooper())
+@get:JvmName("mainHandlerValue") val mainHandler = Handler(Looper.getMainLooper())
 
 /**
  * The receiver is converted to Int before scaling and the result is truncated: 1.5 dp at density

@@ -2,6 +2,7 @@ package app.ui.util
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import java.lang.ref.WeakReference
 
@@ -30,6 +31,11 @@ object ContextProvider {
     fun getApplication() = application
 
     fun get(): Application = application
+
+    fun context(): Context = application
+
+    val instance: Application
+        get() = application
 
     fun init(application: Application) {
         this.application = application

@@ -27,8 +27,8 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity
 import kit.core.base.ui.navigation.FragmentSwitcher
 import kit.core.base.ui.navigation.TabNavigator
-import kit.core.base.util.dpToPx
-import kit.core.base.util.mainHandler
+import app.ui.util.dpToPx
+import app.ui.util.mainHandler
 import java.util.Stack
 
 class MainActivity : BaseActivity(), FragmentSwitcher {

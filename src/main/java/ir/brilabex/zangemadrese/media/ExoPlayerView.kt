@@ -14,7 +14,7 @@ import player.ui.ControlViewProvider
 import app.main.core.player.ControlVisibilityListener
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import common.android.base.utils.AndroidUtils
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 
 class ExoPlayerView(context: Context, attributeSet: AttributeSet?) : StyledPlayerView(context, attributeSet, 0) {

@@ -8,7 +8,7 @@ import app.main.core.payment.IntentDataListener
 import app.main.core.payment.PaymentSystem
 import app.main.core.payment.ResumeCheckRunnable
 import app.viewmodel.StoreViewModel
-import common.android.base.utils.AndroidUtils
+import app.base.util.AndroidUtils
 import g.r.k_2
 import g.r.u
 import g.r.w

@@ -8,7 +8,7 @@ import android.view.View
 import app.main.core.ui.listeners.BottomNavListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.shape.MaterialShapeDrawable
-import common.android.base.utils.AndroidUtils
+import app.base.util.AndroidUtils
 import i.f.b.d.w.m_2
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.UserTapTrack

@@ -2,7 +2,7 @@ package ir.brilabex.zangemadrese.ui.activities
 
 import android.os.Bundle
 import l.a.a.o.d.verify.PhoneVerificationFragment
-import common.android.base.utils.AndroidUtils
+import app.base.util.AndroidUtils
 import g.o.a.a
 import g.o.a.c0
 import ir.brilabex.zangemadrese.R

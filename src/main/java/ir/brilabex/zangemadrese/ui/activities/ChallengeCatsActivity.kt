@@ -14,7 +14,7 @@ import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 import app.ui.adapter.ChallengeCatAdapter
 import app.common.core.ui.activities.ChallengeCatIntentExtras
 import app.ui.listeners.ChallengeCatsNavListener
-import app.common.core.utils.ViewStyles
+import app.core2.AppUtils as ViewStyles
 
 /**
  * Shows challenge categories in a scaling carousel; tapping one opens EntertainmentActivity with

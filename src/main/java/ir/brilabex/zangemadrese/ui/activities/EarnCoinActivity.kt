@@ -31,8 +31,8 @@ import app.core2.AppUtils
 import ir.brilabex.zangemadrese.MainActivity
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
-import lib.android.base.list.adapter.BaseListAdapter
-import lib.android.base.utils.AndroidUtils
+import lib.android.base.ui.adapter.BaseListAdapter
+import app.base.util.AndroidUtils
 import i.f.b.d.w.i_2
 import java.util.concurrent.TimeUnit
 

@@ -38,14 +38,14 @@ import app.viewmodel.ContentViewModel
 import app.viewmodel.MenuViewModel
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.StoreViewModel
-import app.core2.StateLoader
-import kit.agent.core.Agent
-import kit.agent.core.App
-import kit.agent.impl.AppAgent
-import kit.ui.util.dpToPx
-import kit.ui.util.getStringFormat
-import kit.ui.util.lazyExtra
-import kit.ui.util.stringOf
+import app.core2.AppUtils as StateLoader
+import appagent.Agent
+import app.ui.util.ContextProvider as App
+import appagent.Agent as AppAgent
+import app.ui.util.dpToPx
+import app.ui.util.getStringFormat
+import app.ui.util.lazyExtra
+import app.ui.util.stringOf
 import org.legobyte.onactivityresult.Proxy
 
 class EntertainmentActivity : BaseActivity() {

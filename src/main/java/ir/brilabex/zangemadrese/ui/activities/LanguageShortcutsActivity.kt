@@ -15,7 +15,7 @@ import ir.brilabex.zangemadrese.data.model.RemoteContent
 import ir.brilabex.zangemadrese.data.model.RoadMapItem
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
-import lib.extensions.extra
+import app.ui.util.extra
 
 class LanguageShortcutsActivity : BaseActivity() {
 

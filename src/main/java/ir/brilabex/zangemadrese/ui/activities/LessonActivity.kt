@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
-import app.core2.Drawables
+import app.core2.AppUtils as Drawables
 import app.ui.listeners.LessonNavItemListener
 import app.ui.listeners.LessonProgressClickListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
-import lib.extensions.extraOrDefault
+import app.ui.util.extraOrDefault
 import lib.ui.navigation.FragmentSwitcher
 
 class LessonActivity : BaseActivity(), FragmentSwitcher {

@@ -16,7 +16,7 @@ import app.core2.HtmlImageGetter
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.NotificationItem
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
-import lib.extensions.extra
+import app.ui.util.extra
 
 class NotificationInfoActivity : BaseActivity() {
 

@@ -13,9 +13,9 @@ import app.ui.screens.NotificationsFragment
 import app.viewmodel.CounterStateViewModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
-import lib.extensions.IntentExtraInitializer
-import lib.extensions.dpToPx
-import lib.extensions.withArguments
+import app.ui.util.IntentExtraInitializer
+import app.ui.util.dpToPx
+import app.ui.util.withArguments
 
 class NotificationsActivity : BaseActivity() {
 

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.CoinPackageAdapter
-import app.common.core.payment.DefaultPaymentSystem
-import app.common.core.payment.PaymentSystem
+import app.main.core.payment.DefaultPaymentSystem
+import app.main.core.payment.PaymentSystem
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.ui.listeners.ProductsResponseObserver
 import app.ui.listeners.PurchaseConfirmDialogRunnable
@@ -18,15 +18,14 @@ import app.ui.listeners.PurchasePaymentObserver
 import app.ui.listeners.VoucherInputClickListener
 import app.ui.listeners.VoucherSubmitClickListener
 import app.viewmodel.StoreViewModel
-import app.common.core.util.FlavorUtils
+import app.core2.AppUtils as FlavorUtils
 import app.core2.GlideImageLoader
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.IPurchasingItem
 import ir.brilabex.zangemadrese.data.model.RemoteProduct
 import ir.brilabex.zangemadrese.data.model.book.BookDetails
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem
-import lib.base.kit.extras.extra
-import lib.base.kit.recycler.adapter.addItem
+import app.ui.util.extra
 
 /**
  * Shows checkout for the single item passed in the "product" extra, and wires payment, the voucher

@@ -45,15 +45,15 @@ import app.library.purchase.PhysicalContentType
 import app.library.purchase.DigitalContentType
 import app.viewmodel.StoreViewModel
 import app.viewmodel.ContentViewModel
-import app.core2.AppUtilsKt
+import app.core2.AppUtils as AppUtilsKt
 import app.core2.GlideImageLoader
 import app.core2.ExoPlayerHolder
-import app.main.core.text.format.toIRLocalizedPrice
-import app.main.core.text.format.toDurationText
-import kit.android.base.ext.intentExtra
-import kit.android.base.ext.resString
-import kit.android.base.ext.toStr
-import kit.android.base.list.adapter.BaseListAdapter
+import app.ui.util.toIRLocalizedPrice
+import app.ui.util.toDurationText
+import app.ui.util.intentExtra
+import app.ui.util.resString
+import app.ui.util.toStr
+import lib.android.base.ui.adapter.BaseListAdapter
 
 class PurchaseBookActivity : BaseActivity() {
 

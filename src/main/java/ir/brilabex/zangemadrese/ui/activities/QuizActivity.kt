@@ -10,9 +10,9 @@ import ir.brilabex.zangemadrese.data.model.UserTapTrack
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 
 import app.ui.quiz.QuizQuestionFragment
-import kit.android.base.ext.intentExtraOrDefault
-import kit.android.base.ext.resString
-import kit.android.base.ext.withArguments
+import app.ui.util.intentExtraOrDefault
+import app.ui.util.resString
+import app.ui.util.withArguments
 
 class QuizActivity : BaseActivity() {
     val userTapTrackDelegate = intentExtraOrDefault("utt", UserTapTrack(4))

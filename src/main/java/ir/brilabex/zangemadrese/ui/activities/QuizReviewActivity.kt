@@ -6,8 +6,8 @@ import ir.brilabex.zangemadrese.data.model.UserTapTrack
 import app.ui.listeners.QuizResultUpdater
 import app.ui.listeners.QuizReviewStartQuizListener
 import app.ui.listeners.QuizStartClickListener
-import kit.core.common.extensions.activityExtra
-import kit.core.common.extensions.getStringRes
+import app.ui.util.activityExtra
+import app.ui.util.getStringRes
 import kotlinx.android.synthetic.main.activity_quiz_review.*
 
 class QuizReviewActivity : BaseActivity() {

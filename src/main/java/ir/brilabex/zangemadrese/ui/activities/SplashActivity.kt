@@ -20,7 +20,7 @@ import app.ui.listeners.SplashExitDialogListener
 import app.ui.listeners.SplashLoadRunnable
 import app.ui.listeners.SplashRetryClickListener
 import app.ui.listeners.WifiSettingsClickListener
-import kit.core.common.extensions.getResourceUri
+import app.ui.util.getResourceUri
 import kotlinx.android.synthetic.main.activity_splash.*
 
 class SplashActivity : BaseActivity() {

@@ -12,9 +12,9 @@ import app.ui.listeners.UserPurchasedProductsClickListener
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.StoreViewModel
 import app.core2.GlideImageLoader
-import kit.core.common.extensions.getStringFormatted
-import kit.core.common.extensions.getStringRes
-import kit.core.common.recycler.adapter.BaseListAdapter
+import app.ui.util.getStringFormatted
+import app.ui.util.getStringRes
+import lib.android.base.ui.adapter.BaseListAdapter
 import kotlinx.android.synthetic.main.purchased_product_item.view.*
 import kotlinx.android.synthetic.main.purchased_products_layout.*
 

@@ -33,8 +33,8 @@ import ir.brilabex.zangemadrese.ui.components.PortraitVideoLayout
 import ir.brilabex.zangemadrese.ui.components.SectionView
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 import org.legobyte.spreaded.ui.widget.RatioFrameLayout
-import platform.android.app.events.EventBus
-import platform.android.base.extensions.AndroidUtils
+import appagent.AppAgents as EventBus
+import app.base.util.AndroidUtils
 
 class VideoLessonActivity : BaseActivity() {
     val userTapTrack: UserTapTrack by AndroidUtils.intentExtra(this, "utt")

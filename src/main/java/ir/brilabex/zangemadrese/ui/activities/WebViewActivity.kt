@@ -7,7 +7,7 @@ import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import ir.brilabex.zangemadrese.R
-import platform.android.base.extensions.AndroidUtils
+import app.base.util.AndroidUtils
 
 class WebViewActivity : AppCompatActivity() {
 

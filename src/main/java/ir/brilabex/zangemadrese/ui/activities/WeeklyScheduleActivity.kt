@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.screens.WeeklyScheduleFragment
 import ir.brilabex.zangemadrese.R
-import platform.android.base.extensions.AndroidUtils
+import app.base.util.AndroidUtils
 import java.util.Calendar
 
 class WeeklyScheduleActivity : AppCompatActivity() {

@@ -16,8 +16,8 @@ import app.viewmodel.ContentViewModel
 
 import org.legobyte.spreaded.ui.widget.RatioFrameLayout
 
-import kit.base.agent.core.AppAgent
-import kit.base.support.modules.ViewModelProviderModule
+import appagent.AppAgents as AppAgent
+import appagent.ViewModelAgent as ViewModelProviderModule
 
 class BigBannerView(context: Context, attrs: AttributeSet) : RatioFrameLayout(
     context, attrs

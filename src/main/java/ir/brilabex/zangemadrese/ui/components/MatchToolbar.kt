@@ -15,8 +15,8 @@ import ir.brilabex.zangemadrese.data.model.Profile
 import app.components.listeners.MatchToolbarProfileObserver
 import app.viewmodel.ProfileViewModel
 
-import kit.base.agent.core.AppAgent
-import kit.base.support.modules.ViewModelProviderModule
+import appagent.AppAgents as AppAgent
+import appagent.ViewModelAgent as ViewModelProviderModule
 
 class MatchToolbar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

@@ -25,9 +25,9 @@ import app.components.listeners.PortraitFullScreenClickListener
 import app.components.listeners.PortraitLikeClickListener
 import app.viewmodel.ContentViewModel
 
-import kit.base.agent.core.AppAgent
-import kit.base.support.modules.ViewModelProviderModule
-import kit.base.support.widget.AndroidUtils
+import appagent.AppAgents as AppAgent
+import appagent.ViewModelAgent as ViewModelProviderModule
+import app.base.util.AndroidUtils
 
 class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {

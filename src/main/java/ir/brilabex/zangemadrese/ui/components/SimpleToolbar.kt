@@ -27,12 +27,12 @@ import ir.brilabex.zangemadrese.MainActivity
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.activities.NotificationsActivity
 import kotlinx.android.synthetic.main.simple_toolbar.view.*
-import lib.appagent.android.agents.ViewModelAgent
-import lib.appagent.android.utils.color
-import lib.appagent.android.utils.findActivity
-import lib.appagent.android.utils.span
-import lib.appagent.android.utils.string
-import lib.appagent.core.container.AppAgent
+import appagent.ViewModelAgent
+import app.ui.util.color
+import app.ui.util.findActivity
+import app.ui.util.span
+import app.ui.util.string
+import appagent.AppAgents as AppAgent
 
 /**
  * Toolbar that shows either a title or a breadcrumb trail, plus notification, coins and voice

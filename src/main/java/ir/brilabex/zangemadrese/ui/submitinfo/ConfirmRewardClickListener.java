@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.base.utils.AndroidUtils;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
 
 /**

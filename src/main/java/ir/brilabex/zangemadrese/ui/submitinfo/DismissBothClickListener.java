@@ -2,7 +2,7 @@ package ir.brilabex.zangemadrese.ui.submitinfo;
 
 import android.view.View;
 
-import app.core.base.ui.dialogs.RewardDialog;
+import lib.core.base.ui.dialog.LayoutDialog;
 
 /**
  * One tap closes the reward dialog first, then the owning info dialog.

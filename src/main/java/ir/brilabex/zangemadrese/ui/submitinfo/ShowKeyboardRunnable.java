@@ -2,7 +2,7 @@ package ir.brilabex.zangemadrese.ui.submitinfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.core.base.utils.AndroidUtils;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.R$id;
 
 /**

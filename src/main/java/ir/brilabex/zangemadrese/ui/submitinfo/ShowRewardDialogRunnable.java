@@ -2,8 +2,8 @@ package ir.brilabex.zangemadrese.ui.submitinfo;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.base.ui.dialogs.RewardDialog;
-import app.core.base.utils.AndroidUtils;
+import lib.core.base.ui.dialog.LayoutDialog;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.R$id;
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
 import app.core2.AppUtilsKt;

@@ -1,6 +1,6 @@
 package ir.brilabex.zangemadrese.ui.fragments.library
 
-import core.android.common.util.ContextProvider
+import app.ui.util.ContextProvider
 
 /**
  * Reads the resource through the app-wide context, so no fragment is needed.

@@ -23,8 +23,8 @@ import app.viewmodel.ShellViewModel
 import app.viewmodel.StoreViewModel
 import app.main.core.util.ResponseObserver
 import com.google.android.material.tabs.TabLayoutMediator
-import core.android.common.ui.BaseFragment
-import core.android.common.util.AndroidUtils
+import app.ui.base.BaseFragment
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.book.BookModel
 import ir.brilabex.zangemadrese.data.remote.BooksResponse

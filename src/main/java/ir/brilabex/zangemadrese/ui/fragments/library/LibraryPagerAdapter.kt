@@ -6,7 +6,7 @@ import app.library.purchase.ContentType
 import app.library.purchase.DigitalContentType
 import app.library.purchase.PdfContentType
 import app.library.purchase.PhysicalContentType
-import core.android.common.util.AndroidUtils
+import app.base.util.AndroidUtils
 
 /**
  * Builds one page per ContentType and passes it under "content", where

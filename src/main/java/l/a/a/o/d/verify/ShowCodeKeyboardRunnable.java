@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import ir.brilabex.zangemadrese.R;
 
-import common.base.kit.util.AndroidUtils;
+import app.base.util.AndroidUtils;
 
 /**
  * Focuses the code field's keyboard when run, if the view still exists.

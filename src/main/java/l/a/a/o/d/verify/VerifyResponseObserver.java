@@ -9,7 +9,7 @@ import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
-import common.base.kit.util.AndroidUtils;
+import app.base.util.AndroidUtils;
 
 import kotlin.Pair;
 
