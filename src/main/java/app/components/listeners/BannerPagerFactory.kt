@@ -1,7 +1,7 @@
 package app.components.listeners
 
 import androidx.viewpager2.widget.ViewPager2
-import base.kit.android.pager.PagerController
+import app.ui.util.PageVisibilityController as PagerController
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.BigBannerView
 

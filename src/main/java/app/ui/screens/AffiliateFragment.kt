@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.viewmodel.ProfileViewModel
 import app.ui.base.BaseFragment
 import app.base.util.AndroidUtils
-import common.livedata.asLiveData
+import app.util.asLiveData
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.remote.UserAffiliateResponse
 

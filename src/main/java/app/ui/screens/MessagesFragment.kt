@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.base.BaseFragment
 import app.base.util.AndroidUtils
-import app.util.toLiveData
+import app.util.asLiveData as toLiveData
 import app.viewmodel.CounterStateViewModel
 import ir.brilabex.zangemadrese.R
 import java.util.Locale

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.android.base.ui.navigation.FragmentSwitcher;
+import kit.core.base.ui.navigation.FragmentSwitcher;
 
 import ir.brilabex.zangemadrese.R;
 

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.AffiliateObserver
-import common.livedata.asLiveData
+import app.util.asLiveData
 
 class RefIdSubmitObserver(private val fragment: AffiliateFragment, private val refId: String) :
     (LoadingDialog) -> Unit {

@@ -12,7 +12,7 @@ import app.core2.AppUtils
 import app.ui.adapter.RemoteContentAdapter
 import app.ui.base.BaseFragment
 import app.base.util.AndroidUtils
-import app.util.toLiveData
+import app.util.asLiveData as toLiveData
 import app.viewmodel.ContentViewModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.RemoteContent

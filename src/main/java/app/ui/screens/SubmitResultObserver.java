@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 
-import common.android.base.network.ApiResponseEvent;
+import toolkit.android.base.network.ApiResponseEvent;
 
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;

@@ -3,7 +3,7 @@ package app.ui.screens
 import android.content.Context
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.DataViewModel
-import common.livedata.asLiveData
+import app.util.asLiveData
 
 /**
  * Runs once the loading dialog is available. It fetches the daily story with the stored token and

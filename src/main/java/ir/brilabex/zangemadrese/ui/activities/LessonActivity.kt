@@ -11,7 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
 import app.ui.util.extraOrDefault
-import lib.ui.navigation.FragmentSwitcher
+import kit.core.base.ui.navigation.FragmentSwitcher
 
 class LessonActivity : BaseActivity(), FragmentSwitcher {
 

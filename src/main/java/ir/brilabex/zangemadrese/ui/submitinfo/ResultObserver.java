@@ -2,7 +2,7 @@ package ir.brilabex.zangemadrese.ui.submitinfo;
 
 import android.widget.Toast;
 
-import app.core.base.network.ApiResponseEvent;
+import toolkit.android.base.network.ApiResponseEvent;
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
 
 public final class ResultObserver implements g.r.v {

@@ -28,18 +28,29 @@ abstract class BaseListAdapter<VH : RecyclerView.ViewHolder, T> : RecyclerView.A
     var clickListener: ((T, Int) -> Unit)?
         get() = listener
         set(value) { listener = value }
-    var itemClickListener: ((T, Int) -> Unit)?
-        get() = listener
-        set(value) { listener = value }
-    var onItemClickListener: ((T, Int) -> Unit)?
-        get() = listener
-        set(value) { listener = value }
+
+    fun setOnClickListener(listener: ((T, Int) -> Unit)?) {
+        this.listener = listener
+    }
+
+    fun setOnItemClickListener(listener: ((T, Int) -> Unit)?) {
+        this.listener = listener
+    }
+
+    fun setItemClickListener(listener: ((T, Int) -> Unit)?) {
+        this.listener = listener
+    }
 
     override fun getItemCount(): Int = items.size
 
     fun getItem(position: Int): T = items[position]
 
     fun getItemAt(position: Int): T = items[position]
+
+    operator fun get(position: Int): T = items[position]
+
+    val size: Int
+        get() = items.size
 
     fun inflate(@LayoutRes layoutId: Int, parent: ViewGroup): View =
         LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
@@ -51,20 +62,22 @@ abstract class BaseListAdapter<VH : RecyclerView.ViewHolder, T> : RecyclerView.A
         if (notify) notifyItemInserted(index)
     }
 
-    /** Replaces all items with [list], telling the list when [notify] is set. */
+    fun add(item: T) = addItem(item)
+
+    /** Replaces all items with [list] (none when null), telling the list when [notify] is set. */
     @SuppressLint("NotifyDataSetChanged")
     @JvmOverloads
-    fun setItems(list: List<T>, notify: Boolean = true) {
+    fun setItems(list: List<T>?, notify: Boolean = true) {
         items.clear()
-        items.addAll(list)
+        if (list != null) items.addAll(list)
         if (notify) notifyDataSetChanged()
     }
 
-    fun submitItems(list: List<T>) = setItems(list)
+    fun submitItems(list: List<T>?) = setItems(list)
 
-    fun submit(list: List<T>) = setItems(list)
+    fun submit(list: List<T>?) = setItems(list)
 
-    fun updateItems(list: List<T>) = setItems(list)
+    fun updateItems(list: List<T>?) = setItems(list)
 
     @SuppressLint("NotifyDataSetChanged")
     fun clearItems() {
