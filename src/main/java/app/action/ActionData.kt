@@ -4,6 +4,7 @@ import android.content.Context
 
 data class ActionData(val context : Context, val action: String, val menuId: String?=null, val menuId2: String?=null, var title: String?=null, var data: String?=null) {
     companion object {
+        @JvmStatic
         fun parse(context: Context, str: String): ActionData {
             // Only text after the first '#' is used, or the whole string if there is none.
             // Example: "x#library-Tab2" gives action "library" and menuId "tab2". Only the ids are

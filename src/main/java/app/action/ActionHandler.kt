@@ -10,8 +10,6 @@ import app.core2.AppUtils as DialogHelper
 import app.ui.screens.AffiliateFragment
 import app.match.quiz.MatchTabsFragment
 import app.viewmodel.ProfileViewModel
-import c.q.g_2
-import i.f.b.d.w.i_2
 import ir.brilabex.zangemadrese.MainActivity
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.Root
@@ -39,6 +37,7 @@ object ActionHandler {
         val newApi: Boolean = false
     )
 
+    @JvmStatic
     fun handle(actionData: ActionData) : ActionResult {
         val activity = AndroidUtils.getActivity(actionData.context)
         val context = actionData.context
@@ -187,7 +186,7 @@ object ActionHandler {
                     val dialog = builder.setMessage(R.string.feature_new_api)
                         .setPositiveButton(R.string.update, BazaarRateListener(context))
                         .setNegativeButton(R.string.cancel, null)
-                    i_2.I2(dialog)
+                    dialog.show()
                     // A null intent makes the result unhandled with newApi set.
                     null
                 }
@@ -246,7 +245,7 @@ object ActionHandler {
         )
         AndroidUtils.getString(R.string.event_action)
         if (pairs.isNotEmpty()) {
-            g_2.D(*pairs)
+            mapOf(*pairs)
         }
         /**
          * For the current activity or MainActivity, CLEAR_TOP finishes activities above an

@@ -1,5 +1,6 @@
 package app.core2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +38,10 @@ public final class BazaarRateListener implements DialogInterface.OnClickListener
             // Limiting the intent to that package keeps other store or browser apps from being
             // offered.
             intent.setPackage(str);
-            c.a.a.a.x0.m.k1.c_2.Q(context, intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 }

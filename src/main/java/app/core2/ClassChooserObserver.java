@@ -11,8 +11,7 @@ import app.ui.adapter.MenuAdapter;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.viewmodel.MenuViewModel;
 import app.viewmodel.ProfileViewModel;
-
-import c.j_2;
+import app.util.Results;
 
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity;
@@ -47,16 +46,13 @@ public final class ClassChooserObserver implements Observer {
         LoadingDialog loadingDialog = this.loadingDialog;
         BaseActivity baseActivity = this.context;
         Function1 function1 = this.onClassTaken;
-        j_2 resource = (j_2) obj;
+        Object resource = obj;
         Intrinsics.checkNotNullParameter(loadingDialog, "$ld");
         Intrinsics.checkNotNullParameter(baseActivity, "$context");
         Intrinsics.checkNotNullParameter(function1, "$onClassTaken");
         Intrinsics.checkNotNullExpressionValue(resource, "menuItemsResult");
-        Object obj2 = resource.b;
-        // A j_2.a value counts as no data here.
-        if (obj2 instanceof j_2.a) {
-            obj2 = null;
-        }
+        // A failure counts as no data here.
+        Object obj2 = Results.getOrNull(resource);
         String message = null;
         MenuViewModel.MenuState menuItems2 = (MenuViewModel.MenuState) obj2;
         // Cached results are skipped, so the loading dialog stays up until a non-cached result or
@@ -68,7 +64,7 @@ public final class ClassChooserObserver implements Observer {
                 // A null item list still opens the chooser. An empty list falls through to the
                 // error path, which toasts only if an error message exists.
                 if (collection == null || !collection.isEmpty()) {
-                    ChooserDialog chooserDialog = new ChooserDialog(baseActivity, R.layout.menu_chooser_dialog, 0, 4);
+                    LayoutDialog chooserDialog = new LayoutDialog(baseActivity, R.layout.menu_chooser_dialog);
                     ((AppCompatImageView) chooserDialog.findViewById(R.id.close_dialog)).setOnClickListener(new DialogDismissListener(chooserDialog));
                     // This one ref is shared by the speaker click and the dismiss listener, so the
                     // player created on a tap is released when the dialog closes.
@@ -81,18 +77,18 @@ public final class ClassChooserObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(a2, "provider.get(T::class.java)");
                     MenuEntity classEntity = ((ProfileViewModel) a2).getClassEntity();
                     // The id is null when no class has been chosen yet.
-                    String str = classEntity != null ? classEntity.id : null;
+                    String str = classEntity != null ? classEntity.getId() : null;
                     MenuAdapter menuAdapter = new MenuAdapter(str);
                     // Items are sorted with MenuEntityComparator before display.
-                    BaseListAdapter.setItems(menuAdapter, CollectionsKt.sortedWith(menuItems2.items, new MenuEntityComparator()), 0, false, 2, null);
-                    menuAdapter.itemClickListener = new MenuItemClickHandler(function1, chooserDialog);
+                    menuAdapter.setItems(CollectionsKt.sortedWith(menuItems2.items, new MenuEntityComparator()));
+                    menuAdapter.listener = new MenuItemClickHandler(function1, chooserDialog);
                     recyclerView.setAdapter(menuAdapter);
                     chooserDialog.show();
                     // Returns early so a successful load never shows the error toast.
                     return;
                 }
             }
-            Throwable error = j_2.a(resource.b);
+            Throwable error = Results.exceptionOrNull(resource);
             if (error != null) {
                 message = error.getMessage();
             }

@@ -11,15 +11,15 @@ import lib.core.base.ui.dialog.LayoutDialog;
  * speaker player.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final ChooserDialog dialog;
+    public final LayoutDialog dialog;
 
-    public DialogDismissListener(ChooserDialog dialog) {
+    public DialogDismissListener(LayoutDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ChooserDialog chooserDialog = this.dialog;
+        LayoutDialog chooserDialog = this.dialog;
         Intrinsics.checkNotNullParameter(chooserDialog, "$d");
         chooserDialog.dismiss();
     }

@@ -32,7 +32,6 @@ public final class GlideLoadRunnable implements Runnable {
         // A null source fails here, before any request is built.
         Intrinsics.checkNotNullParameter(str, "$source");
         Intrinsics.checkNotNullParameter(htmlDrawableTarget, "$drawable");
-        RequestBuilder requestBuilder = Glide.d(textView.getContext()).e().z(str);
-        requestBuilder.w(htmlDrawableTarget, null, requestBuilder, Executors.a);
+        Glide.with(textView.getContext()).asBitmap().load(str).into(htmlDrawableTarget);
     }
 }

@@ -12,6 +12,7 @@ import com.bumptech.glide.request.target.SizeReadyCallback
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import java.lang.ref.WeakReference
+import app.core2.GlideLoadRunnable as ImageLoadRunnable
 
 /**
  * Html asks for drawables synchronously, so each request returns a placeholder that is filled in
@@ -34,7 +35,7 @@ class HtmlImageGetter(
     inner class HtmlDrawableTarget : BitmapDrawable(textView.get()?.resources, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)), Target<Bitmap> {
         var loadedDrawable: Drawable? = null
 
-        override fun b(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+        override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
             setDrawable(BitmapDrawable(textView.get()!!.resources, bitmap))
         }
 
@@ -62,35 +63,35 @@ class HtmlImageGetter(
             loadedDrawable?.draw(canvas)
         }
 
-        override fun f(drawable: Drawable?) {
+        override fun onLoadStarted(drawable: Drawable?) {
             if (drawable != null) setDrawable(drawable)
         }
 
-        override fun g() {}
+        override fun onStart() {}
 
-        override fun i(drawable: Drawable?) {
+        override fun onLoadFailed(drawable: Drawable?) {
             if (drawable != null) setDrawable(drawable)
         }
 
-        override fun a(cb: SizeReadyCallback) {
+        override fun removeCallback(cb: SizeReadyCallback) {
 
         }
 
-        override fun k(drawable: Drawable?) {
+        override fun onLoadCleared(drawable: Drawable?) {
             if (drawable != null) setDrawable(drawable)
         }
 
-        override fun d(request: Request?) {}
+        override fun setRequest(request: Request?) {}
 
-        override fun l(cb: SizeReadyCallback) {
-            (cb as SingleRequest<*>).d(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+        override fun getSize(cb: SizeReadyCallback) {
+            cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
         }
 
-        override fun m() {}
+        override fun onStop() {}
 
         override fun onDestroy() {}
 
-        override fun j(): Request? {
+        override fun getRequest(): Request? {
             return null
         }
     }

@@ -6,8 +6,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.Observer;
 
-import c.j_2;
-
+import app.util.Results;
 import ir.brilabex.zangemadrese.R;
 
 import kotlin.jvm.functions.Function1;
@@ -33,17 +32,14 @@ public final class LoadingStateObserver implements Observer {
         View view = this.viewProvider;
         Function1 function1 = this.emptyIdentifier;
         Function1 function12 = this.acceptor;
-        j_2 resource = (j_2) obj;
+        Object resource = obj;
         Intrinsics.checkNotNullParameter(view, "$viewProvider");
         Intrinsics.checkNotNullParameter(function1, "$emptyIdentifier");
         Intrinsics.checkNotNullParameter(function12, "$acceptor");
         ((FrameLayout) view.findViewById(R.id.loading_state_panel)).setVisibility(8);
         Intrinsics.checkNotNullExpressionValue(resource, "r");
-        Object obj2 = resource.b;
-        // A j_2.a value is treated as no data, so it leads to the error panel.
-        if (obj2 instanceof j_2.a) {
-            obj2 = null;
-        }
+        // A failure is treated as no data, so it leads to the error panel.
+        Object obj2 = Results.getOrNull(resource);
         // If there is no data, the error panel is shown. If emptyIdentifier returns true, the
         // empty panel is shown. Only otherwise does the acceptor receive the value.
         if (obj2 == null || ((Boolean) function1.invoke(obj2)).booleanValue()) {

@@ -12,9 +12,18 @@ object NetworkUtils {
         val hasActiveNetwork: Boolean,
         isMobileData: Boolean = false,
         val isWifi: Boolean = false
-    )
+    ) {
+        // The names other classes read.
+        val isMobile: Boolean = isMobileData
+        val isConnected: Boolean
+            get() = hasActiveNetwork
+    }
 
     private val phonePrefixes = arrayOf("09945", "09944", "09908", "09933", "09932", "09940")
+
+    /** Whether there is an active (or connecting) network. */
+    @JvmStatic
+    fun isConnected(context: Context): Boolean = getNetworkState(context).hasActiveNetwork
 
     fun getNetworkState(context: Context): NetworkState {
         /**

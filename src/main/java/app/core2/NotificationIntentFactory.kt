@@ -29,20 +29,18 @@ class NotificationIntentFactory : DefaultNotificationHandler() {
                 nextIntent = Intent("notif-deleted").apply {
                     setPackage(context.packageName)
                     putExtra("id", id.toString())
-                    putExtra("title", meta.actionType?.title?.text ?: "No title found")
+                    putExtra("title", meta.title ?: "No title found")
                 }
             }
             ActionType.CLICK -> {
             }
-            ActionType.CLICK1 -> {
-            }
-            ActionType.CLICK2 -> {
+            ActionType.ACTION -> {
             }
         }
 
-        // Only CLICK and CLICK1 get a target intent. CLICK2 and DELETE get null.
+        // Only CLICK and ACTION get a target intent. DELETE gets null.
         val intent: Intent? = when (type) {
-            ActionType.CLICK, ActionType.CLICK1 -> {
+            ActionType.CLICK, ActionType.ACTION -> {
                 when (meta.type) {
                     // just open app startup screen
                     "openapp" -> Intent(context, SplashActivity::class.java).apply {
@@ -84,7 +82,7 @@ class NotificationIntentFactory : DefaultNotificationHandler() {
                 nextIntent = Intent("notif-clicked").apply {
                     setPackage(context.packageName)
                     putExtra("id", id.toString())
-                    putExtra("title", meta.actionType?.title?.text ?: "No title found")
+                    putExtra("title", meta.title ?: "No title found")
                     putExtra("next-intent", intent)
                 }
             }

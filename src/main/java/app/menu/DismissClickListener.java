@@ -24,7 +24,6 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         MainActivity mainActivity = activity;
         LayoutDialog layoutDialog = this.dialog;
-        AppUtilsKt instance = AppUtilsKt.instance;
         // The dialog is dismissed only after this call returns.
         AppUtilsKt.openAppPage(mainActivity);
         layoutDialog.dismiss();

@@ -1,6 +1,6 @@
 package app.menu;
 
-import g.r.v;
+import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.MainActivity;
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity;
@@ -9,7 +9,7 @@ import app.action.ActionData;
 import app.action.ActionHandler;
 import app.core2.LessonCodes;
 
-public final class MenuActionObserver implements v {
+public final class MenuActionObserver implements Observer {
     public final MainActivity activity;
     public final String action;
 
@@ -19,12 +19,12 @@ public final class MenuActionObserver implements v {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         final MainActivity mainActivity = this.activity;
         final String str = this.action;
         MenuEntity menuItem = (MenuEntity) it;
         // A null item is treated like an empty code.
-        String menuCode = menuItem == null ? null : menuItem.code;
+        String menuCode = menuItem == null ? null : menuItem.getClassCode();
         // The action runs only for a non-empty code that codeToIndex maps to an index. The -1
         // fallback means unknown codes are ignored.
         if (!((menuCode == null || (menuCode.length() == 0)) || (LessonCodes.INSTANCE.codeToIndex(menuCode, -1) == -1))) {

@@ -2,7 +2,8 @@ package app.menu;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import g.r.v;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.MainActivity;
 import ir.brilabex.zangemadrese.R;
@@ -13,7 +14,7 @@ import app.core2.Resource;
 import lib.core.base.ui.dialog.LayoutDialog;
 import app.base.util.AndroidUtils;
 
-public final class UpdateDialogObserver implements v {
+public final class UpdateDialogObserver implements Observer {
     public final MainActivity activity;
 
     public UpdateDialogObserver(MainActivity activity) {
@@ -21,11 +22,11 @@ public final class UpdateDialogObserver implements v {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         final MainActivity mainActivity = this.activity;
         Resource resource = (Resource) it;
         if (resource != null) {
-            AppUpdateResponse data = (AppUpdateResponse) resource.data;
+            AppUpdateResponse data = (AppUpdateResponse) resource.getData();
             // Nothing is shown for a null resource or null data, or while the activity is
             // finishing or destroyed, so no dialog opens on a closing window.
             if (data != null && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
@@ -37,7 +38,7 @@ public final class UpdateDialogObserver implements v {
                         // parentheses.
                         String title = AndroidUtils.getString(i) + " " + "(" + AndroidUtils.formatString(2131886116, data.getNewversion()) + ")";
                         String message = data.getUpdatemessage();
-                        final LayoutDialog d = new LayoutDialog(mainActivity, 2131558477, 0, 4);
+                        final LayoutDialog d = new LayoutDialog(mainActivity, 2131558477);
                         AppCompatTextView tvTitle = (AppCompatTextView) d.findViewById(R.id.tvTitle);
                         tvTitle.setText(title);
                         AppCompatTextView tvMessage = (AppCompatTextView) d.findViewById(R.id.tvMessage);
@@ -55,10 +56,10 @@ public final class UpdateDialogObserver implements v {
                 // A false status shows a message with the status code instead of update details.
                 final String message2 = AndroidUtils.getString(2131886188) + "\n"
                         + AndroidUtils.formatString(2131886089, String.valueOf(data.getStatusCode()));
-                g.b.a.f_2.a builder = new g.b.a.f_2.a(mainActivity);
-                builder.a.g = message2;
+                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                builder.setMessage(message2);
                 // The negative button has a null listener, so it only closes the dialog.
-                builder.setNegativeButton(2131886180, null).d();
+                builder.setNegativeButton(2131886180, null).show();
             }
         }
     }

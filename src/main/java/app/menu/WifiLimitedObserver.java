@@ -1,15 +1,14 @@
 package app.menu;
 
-import g.r.v;
-
-import i.f.b.d.w.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.MainActivity;
 import ir.brilabex.zangemadrese.R;
 
 import app.core2.NetworkUtils;
 
-public final class WifiLimitedObserver implements v {
+public final class WifiLimitedObserver implements Observer {
     public final MainActivity activity;
 
     public WifiLimitedObserver(MainActivity activity) {
@@ -17,17 +16,17 @@ public final class WifiLimitedObserver implements v {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         MainActivity mainActivity = this.activity;
         // The emitted value is ignored. The current connection state alone decides whether the
         // Wi-Fi notice appears.
-        if (NetworkUtils.isConnected(mainActivity) && NetworkUtils.getNetworkState(mainActivity).isWifi) {
-            g.b.a.f_2.a builder = new g.b.a.f_2.a(mainActivity);
-            builder.a(R.string.wifi_limited_message);
-            builder.a.n = false;
+        if (NetworkUtils.isConnected(mainActivity) && NetworkUtils.INSTANCE.getNetworkState(mainActivity).isWifi()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+            builder.setMessage(R.string.wifi_limited_message);
+            builder.setCancelable(false);
             // Pressing the OK button finishes the activity.
-            g.b.a.f_2.a dialog = builder.setPositiveButton(R.string.ok, new FinishClickListener(mainActivity));
-            i_2.I2(dialog);
+            AlertDialog.Builder dialog = builder.setPositiveButton(R.string.ok, new FinishClickListener(mainActivity));
+            dialog.show();
         }
     }
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
+
+import app.util.Results;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import ir.brilabex.zangemadrese.R;
@@ -16,7 +19,7 @@ import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity;
  * closed first on every path. A true status opens the story, and a false one shows the server's
  * status message. A missing or failed result shows a retry toast.
  */
-public final class ActivateStoryObserver implements g.r.v {
+public final class ActivateStoryObserver implements Observer {
     public final LoadingDialog loadingDialog;
 
     public final Context context;
@@ -30,16 +33,15 @@ public final class ActivateStoryObserver implements g.r.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         LoadingDialog dialog = this.loadingDialog;
         Context context = this.context;
         HomeFragment homeFragment = this.fragment;
-        c.j_2 activateResponse = (c.j_2) obj;
+        Object activateResponse = obj;
         dialog.dismiss();
-        Object value = activateResponse.b;
+        Object value = Results.getOrNull(activateResponse);
         // a failed result counts as no response
-        if ((value instanceof c.j_2.a ? null : value) != null) {
-            i.f.b.d.w.i_2.M2(value);
+        if (value != null) {
             NightlyStoryResponse story = (NightlyStoryResponse) value;
             // NightlyStoryIntentPutter must act on the intent before startActivity, or the
             // activity starts without the story.
@@ -50,14 +52,13 @@ public final class ActivateStoryObserver implements g.r.v {
                 context.startActivity(intent);
                 return;
             }
-            g.b.a.f_2.a builder = new g.b.a.f_2.a(context);
-            AlertController.b params = builder.a;
-            params.g = story.getStatusMessage();
-            g.b.a.f_2.a setPositiveButton = builder.setPositiveButton(R.string.ok, null);
-            i.f.b.d.w.i_2.I2(setPositiveButton);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(story.getStatusMessage());
+            AlertDialog.Builder setPositiveButton = builder.setPositiveButton(R.string.ok, null);
+            setPositiveButton.show();
             return;
         }
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(homeFragment.B0(), R.string.error_try_again, 0).show();
+        Toast.makeText(homeFragment.requireContext(), R.string.error_try_again, 0).show();
     }
 }

@@ -127,4 +127,7 @@ class AffiliateFragment : BaseFragment(R.layout.affiliate_layout) {
             }
         }
     }
+
+    /** refreshAffiliatePanels, under the name the observers call. */
+    fun updateUI() = refreshAffiliatePanels()
 }

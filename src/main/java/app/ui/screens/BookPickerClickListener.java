@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import ir.brilabex.zangemadrese.R;
@@ -12,7 +12,7 @@ import ir.brilabex.zangemadrese.data.model.Root;
 import java.util.List;
 
 /**
- * Handles the choice of a book. It opens a second dialog listing the days, and
+ * Handles the choice of a book. It opens a second dialog listing the bells, and
  * BookScheduleClickListener handles the tap there with the same fragment and populateBooks.
  */
 public final class BookPickerClickListener implements DialogInterface.OnClickListener {
@@ -41,14 +41,12 @@ public final class BookPickerClickListener implements DialogInterface.OnClickLis
         // The index is a position in the books list, so that list must match the order of the
         // items shown, or the wrong book is scheduled.
         Root selectedBook = (Root) list.get(which);
-        g.b.a.f_2.a builder = new g.b.a.f_2.a(appCompatTextView.getContext());
-        builder.c(R.string.pick_a_book);
-        g.b.a.f_2.a negativeButton = builder.setNegativeButton(R.string.cancel, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(appCompatTextView.getContext());
+        builder.setTitle(R.string.select_bell);
+        AlertDialog.Builder negativeButton = builder.setNegativeButton(R.string.cancel, null);
         BookScheduleClickListener bookScheduleClickListener = new BookScheduleClickListener(weeklyScheduleFragment, selectedBook, runnable);
-        // list the days as dialog items
-        AlertController.b params = negativeButton.a;
-        params.p = params.a.getResources().getTextArray(R.array.days);
-        negativeButton.a.r = bookScheduleClickListener;
-        negativeButton.d();
+        // list the bells as dialog items
+        negativeButton.setItems(R.array.item_bell_names, bookScheduleClickListener);
+        negativeButton.show();
     }
 }

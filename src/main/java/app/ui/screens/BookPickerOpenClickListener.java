@@ -31,7 +31,7 @@ public final class BookPickerOpenClickListener implements View.OnClickListener {
         AppCompatTextView appCompatTextView = this.textView;
         Runnable runnable = this.populateBooks;
         int defaultIndex = WeeklyScheduleFragment.defaultIndex;
-        Context context = weeklyScheduleFragment.B0();
+        Context context = weeklyScheduleFragment.requireContext();
         LoadingDialog.show(context, new MenuLoadHandler(weeklyScheduleFragment, appCompatTextView, runnable));
     }
 }

@@ -8,7 +8,7 @@ import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;
 import java.util.List;
 
 /**
- * Handles a tap in the days list opened by BookPickerClickListener. It appends an entry for the
+ * Handles a tap in the bells list opened by BookPickerClickListener. It appends an entry for the
  * chosen book on the fragment's selected day to the temporary schedules.
  */
 public final class BookScheduleClickListener implements DialogInterface.OnClickListener {
@@ -31,7 +31,7 @@ public final class BookScheduleClickListener implements DialogInterface.OnClickL
         Root root = this.selectedBook;
         Runnable runnable = this.populateBooks;
         // the picked item index is zero based, the stored count starts at one
-        ((List) weeklyScheduleFragment.temporarySchedules.getValue()).add(new TemporaryBookSchedule(root, weeklyScheduleFragment.selectedDay, which + 1));
+        weeklyScheduleFragment.getItems().add(new TemporaryBookSchedule(root, weeklyScheduleFragment.selectedDay, which + 1));
         // Runs only after the add, so populateBooks already sees the new entry.
         runnable.run();
     }

@@ -26,7 +26,7 @@ public final class CoinPurchaseClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         HomeFragment homeFragment = this.fragment;
         Context context = this.context;
-        FragmentActivity activity = homeFragment.z0();
+        FragmentActivity activity = homeFragment.requireActivity();
         LoadingDialog.show(activity, new CoinPurchaseCallback(homeFragment, context));
     }
 }

@@ -2,6 +2,11 @@ package app.ui.screens;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
+
+import app.util.Results;
+
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.CoinStatus;
@@ -9,12 +14,14 @@ import ir.brilabex.zangemadrese.data.remote.CoinStatusResponse;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Shows the coin or diamond description from a coin status response after the loading dialog
  * closes. One observer serves both cards. The tapped view's id picks the icon and text, and any id
  * other than diamondsCard is treated as the coin card.
  */
-public final class CoinStatusObserver implements g.r.v {
+public final class CoinStatusObserver implements Observer {
     public final LoadingDialog loadingDialog;
 
     public final ProfileFragment fragment;
@@ -28,28 +35,28 @@ public final class CoinStatusObserver implements g.r.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         LoadingDialog loadingDialog = this.loadingDialog;
         ProfileFragment profileFragment = this.fragment;
         View view = this.view;
-        c.j_2 r = (c.j_2) obj;
+        Object r = obj;
         loadingDialog.dismiss();
-        Object value = r.b;
+        Object value = Results.getOrNull(r);
         // a failed result counts as no response
-        CoinStatusResponse response = (CoinStatusResponse) (value instanceof c.j_2.a ? null : value);
+        CoinStatusResponse response = (CoinStatusResponse) value;
         // A null response, a null status list or a null pick from it ends quietly, with no dialog
         // and no error message.
         if (response != null) {
             List<CoinStatus> statuses = response.getStatuses();
             if (statuses != null) {
-                CoinStatus status = c.q.g_2.q(statuses);
+                CoinStatus status = CollectionsKt.firstOrNull(statuses);
                 if (status != null) {
-                    g.b.a.f_2.a builder = new g.b.a.f_2.a(profileFragment.B0());
-                    builder.c(R.string.app_name);
-                    builder.a.c = view.getId() == R.id.diamondsCard ? R.drawable.ic_profile_diamond : R.drawable.ic_profile_coin;
-                    builder.a.g = view.getId() == R.id.diamondsCard ? status.getDiamondDesc() : status.getCoinDesk();
-                    g.b.a.f_2.a setPositiveButton = builder.setPositiveButton(R.string.ok, null);
-                    i.f.b.d.w.i_2.I2(setPositiveButton);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(profileFragment.requireContext());
+                    builder.setTitle(R.string.app_name);
+                    builder.setIcon(view.getId() == R.id.diamondsCard ? R.drawable.ic_profile_diamond : R.drawable.ic_profile_coin);
+                    builder.setMessage(view.getId() == R.id.diamondsCard ? status.getDiamondDesc() : status.getCoinDesk());
+                    AlertDialog.Builder setPositiveButton = builder.setPositiveButton(R.string.ok, null);
+                    setPositiveButton.show();
                 }
             }
         }

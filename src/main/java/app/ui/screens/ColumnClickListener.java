@@ -5,6 +5,8 @@ import android.view.View;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 import app.action.ActionData;
 import app.action.ActionHandler;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
@@ -22,19 +24,19 @@ public final class ColumnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = fragment.requireContext();
-        ActionData actionData = new ActionData(context, c.y.i_2.s(column.getAction(), "#"), column.getMenuid(), null,
-                column.getTitle(), null, 40);
+        ActionData actionData = new ActionData(context, StringsKt.removePrefix(column.getAction(), "#"), column.getMenuid(), null,
+                column.getTitle(), null);
         // Only link actions take their URL from the column; a missing link URL becomes an empty
         // string, not null.
-        if (Objects.equals(actionData.type, "link")) {
+        if (Objects.equals(actionData.getAction(), "link")) {
             String linkUrl = column.getLinkUrl();
-            actionData.link = linkUrl == null ? "" : linkUrl;
+            actionData.setData(linkUrl == null ? "" : linkUrl);
         }
         // Nightly story actions skip ActionHandler and go through a loading dialog with
-        // NightlyStoryCallback; every other type, including link, goes to ActionHandler.
-        if (Objects.equals(actionData.type, "nightlystory")) {
+        // TokenDataObserver; every other type, including link, goes to ActionHandler.
+        if (Objects.equals(actionData.getAction(), "nightlystory")) {
             Context storyContext = fragment.requireContext();
-            LoadingDialog.show(storyContext, new NightlyStoryCallback(fragment, storyContext));
+            LoadingDialog.show(storyContext, new TokenDataObserver(fragment, storyContext));
         } else {
             ActionHandler.handle(actionData);
         }

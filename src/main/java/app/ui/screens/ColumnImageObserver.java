@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Observer;
 
 import app.core2.GlideImageLoader;
 import app.core2.LessonCodes;
@@ -15,7 +16,7 @@ import ir.brilabex.zangemadrese.data.model.appconfig.DynamicContent;
  * Picks a column's image from the emitted menu entity: the matching class image if there is one,
  * otherwise the column's own image.
  */
-public final class ColumnImageObserver implements g.r.v {
+public final class ColumnImageObserver implements Observer {
     public final Column column;
     public final View view;
     public final DynamicContent dynamicContent;
@@ -27,15 +28,15 @@ public final class ColumnImageObserver implements g.r.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MenuEntity entity = (MenuEntity) obj;
         // A null entity is treated the same as an empty class code.
-        String classCode = entity == null ? null : entity.classCode;
+        String classCode = entity == null ? null : entity.getClassCode();
         if (classCode == null || classCode.length() == 0) {
             AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.image_view);
-            GlideImageLoader.loadImage(GlideImageLoader.INSTANCE, column.getImage(), imageView, false, false, 12);
+            GlideImageLoader.INSTANCE.loadImage(column.getImage(), imageView);
         } else {
-            int target = LessonCodes.INSTANCE.parseCode(classCode, 0);
+            int target = LessonCodes.INSTANCE.codeToIndex(classCode, 0);
             DynamicContent.ClassImage image = null;
             // A null list of class images behaves like an empty one, so the column image is used.
             Iterable classImages = dynamicContent.getClassImages();
@@ -52,10 +53,10 @@ public final class ColumnImageObserver implements g.r.v {
             // Falls back to the column image when no class image matches
             if (image == null) {
                 AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.image_view);
-                GlideImageLoader.loadImage(GlideImageLoader.INSTANCE, column.getImage(), imageView, false, false, 12);
+                GlideImageLoader.INSTANCE.loadImage(column.getImage(), imageView);
             } else {
                 AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.image_view);
-                GlideImageLoader.loadImage(GlideImageLoader.INSTANCE, image.getImage(), imageView, false, false, 12);
+                GlideImageLoader.INSTANCE.loadImage(image.getImage(), imageView);
             }
         }
     }

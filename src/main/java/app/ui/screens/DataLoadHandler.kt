@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.SaveWeeklyScheduleTask
 import app.viewmodel.SimpleViewModel
+import app.ui.screens.DismissObserver as SaveResultObserver
 
 /**
  * Runs while the loading dialog is shown. It saves the current items and reports the outcome
@@ -12,7 +13,7 @@ import app.viewmodel.SimpleViewModel
 internal class DataLoadHandler(private val fragment: WeeklyScheduleFragment) :
     (LoadingDialog) -> Unit {
     override fun invoke(it: LoadingDialog) {
-        val viewModel = fragment.requireHost().provider().get(SimpleViewModel::class.java)
+        val viewModel = fragment.viewModelHost().provider().get(SimpleViewModel::class.java)
         val items = fragment.items
         val result: MutableLiveData<Boolean?> = MutableLiveData()
         // The save runs on the io executor, off the main thread.

@@ -23,7 +23,7 @@ public final class DismissObserver implements Observer {
         WeeklyScheduleFragment this$0 = this.fragment;
         // The emitted result is not inspected. Every emission closes the dialog and finishes with
         // -1, which is Activity.RESULT_OK.
-        c.j_2 result = (c.j_2)obj;
+        Object result = obj;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this.dialog.dismiss();
         // requireActivity throws if the fragment is no longer attached.

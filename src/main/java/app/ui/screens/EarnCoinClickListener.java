@@ -21,7 +21,7 @@ public final class EarnCoinClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         HomeFragment homeFragment = this.fragment;
-        Context activity = homeFragment.k();
+        Context activity = homeFragment.getActivity();
         if (activity != null) {
             activity.startActivity(new Intent(activity, EarnCoinActivity.class));
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.R;
 
 public final class FocusSearchRunnable implements Runnable {
@@ -18,10 +19,10 @@ public final class FocusSearchRunnable implements Runnable {
     public final void run() {
         SearchFragment searchFragment = this.fragment;
         int zeroFlag = SearchFragment.ZERO_FLAG;
-        View view = searchFragment.I;
+        View view = searchFragment.getView();
         AppCompatEditText appCompatEditText = (AppCompatEditText) (view == null ? null : view.findViewById(R.id.query));
         if (appCompatEditText != null) {
-            p.a.b.e.c_2.r(appCompatEditText);
+            AndroidUtils.showKeyboard(appCompatEditText);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import app.ui.listeners.AffiliateFragmentIntentSetter;
 import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity;
 
 /**
@@ -21,9 +22,9 @@ public final class FragmentDisplayClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         MoreMenuFragment moreMenuFragment = this.fragment;
         int defaultIndex = MoreMenuFragment.DEFAULT_INDEX;
-        Context context = moreMenuFragment.n();
+        Context context = moreMenuFragment.getContext();
         if (context != null) {
-            FragmentIntentSetup setup = FragmentIntentSetup.INSTANCE;
+            AffiliateFragmentIntentSetter setup = AffiliateFragmentIntentSetter.INSTANCE;
             Intent intent = new Intent(context, FragmentDisplayActivity.class);
             if (setup != null) {
                 // The setup must change the intent before startActivity for its settings to be

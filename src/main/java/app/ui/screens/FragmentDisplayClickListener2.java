@@ -18,7 +18,7 @@ public final class FragmentDisplayClickListener2 implements View.OnClickListener
         // Without a context, for example after detach, the click does nothing.
         Context context = fragment.getContext();
         if (context != null) {
-            FragmentDisplayIntentBuilder builder = FragmentDisplayIntentBuilder.INSTANCE;
+            ProfileFragmentIntentSetter builder = ProfileFragmentIntentSetter.INSTANCE;
             Intent intent = new Intent(context, FragmentDisplayActivity.class);
             // When the builder exists it configures the intent before launch; otherwise
             // FragmentDisplayActivity starts with an intent that has no extras.

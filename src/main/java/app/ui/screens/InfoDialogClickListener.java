@@ -12,6 +12,6 @@ public final class InfoDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Each click hands a new InfoDialog instance to the fragment's dialog host.
-        c.a.a.a.x0.m.k1.c_2.R(fragment.getDialogHost(), new InfoDialog(), false, 2, null);
+        new InfoDialog().show(fragment.getChildFragmentManager(), null);
     }
 }

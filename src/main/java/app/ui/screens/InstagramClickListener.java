@@ -6,11 +6,12 @@ import android.view.View;
 
 import app.viewmodel.ProfileViewModel;
 import app.base.util.AndroidUtils;
+import app.ui.base.BaseFragment;
 
 public final class InstagramClickListener implements View.OnClickListener {
-    public final MoreMenuFragment fragment;
+    public final BaseFragment fragment;
 
-    public InstagramClickListener(MoreMenuFragment moreMenuFragment) {
+    public InstagramClickListener(BaseFragment moreMenuFragment) {
         this.fragment = moreMenuFragment;
     }
 

@@ -7,9 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.WeeklyScheduleAdapter
 import app.ui.util.ContextProvider
 import ir.brilabex.zangemadrese.R
+import ir.brilabex.zangemadrese.data.db.entities.WeeklyScheduleEntity
 
-class LessonsListUpdater(private val fragment: WeeklyScheduleFragment) : (List<Any>?) -> Unit {
-    override fun invoke(items: List<Any>?) {
+class LessonsListUpdater(private val fragment: WeeklyScheduleFragment) : (List<WeeklyScheduleEntity>?) -> Unit {
+    override fun invoke(items: List<WeeklyScheduleEntity>?) {
         val view = fragment.requireView()
 
         val empty = view.findViewById<View>(R.id.empty_state_panel)

@@ -51,14 +51,13 @@ public final class LessonsLoader implements Runnable {
         }
         View view = this$0.getView();
         TextView selectedWeekDayTitle = (AppCompatTextView) (view == null ? null : view.findViewById(R.id.selected_week_day_title));
-        AppUtilsKt appUtils = AppUtilsKt.instance;
         selectedWeekDayTitle.setText(AppUtilsKt.getPersianWeekDayName(this$0.selectedDay));
         if (this$0.isEditMode()) {
             View view2 = this$0.getView();
             RecyclerView recyclerView = (RecyclerView) (view2 == null ? null : view2.findViewById(R.id.lessons_list_view));
             TemporaryBookScheduleAdapter adapter = new TemporaryBookScheduleAdapter(new RemoveScheduleAction(this$0));
             // items must hold a list here; a null value throws in the loop.
-            Iterable iterable = (List) this$0.items.getValue();
+            Iterable iterable = this$0.getItems();
             ArrayList destination = new ArrayList();
             for (Object element : iterable) {
                 // Only rows whose day equals the selected day are kept, in their original order.
@@ -66,7 +65,7 @@ public final class LessonsLoader implements Runnable {
                     destination.add(element);
                 }
             }
-            BaseListAdapter.submitListWithDefaults(adapter, destination, 0, false, 6, null);
+            adapter.submitItems(destination);
             recyclerView.setAdapter(adapter);
         }
         else {
@@ -88,7 +87,7 @@ public final class LessonsLoader implements Runnable {
             Intrinsics.checkNotNullParameter(updater, "onChange");
             // Observing with the view lifecycle owner stops updates once the fragment's view is
             // destroyed.
-            listLiveData.observe(viewLifecycleOwner, new LiveDataObserver(listLiveData, updater));
+            listLiveData.observe(viewLifecycleOwner, new LiveDataObserverWrapper(listLiveData, updater));
         }
     }
 }

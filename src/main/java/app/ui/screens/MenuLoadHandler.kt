@@ -4,6 +4,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.MenuViewModel
 import app.viewmodel.ProfileViewModel
+import app.util.CallLiveData
+import app.ui.screens.SubRootsObserver as MenuItemsObserver
 
 /**
  * While the loading dialog shows, loads the grade's menu items and hands them to MenuItemsObserver
@@ -20,11 +22,11 @@ internal class MenuLoadHandler(
         // fallback is the same null or empty argument, and gradeId!! throws on null.
         if (gradeId == null || gradeId.isEmpty()) {
             val profileViewModel: ProfileViewModel =
-                fragment.requireHost().provider().get(ProfileViewModel::class.java)
+                fragment.viewModelHost().provider().get(ProfileViewModel::class.java)
             gradeId = profileViewModel.currentMenu()?.id ?: fragment.gradeId
         }
-        val menuViewModel = fragment.requireHost().provider().get(MenuViewModel::class.java)
-        g.v.j_2.N(
+        val menuViewModel = fragment.viewModelHost().provider().get(MenuViewModel::class.java)
+        CallLiveData(
             menuViewModel.apiService
                 .getMenuById(gradeId!!), true
         ).observe(

@@ -4,6 +4,10 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Observer;
+
+import app.base.util.AndroidUtils;
 
 import ir.brilabex.zangemadrese.R;
 
@@ -12,7 +16,7 @@ import ir.brilabex.zangemadrese.R;
  * formatted through messages_count and shown gold and bold. Zero or a negative count is shown as
  * the bare number in base text colour and medium weight.
  */
-public final class MessagesCountObserver implements g.r.v {
+public final class MessagesCountObserver implements Observer {
     public final ProfileFragment fragment;
 
     public MessagesCountObserver(ProfileFragment profileFragment) {
@@ -20,26 +24,26 @@ public final class MessagesCountObserver implements g.r.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ProfileFragment profileFragment = this.fragment;
         Integer num = (Integer) obj;
         int zeroFlag = ProfileFragment.ZERO_FLAG;
-        Typeface boldTypeface = g.i.b.c.g_2.b(profileFragment.B0(), R.font.iransans_bold);
-        Typeface mediumTypeface = g.i.b.c.g_2.b(profileFragment.B0(), R.font.iransans_medium);
+        Typeface boldTypeface = ResourcesCompat.getFont(profileFragment.requireContext(), R.font.iransans_bold);
+        Typeface mediumTypeface = ResourcesCompat.getFont(profileFragment.requireContext(), R.font.iransans_medium);
         // Text, weight and colour each test the count on their own, so all three must keep the
         // same positive-versus-rest split or the styles disagree.
         if (num.intValue() > 0) {
-            View view = profileFragment.I;
-            ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.messagesValue))).setText(p.a.b.e.c_2.p(R.string.messages_count, num));
+            View view = profileFragment.getView();
+            ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.messagesValue))).setText(AndroidUtils.formatString(R.string.messages_count, num));
         } else {
-            View view = profileFragment.I;
+            View view = profileFragment.getView();
             ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.messagesValue))).setText(String.valueOf(num));
         }
-        View view = profileFragment.I;
+        View view = profileFragment.getView();
         AppCompatTextView appCompatTextView = (AppCompatTextView) (view == null ? null : view.findViewById(R.id.messagesValue));
         // unread messages are shown bold, none in medium weight
         appCompatTextView.setTypeface(num.intValue() <= 0 ? mediumTypeface : boldTypeface);
-        View view2 = profileFragment.I;
-        ((AppCompatTextView) (view2 == null ? null : view2.findViewById(R.id.messagesValue))).setTextColor(num.intValue() > 0 ? p.a.b.e.c_2.d(R.color.gold) : p.a.b.e.c_2.d(R.color.base_text));
+        View view2 = profileFragment.getView();
+        ((AppCompatTextView) (view2 == null ? null : view2.findViewById(R.id.messagesValue))).setTextColor(num.intValue() > 0 ? AndroidUtils.getColor(R.color.gold) : AndroidUtils.getColor(R.color.base_text));
     }
 }

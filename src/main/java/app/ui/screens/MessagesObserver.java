@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.NotificationAdapter;
 import app.data.repo.DataRepository;
 import app.viewmodel.CounterStateViewModel;
+import app.util.Results;
 
 import lib.android.base.ui.adapter.BaseListAdapter;
 
@@ -27,19 +28,19 @@ import kotlin.jvm.internal.Intrinsics;
  * the empty panel and the list are updated.
  */
 public final class MessagesObserver implements Observer {
-    public final MessagesFragment owner;
+    public final NotificationsFragment owner;
     public final CounterStateViewModel viewModel;
 
-    public MessagesObserver(MessagesFragment owner, CounterStateViewModel viewModel) {
+    public MessagesObserver(NotificationsFragment owner, CounterStateViewModel viewModel) {
         this.owner = owner;
         this.viewModel = viewModel;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        MessagesFragment this$0 = this.owner;
+        NotificationsFragment this$0 = this.owner;
         CounterStateViewModel viewModel = this.viewModel;
-        c.j_2 result = (c.j_2) obj;
+        Object result = obj;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         View view = this$0.getView();
@@ -49,9 +50,9 @@ public final class MessagesObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(loadingPanel, "loading_state_panel");
         loadingPanel.setVisibility(8);
         Intrinsics.checkNotNullExpressionValue(result, "r");
-        Object data = result.b;
+        Object data = Results.getOrNull(result);
         // a failed result holds a failure wrapper instead of the response
-        boolean isFailure = data instanceof c.j_2.a;
+        boolean isFailure = Results.exceptionOrNull(result) != null;
         if (!isFailure) {
             MessagesResponse messagesResponse = (MessagesResponse) (isFailure ? null : data);
             List<MessageModel> list = messagesResponse == null ? null : messagesResponse.getMessages();
@@ -96,8 +97,8 @@ public final class MessagesObserver implements Observer {
                 }
                 // A new adapter is filled and wired on every result before it replaces the old one
                 // on the list.
-                BaseListAdapter.submitListWithDefaults(adapter, arrayList, 0, false, 6, null);
-                adapter.onFeedItemMarkAsRead = new NotificationReadHandler(this$0, viewModel, adapter);
+                adapter.submitItems(arrayList);
+                adapter.setOnItemClickListener(new NotificationReadHandler(this$0, viewModel, adapter));
                 recyclerView.setAdapter(adapter);
             }
         } else {

@@ -3,7 +3,11 @@ package app.ui.screens;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+
+import app.base.util.AndroidUtils;
 
 import app.viewmodel.ProfileViewModel;
 import ir.brilabex.zangemadrese.R;
@@ -33,23 +37,23 @@ public final class NightlyActivateClickListener implements DialogInterface.OnCli
         HomeFragment homeFragment = this.fragment;
         NightlyStoryResponse nightlyStoryResponse = this.response;
         Context context = this.context;
-        g.r.z viewModel = homeFragment.R0().b().a(ProfileViewModel.class);
+        ViewModel viewModel = homeFragment.getViewModelProvider().get(ProfileViewModel.class);
         // When k() returns null, the first branch is skipped and the second also does nothing, so
         // no dialog appears.
-        if (((ProfileViewModel) viewModel).hasEnoughCoins(nightlyStoryResponse.getCoins()) && homeFragment.k() != null) {
-            g.b.a.f_2.a builder = new g.b.a.f_2.a(homeFragment.z0());
-            builder.a.g = p.a.b.e.c_2.p(R.string._amount_of_coins_will_be_consumed, Integer.valueOf(nightlyStoryResponse.getCoins()));
-            g.b.a.f_2.a negativeButton = builder.setNegativeButton(R.string.cancel, null);
-            negativeButton.b(R.string.earn_coin, new EarnCoinNeutralClickListener(homeFragment));
+        if (((ProfileViewModel) viewModel).hasEnoughCoins(nightlyStoryResponse.getCoins()) && homeFragment.getActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.requireActivity());
+            builder.setMessage(AndroidUtils.formatString(R.string._amount_of_coins_will_be_consumed, Integer.valueOf(nightlyStoryResponse.getCoins())));
+            AlertDialog.Builder negativeButton = builder.setNegativeButton(R.string.cancel, null);
+            negativeButton.setNeutralButton(R.string.earn_coin, new EarnCoinClickListener2(homeFragment));
             // Only the positive button goes on to the purchase.
-            negativeButton.setPositiveButton(R.string.ok, new CoinPurchaseClickListener(homeFragment, context)).d();
+            negativeButton.setPositiveButton(R.string.ok, new CoinPurchaseClickListener(homeFragment, context)).show();
             return;
         }
-        FragmentActivity activity = homeFragment.k();
+        FragmentActivity activity = homeFragment.getActivity();
         if (activity != null) {
-            g.b.a.f_2.a builder2 = new g.b.a.f_2.a(activity);
-            builder2.a(R.string.no_coins);
-            builder2.setPositiveButton(R.string.ok, new EarnCoinClickListener(homeFragment)).setNegativeButton(R.string.cancel, NoOpClickListener.INSTANCE).d();
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
+            builder2.setMessage(R.string.no_coins);
+            builder2.setPositiveButton(R.string.ok, new EarnCoinClickListener(homeFragment)).setNegativeButton(R.string.cancel, NoOpClickListener.INSTANCE).show();
         }
     }
 }

@@ -167,7 +167,7 @@ class NightlyStoryFragment : BaseFragment(layoutId = R.layout.fragment_nightly_s
         var progress: Long = 0L
         var isSeeking: Boolean = false
 
-        private val TAG = "PodcastAdapter"
+        val TAG = "PodcastAdapter"
 
         /**
          * -1 means no row is selected.
@@ -182,7 +182,7 @@ class NightlyStoryFragment : BaseFragment(layoutId = R.layout.fragment_nightly_s
             // focused row.
             holder.podcastId = items[position].toString()
             val isFocused = holder.podcastId == currentId
-            val playing = player?.player?.F() == true
+            val playing = player?.player?.isPlaying == true
 
             Log.d(TAG, "onBindViewHolder: isFocused? $isFocused, position: $position")
 
@@ -294,6 +294,12 @@ class NightlyStoryFragment : BaseFragment(layoutId = R.layout.fragment_nightly_s
             if (k >= 0) {
                 notifyItemChanged(k)
             }
+        }
+
+        companion object {
+            /** Whether [holder] shows the item [adapter] is playing. */
+            fun areItemsTheSame(adapter: PodcastAdapter, holder: PodcastViewHolder): Boolean =
+                adapter.areItemsTheSame(holder)
         }
     }
 

@@ -8,7 +8,7 @@ import ir.brilabex.zangemadrese.data.remote.NightlyStoryResponse
  */
 class NightlyStoryIntentPutter(val story: NightlyStoryResponse) : (Intent) -> Unit {
     override fun invoke(it: Intent) {
-        it.putExtra("frag-name", NightlyStoryFragment::class.java)
+        it.putExtra("frag-name", NightlyStoryFragment::class.java.name)
         it.putExtra("story", story)
     }
 }

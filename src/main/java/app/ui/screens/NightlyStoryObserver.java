@@ -3,6 +3,12 @@ package app.ui.screens;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
+
+import app.base.util.AndroidUtils;
+import app.util.Results;
+
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.remote.NightlyStoryResponse;
@@ -13,7 +19,7 @@ import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity;
  * status opens the story, and status code 300 offers coins or the store. Any other false status
  * shows the server message. A missing or failed result shows nothing.
  */
-public final class NightlyStoryObserver implements g.r.v {
+public final class NightlyStoryObserver implements Observer {
     public final LoadingDialog loadingDialog;
 
     public final Context context;
@@ -27,15 +33,15 @@ public final class NightlyStoryObserver implements g.r.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         LoadingDialog loadingDialog = this.loadingDialog;
         Context context = this.context;
         HomeFragment homeFragment = this.fragment;
-        c.j_2 r = (c.j_2) obj;
+        Object r = obj;
         loadingDialog.dismiss();
-        Object value = r.b;
+        Object value = Results.getOrNull(r);
         // a failed result counts as no response
-        NightlyStoryResponse response = (NightlyStoryResponse) (value instanceof c.j_2.a ? null : value);
+        NightlyStoryResponse response = (NightlyStoryResponse) value;
         if (response != null) {
             if (response.getStatus()) {
                 NightlyStoryIntentPutter putter = new NightlyStoryIntentPutter(response);
@@ -44,17 +50,17 @@ public final class NightlyStoryObserver implements g.r.v {
                 context.startActivity(intent);
             } else if (response.getStatusCode() == 300) {
                 // the story has to be activated with coins or bought in the store
-                g.b.a.f_2.a builder = new g.b.a.f_2.a(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // The prompt shows the story's getCoins price, the same value
                 // NightlyActivateClickListener checks with hasEnoughCoins.
-                builder.a.g = p.a.b.e.c_2.p(R.string._nightlyStoryActivateMSG, Integer.valueOf(response.getCoins()));
-                g.b.a.f_2.a setPositiveButton1 = builder.setPositiveButton(R.string.useCoins, new NightlyActivateClickListener(homeFragment, response, context)).setNegativeButton(R.string.goToStore, new StoreClickListener(homeFragment));
-                i.f.b.d.w.i_2.I2(setPositiveButton1);
+                builder.setMessage(AndroidUtils.formatString(R.string._nightlyStoryActivateMSG, Integer.valueOf(response.getCoins())));
+                AlertDialog.Builder setPositiveButton1 = builder.setPositiveButton(R.string.useCoins, new NightlyActivateClickListener(homeFragment, response, context)).setNegativeButton(R.string.goToStore, new StoreClickListener(homeFragment));
+                setPositiveButton1.show();
             } else {
-                g.b.a.f_2.a builder2 = new g.b.a.f_2.a(context);
-                builder2.a.g = response.getStatusMessage();
-                g.b.a.f_2.a setPositiveButton = builder2.setPositiveButton(R.string.ok, null);
-                i.f.b.d.w.i_2.I2(setPositiveButton);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
+                builder2.setMessage(response.getStatusMessage());
+                AlertDialog.Builder setPositiveButton = builder2.setPositiveButton(R.string.ok, null);
+                setPositiveButton.show();
             }
         }
     }

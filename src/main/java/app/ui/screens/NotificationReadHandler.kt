@@ -34,7 +34,7 @@ class NotificationReadHandler(
             val ids = DataRepository.unreadPrivateIds
             // The id is removed first so the published count is the new set size.
             ids.remove(id)
-            DataRepository.unreadPrivateCount.j(ids.size)
+            DataRepository.unreadPrivateCount.postValue(ids.size)
         } else {
             val id = item.id
             val repo = DataRepository
@@ -45,7 +45,7 @@ class NotificationReadHandler(
             Log.d(DataRepository.TAG, "markPublicMessageAsRead: $id")
             val ids = DataRepository.unreadPublicIds
             ids.remove(id)
-            DataRepository.unreadPublicCount.j(ids.size)
+            DataRepository.unreadPublicCount.postValue(ids.size)
         }
         presenter.requireActivity().let {
             it.startActivity(

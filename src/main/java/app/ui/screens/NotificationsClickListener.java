@@ -20,7 +20,7 @@ public final class NotificationsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
         int zeroFlag = ProfileFragment.ZERO_FLAG;
-        Context context = profileFragment.n();
+        Context context = profileFragment.getContext();
         if (context != null) {
             PrivateTabIntentInitializer initializer = PrivateTabIntentInitializer.INSTANCE;
             Intent intent = new Intent(context, NotificationsActivity.class);

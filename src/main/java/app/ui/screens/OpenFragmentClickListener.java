@@ -28,7 +28,7 @@ public final class OpenFragmentClickListener implements View.OnClickListener {
         // Hosts that implement FragmentSwitcher navigate through the parent fragment manager;
         // other hosts get a plain transaction.
         if (this$0.getActivity() instanceof FragmentSwitcher) {
-            c.a.a.a.x0.m.k1.c_2.R(this$0.getParentFragmentManager(), new ProfileEditFragment(), false, 2, null);
+            ((FragmentSwitcher) this$0.getActivity()).pushFragment(new ProfileEditFragment(), true);
         } else {
             FragmentActivity activity = this$0.getActivity();
             // Nothing happens when the fragment has no activity.

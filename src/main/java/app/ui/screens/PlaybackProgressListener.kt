@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import player.ui.ExoProgressTracker
-import app.ui.screens.PodcastsFragment.PodcastAdapter
+import app.ui.screens.NightlyStoryFragment.PodcastAdapter
 
 internal class PlaybackProgressListener(private val adapter: PodcastAdapter) :
     ExoProgressTracker.ProgressListener {

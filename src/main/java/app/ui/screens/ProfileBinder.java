@@ -82,7 +82,7 @@ public final class ProfileBinder implements Observer {
         MenuEntity classEntity = profile == null ? null : profile.getClassEntity();
         if (classEntity != null) {
             view = this$0.getView();
-            ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.user_class))).setText(classEntity.title);
+            ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.user_class))).setText(classEntity.getTitle());
         }
         else {
             view = this$0.getView();
@@ -124,12 +124,11 @@ public final class ProfileBinder implements Observer {
             // index 1. Other values fall back to the default icon.
             if (1 <= avatar && avatar <= 3) {
                 GlideImageLoader glideImageLoader = GlideImageLoader.INSTANCE;
-                AppUtilsKt appUtils = AppUtilsKt.instance;
                 int iconId = AppUtilsKt.getIconIds(profile.getSex())[profile.getAvatar() - 1];
                 View view2 = this$0.getView();
                 View imageView = view2 == null ? null : view2.findViewById(R.id.profile_image_view);
                 Intrinsics.checkNotNullExpressionValue(imageView, "profile_image_view");
-                GlideImageLoader.loadImageWithDefaults(glideImageLoader, iconId, (ImageView) imageView, false, false, 12);
+                glideImageLoader.loadImageWithDefaults(iconId, (ImageView) imageView);
             }
             else {
                 view = this$0.getView();

@@ -9,6 +9,9 @@ import app.viewmodel.CounterStateViewModel
 import app.viewmodel.ProfileViewModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
+import app.ui.screens.OpenFragmentClickListener as EditProfileClickListener
+import app.ui.screens.MessagesCountObserver as CounterObserver
+import app.ui.screens.NotificationsClickListener as MessagesCardClickListener
 
 /**
  * A simple [Fragment] subclass.
@@ -36,10 +39,11 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     requireView().findViewById<CardView>(R.id.messagesCard).setOnClickListener(MessagesCardClickListener(this))
 
-    // ProfileObserver gets the fragment, so it can reach its views and viewModel.
-    viewModel.profile.observe(viewLifecycleOwner, ProfileObserver(this))
+    // ProfileBinder gets the fragment, so it can reach its views and viewModel.
+    viewModel.profile.observe(viewLifecycleOwner, ProfileBinder(this))
   }
 
   companion object {
+    const val ZERO_FLAG = 0
   }
 }

@@ -1,8 +1,10 @@
 package app.ui.screens;
 
+import androidx.lifecycle.Observer;
+
 import ir.brilabex.zangemadrese.data.model.Profile;
 
-public final class ProfileObserver2 implements g.r.v {
+public final class ProfileObserver2 implements Observer {
     public final AffiliateFragment fragment;
 
     public ProfileObserver2(AffiliateFragment affiliateFragment) {
@@ -10,7 +12,7 @@ public final class ProfileObserver2 implements g.r.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Profile profile = (Profile) obj;
         // Any profile emission, including null, just triggers a full updateUI on the fragment.
         fragment.updateUI();

@@ -14,7 +14,7 @@ import org.legobyte.onactivityresult.Proxy
  */
 class PurchaseLauncher(
     private val fragment: StoreFragment,
-    private val listener: BaseListAdapter,
+    private val listener: BaseListAdapter<*, *>,
     private val section: StoreSection
 ) :
     (RemoteProduct, Int) -> Unit {

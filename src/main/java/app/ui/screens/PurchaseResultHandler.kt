@@ -5,7 +5,7 @@ import lib.android.base.ui.adapter.BaseListAdapter
 import app.base.util.AndroidUtils
 
 class PurchaseResultHandler(
-    private val listener: BaseListAdapter,
+    private val listener: BaseListAdapter<*, *>,
     private val requestCode: Int,
     private val fragment: StoreFragment
 ) : (Int, Int, Intent?) -> Unit {

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import ir.brilabex.zangemadrese.R;
 
+import kotlin.text.StringsKt;
+
 /**
  * Reads the code typed into refInput and submits it through a loading dialog.
  */
@@ -25,7 +27,7 @@ public final class ReferralSubmitClickListener implements View.OnClickListener {
         String code = null;
         Editable text = ((AppCompatEditText) (rootView == null ? null : rootView.findViewById(R.id.refInput))).getText();
         if (text != null) {
-            CharSequence trimmed = c.y.i_2.K(text);
+            CharSequence trimmed = StringsKt.trim(text);
             if (trimmed != null) {
                 code = trimmed.toString();
             }
@@ -34,7 +36,7 @@ public final class ReferralSubmitClickListener implements View.OnClickListener {
         // ReferralCodeCallback.
         if (code != null && code.length() != 0) {
             Context context = fragment.requireContext();
-            LoadingDialog.show(context, new ReferralCodeCallback(fragment, code));
+            LoadingDialog.show(context, new RefIdSubmitObserver(fragment, code));
         }
     }
 }

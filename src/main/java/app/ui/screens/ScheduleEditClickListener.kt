@@ -5,6 +5,8 @@ import android.view.View
 import ir.brilabex.zangemadrese.ui.activities.WeeklyScheduleActivity
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import org.legobyte.onactivityresult.Proxy
+import app.ui.screens.DataLoadHandler as ScheduleRefreshCallback
+import app.ui.screens.ActivityResultHandler as ProxyResultListener
 
 class ScheduleEditClickListener(
     private val fragment: WeeklyScheduleFragment,

@@ -114,5 +114,6 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
   }
 
   companion object {
+    const val ZERO_FLAG = 0
   }
 }

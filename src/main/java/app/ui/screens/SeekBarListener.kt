@@ -2,8 +2,8 @@ package app.ui.screens
 
 import android.util.Log
 import android.widget.SeekBar
-import app.ui.screens.PodcastsFragment.PodcastAdapter
-import app.ui.screens.PodcastsFragment.PodcastViewHolder
+import app.ui.screens.NightlyStoryFragment.PodcastAdapter
+import app.ui.screens.NightlyStoryFragment.PodcastViewHolder
 
 /**
  * Bound to a single row. areItemsTheSame limits seeking and isSeeking changes to the row of the

@@ -11,6 +11,6 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        c.a.a.a.x0.m.k1.c_2.R(fragment.getDialogHost(), new SettingsDialog(), false, 2, null);
+        new SettingsDialog().show(fragment.getChildFragmentManager(), null);
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import ir.brilabex.zangemadrese.data.remote.UserAffiliateResponse;
 import app.base.util.AndroidUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class ShareAffiliateClickListener implements View.OnClickListener {
     public final UserAffiliateResponse response;
@@ -30,7 +32,7 @@ public final class ShareAffiliateClickListener implements View.OnClickListener {
             context.startActivity(Intent.createChooser(intent, "Share via:"));
         }
         // Event parameters and slug are built but not used
-        c.q.g_2.D(new c.i_2<>("Market", "cafebazar"), new c.i_2<>("Version", "5.2.700"));
+        MapsKt.mapOf(new Pair<>("Market", "cafebazar"), new Pair<>("Version", "5.2.700"));
         AndroidUtils.getString(2131886263);
     }
 }

@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.MainActivity;
+import kotlin.Pair;
 
 /**
  * Opens the store from the locked-story dialog. It acts only when k() is a MainActivity. For any
@@ -21,15 +23,15 @@ public final class StoreClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         HomeFragment homeFragment = this.fragment;
-        FragmentActivity activity = homeFragment.k();
+        FragmentActivity activity = homeFragment.getActivity();
         MainActivity mainActivity = null;
         if (activity instanceof MainActivity) {
             mainActivity = (MainActivity) activity;
         }
         if (mainActivity != null) {
             StoreFragment store = new StoreFragment();
-            p.a.b.e.c_2.q(store, new c.i_2<>("focus", "sku"));
-            c.a.a.a.x0.m.k1.c_2.R(mainActivity, store, false, 2, null);
+            AndroidUtils.withArguments(store, new Pair<>("focus", "sku"));
+            mainActivity.pushFragment(store, true);
         }
     }
 }

@@ -10,10 +10,12 @@ import com.google.android.material.card.MaterialCardView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.BigBannerView
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
+import app.core2.RetryClickListener
 
 class StoreFragment : BaseFragment(R.layout.store_view) {
     companion object {
         const val DEFAULT_INDEX = 0
+        const val ZERO_FLAG = 0
     }
 
     private val focusArg = handlePossibleArg("focus")

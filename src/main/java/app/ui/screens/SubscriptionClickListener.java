@@ -29,7 +29,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         if (!((ProfileViewModel)provider).isSignedIn()) {
             Context context = this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            SelectionDialog selectionDialog = new SelectionDialog(context, 0, 2);
+            SelectionDialog selectionDialog = new SelectionDialog(context);
             // The listener is set before show, so no selection can happen without a handler.
             selectionDialog.listener = new SelectionCallback(this$0);
             selectionDialog.show();

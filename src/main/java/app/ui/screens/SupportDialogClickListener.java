@@ -12,6 +12,6 @@ public final class SupportDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Each click hands a new SupportDialog instance to the fragment's dialog host.
-        c.a.a.a.x0.m.k1.c_2.R(fragment.getDialogHost(), new SupportDialog(), false, 2, null);
+        new SupportDialog().show(fragment.getChildFragmentManager(), null);
     }
 }

@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.lifecycle.ViewModel;
+
+import app.base.util.AndroidUtils;
+import app.ui.base.BaseFragment;
 import app.viewmodel.ProfileViewModel;
 import ir.brilabex.zangemadrese.R;
 
@@ -13,20 +17,20 @@ import ir.brilabex.zangemadrese.R;
  */
 public final class TelegramClickListener implements View.OnClickListener {
 
-    public final MoreMenuFragment fragment;
+    public final BaseFragment fragment;
 
-    public TelegramClickListener(MoreMenuFragment moreMenuFragment) {
+    public TelegramClickListener(BaseFragment moreMenuFragment) {
         this.fragment = moreMenuFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        MoreMenuFragment moreMenuFragment = this.fragment;
+        BaseFragment moreMenuFragment = this.fragment;
         int defaultIndex = MoreMenuFragment.DEFAULT_INDEX;
-        g.r.z viewModel = moreMenuFragment.R0().b().a(ProfileViewModel.class);
+        ViewModel viewModel = moreMenuFragment.getViewModelProvider().get(ProfileViewModel.class);
         ((ProfileViewModel) viewModel).fetchMenu("telegram");
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(p.a.b.e.c_2.e(R.string.telegram_url)));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AndroidUtils.getString(R.string.telegram_url)));
         intent.addFlags(268435456);
-        moreMenuFragment.O0(intent);
+        moreMenuFragment.startActivity(intent);
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.screens;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 /**
@@ -18,9 +20,9 @@ public final class WebsiteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MoreMenuFragment moreMenuFragment = this.fragment;
         int defaultIndex = MoreMenuFragment.DEFAULT_INDEX;
-        Context context = moreMenuFragment.n();
+        Context context = moreMenuFragment.getContext();
         if (context != null) {
-            c.a.a.a.x0.m.k1.c_2.I(context, "http://website.example/");
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://website.example/")));
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.screens;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 public final class WebsiteClickListener2 implements View.OnClickListener {
@@ -16,7 +18,7 @@ public final class WebsiteClickListener2 implements View.OnClickListener {
         // of opening the site.
         Context context = fragment.getContext();
         if (context != null) {
-            c.a.a.a.x0.m.k1.c_2.I(context, "http://publisher.example/fa/");
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://publisher.example/fa/")));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BellNumberAdapter
 import app.core2.GlideImageLoader
@@ -30,15 +31,14 @@ import java.util.Calendar
  */
 class WeeklyScheduleFragment : BaseFragment(2131558536) {
 
-    lateinit var controller: g.u.a.l_2
     private val editMode: Boolean by argument("edit-mode", false)
     internal val gradeId: String? by stringArgument("grade-id")
-    internal val items: MutableList<TemporaryBookSchedule> by lazy { ArrayList() }
+    val items: MutableList<TemporaryBookSchedule> by lazy { ArrayList() }
     /**
      * Defaults to today's weekday from the activity's shared calendar. onViewCreated may replace
      * it from arguments.
      */
-    var selectedDay: Int = WeeklyScheduleActivity.calendar.get(Calendar.DAY_OF_WEEK)
+    @JvmField var selectedDay: Int = WeeklyScheduleActivity.calendar.get(Calendar.DAY_OF_WEEK)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // "initial-wd" overrides today's weekday. Without that argument the current value is kept.
@@ -126,7 +126,7 @@ class WeeklyScheduleFragment : BaseFragment(2131558536) {
             requireView().findViewById<View>(R.id.lessons_list_view).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.empty_state_panel).visibility = View.GONE
 
-            with(requireHost().provider().get(SimpleViewModel::class.java)) {
+            with(viewModelHost().provider().get(SimpleViewModel::class.java)) {
                 val data = db.weeklyScheduleDao().getAllSchedules()
                 data.observe(viewLifecycleOwner, LiveDataObserver(data) {
                     if (it != null) {
@@ -135,9 +135,9 @@ class WeeklyScheduleFragment : BaseFragment(2131558536) {
                         items.addAll(
                             it.map { entity ->
                                 TemporaryBookSchedule(
-                                    Root(entity.root_pk, entity.root_title, 0, "", image = ""),
-                                    entity.schedule_type,
-                                    entity.teacher
+                                    Root(entity.bookId ?: "", entity.bookTitle ?: "", 0, "", image = ""),
+                                    entity.dayOfWeek,
+                                    entity.bellNumber
                                 )
                             }
                         )
@@ -168,6 +168,17 @@ class WeeklyScheduleFragment : BaseFragment(2131558536) {
 
     }
 
+
+    // The names other classes read the fragment's state under.
+    val isEditMode: Boolean
+        get() = editMode
+    val dayOfWeek: Int
+        get() = selectedDay
+    val schedules: MutableList<TemporaryBookSchedule>
+        get() = items
+
+    /** The divider the lessons list shows; replaced on every update of the list. */
+    var adapter: DividerItemDecoration? = null
 
     companion object {
 

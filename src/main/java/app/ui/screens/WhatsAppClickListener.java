@@ -1,5 +1,7 @@
 package app.ui.screens;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +26,7 @@ public final class WhatsAppClickListener implements View.OnClickListener {
         FragmentActivity activity = this$0.getActivity();
         // Does nothing when the fragment has no activity, such as after it is detached.
         if (activity != null) {
-            c.a.a.a.x0.m.k1.c_2.I(activity, "https://wa.me/15555550100");
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/15555550100")));
         }
     }
 }

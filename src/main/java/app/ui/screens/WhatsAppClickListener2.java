@@ -1,5 +1,7 @@
 package app.ui.screens;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +21,7 @@ public final class WhatsAppClickListener2 implements View.OnClickListener {
         if (activity != null) {
             // The string resource is appended to the wa.me base URL, which opens only while the
             // fragment has an activity.
-            c.a.a.a.x0.m.k1.c_2.I(activity, "https://wa.me/" + AndroidUtils.getString(2131886587));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + AndroidUtils.getString(2131886587))));
         }
     }
 }

@@ -9,8 +9,8 @@ class OneShotObserverAlt(
 ) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
-        // Passes itself to k before the callback runs, on every value.
-        liveData.k(this)
+        // Removes itself before the callback runs, so only the first value is delivered.
+        liveData.removeObserver(this)
         callback(t)
     }
 }

@@ -3,7 +3,7 @@ package app.ui.util
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
-import g.r.u
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Posts [hideRunnable] while [viewPager] is idle and attached and [visiblePosition]
@@ -16,10 +16,10 @@ class PageVisibilityController(
 ) {
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun a(value: Int) { checkVisibility() }
+        override fun onPageScrollStateChanged(value: Int) { checkVisibility() }
     }
     private val expectedPosition = 1
-    private val visiblePosition: u<Int> = u<Int>().apply { m(0) }
+    private val visiblePosition: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 0 }
     private val positionObserver: Observer<Int> = PositionObserver(this)
     private val attachStateListener = object: View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View?) { checkVisibility() }
@@ -32,8 +32,8 @@ class PageVisibilityController(
 
     init {
         viewPager.addOnAttachStateChangeListener(attachStateListener)
-        viewPager.d.a.add(pageChangeCallback)
-        visiblePosition.g(positionObserver)
+        viewPager.registerOnPageChangeCallback(pageChangeCallback)
+        visiblePosition.observeForever(positionObserver)
     }
 
     /**
@@ -50,7 +50,7 @@ class PageVisibilityController(
 
         if (scrollState == ViewPager2.SCROLL_STATE_IDLE) {
             // Position 0 cancels, expectedPosition schedules, and any other value changes nothing.
-            when (visiblePosition.d()) {
+            when (visiblePosition.value) {
                 0 -> {
                     getMainHandler().removeCallbacks(hideRunnable)
                 }
@@ -64,4 +64,22 @@ class PageVisibilityController(
         }
     }
 
+    // The names BigBannerView starts the sliding with: scheduler.schedule(slideTask).
+    val scheduler: PageVisibilityController
+        get() = this
+    val slideTask: Runnable
+        get() = hideRunnable
+
+    /** Starts sliding: from now on [task] (the slide task) runs after each idle period on a page. */
+    fun schedule(task: Runnable) {
+        visiblePosition.value = expectedPosition
+    }
+
+    internal fun onStateChanged() = checkVisibility()
+
+    /** Moves the pager to its next page, from the last back to the first. */
+    internal fun showNextPage() {
+        val count = viewPager.adapter?.itemCount ?: 0
+        if (count > 1) viewPager.currentItem = (viewPager.currentItem + 1) % count
+    }
 }

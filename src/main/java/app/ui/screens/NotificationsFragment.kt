@@ -9,20 +9,21 @@ import app.util.asLiveData as toLiveData
 import app.viewmodel.CounterStateViewModel
 import ir.brilabex.zangemadrese.R
 import java.util.Locale
+import app.core2.RetryClickListener as ActionClickListener
 
 /**
  * A simple [Fragment] subclass.
  */
-class MessagesFragment : BaseFragment(R.layout.fragment_messages) {
+class NotificationsFragment : BaseFragment(R.layout.fragment_messages) {
   /**
    * Falls back to true when the "user-notifs" argument is absent.
    */
-  private val notifsPreference = AndroidUtils.lazyArgument(this, "user-notifs", true)
+  @JvmField val notifsPreference = AndroidUtils.lazyArgument(this, "user-notifs", true)
 
   /**
    * The cast throws if the argument was stored as something other than a Boolean.
    */
-  private val isNotifsEnabled
+  val isNotifsEnabled
     get() = notifsPreference.value as Boolean
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
