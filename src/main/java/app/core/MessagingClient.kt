@@ -15,6 +15,10 @@ import com.google.firebase.messaging.FirebaseMessaging
 class MessagingClient(context: Context, config: FcmConfig) {
 
     private val appContext = context.applicationContext
+
+    /** The application context the client was set up with. */
+    val context: Context
+        get() = appContext
     private val prefsStore = PrefsStore(context)
     private val fcmRepository: FcmRepository
 

@@ -87,6 +87,9 @@ object GlideImageLoader {
 
     fun String?.loadInto(imageView: ImageView) = load(orEmpty(), imageView)
 
+    /** Loads this drawable or raw image into [imageView]. */
+    fun Int.loadInto(imageView: ImageView) = load(this, imageView)
+
     private val requestManager: RequestManager by lazy { Glide.with(appContext) }
 
     fun getGlideManager(): RequestManager {

@@ -13,7 +13,7 @@ internal enum class ChannelType(val channelName: String, val channelImportance: 
      * For example "<packageName>.Communication". It is unique per app, and notifications reference
      * this id.
      */
-    val channelId = "${MessagingClient.instance.context.packageName}.$channelName"
+    val channelId = "${MessagingClient.getInstance().context.packageName}.$channelName"
 
     /**
      * Runs once, on first use of any ChannelType. MessagingClient.instance must already hold a
@@ -22,7 +22,7 @@ internal enum class ChannelType(val channelName: String, val channelImportance: 
     init {
         // Register a silent channel without vibration on Android 8.0 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager(MessagingClient.instance.context)?.run {
+            notificationManager(MessagingClient.getInstance().context)?.run {
                 NotificationChannel(channelId, channelName, channelImportance).run {
                     // Channel settings are fixed once it exists. Later sound and vibration come
                     // from showNotification instead.

@@ -18,9 +18,15 @@ import app.core.sound.SoundLoadListener
 import app.core.sound.SoundPlayer
 import app.push.meta.ActionMeta
 import app.push.meta.NotificationData
+import app.push.meta.actionType
+import app.push.meta.color
+import app.push.meta.picture
+import app.push.meta.style
+import app.push.meta.text
 import app.push.types.ActionType
 import app.push.types.NotificationStyle
 import app.push.types.TextDirection
+import ir.brilabex.zangemadrese.R
 
 open class DefaultNotificationHandler : NotificationHandler {
 
@@ -61,11 +67,8 @@ open class DefaultNotificationHandler : NotificationHandler {
         val styles = NotificationCompat.BigTextStyle()
 
         // Set the Builder used to construct the TemplateStyle
-        if (builder.mStyle != styles) {
             // Style and builder must reference each other, the same pairing setStyle makes.
-            builder.mStyle = styles
-            styles.setBuilder(builder)
-        }
+        builder.setStyle(styles)
 
         var normalRemoteViews: RemoteViews
         var bigRemoteViews: RemoteViews? = null
@@ -112,7 +115,7 @@ open class DefaultNotificationHandler : NotificationHandler {
         loadTitle(meta, normalRemoteViews)
         loadText(meta, normalRemoteViews)
         // Always set, so the collapsed view uses this layout even without a big style.
-        builder.mContentView = normalRemoteViews
+        builder.setCustomContentView(normalRemoteViews)
 
         when (meta.bigStyle?.style) {
             NotificationStyle.BIG_TEXT -> {
@@ -161,7 +164,7 @@ open class DefaultNotificationHandler : NotificationHandler {
 
         // Assign Big Content Views to builder if has been set before.
         bigRemoteViews?.let {
-            builder.mBigContentView = it
+            builder.setCustomBigContentView(it)
         }
 
         // Handle notification dismissal
@@ -169,9 +172,7 @@ open class DefaultNotificationHandler : NotificationHandler {
             action.actionType = meta
             val pending = createPendingIntent(context, meta.id, ActionType.DELETE, action)
             pending?.let {
-                // Written to the underlying Notification directly, since the builder field is not
-                // used here.
-                builder.mNotification.deleteIntent = it
+                builder.setDeleteIntent(it)
             }
         }
 
@@ -180,7 +181,7 @@ open class DefaultNotificationHandler : NotificationHandler {
             action.actionType = meta
             val pending = createPendingIntent(context, meta.id, ActionType.CLICK, action)
             pending?.let {
-                builder.mContentIntent = it
+                builder.setContentIntent(it)
             }
         }
 

@@ -19,3 +19,11 @@ data class BigStyleMeta(
         return picture
     }
 }
+
+/** The expanded style, as callers read it. */
+val BigStyleMeta.style: NotificationStyle?
+    get() = getStyle()
+
+/** The picture URL of a BIG_PICTURE style, as callers read it. */
+val BigStyleMeta.picture: String?
+    get() = getPicture()

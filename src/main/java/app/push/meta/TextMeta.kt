@@ -20,3 +20,11 @@ data class TextMeta(@SerializedName("text") private val text: String?, @Serializ
         }
     }
 }
+
+/** The text, as callers read it. */
+val TextMeta.text: String?
+    get() = getText()
+
+/** The parsed colour, or null (see [TextMeta.getColor]). */
+val TextMeta.color: Int?
+    get() = getColor()

@@ -5,5 +5,11 @@ package app.push.types
  */
 @Suppress("unused")
 enum class ActionType {
-    DELETE, CLICK, ACTION
+    DELETE, CLICK, CLICK1, CLICK2;
+
+    companion object {
+        /** The kind of a notification's action buttons (the first extra click kind). */
+        @JvmField
+        val ACTION = CLICK1
+    }
 }

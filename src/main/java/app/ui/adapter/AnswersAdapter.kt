@@ -12,7 +12,7 @@ import ir.brilabex.zangemadrese.data.model.AnswersModel
 import lib.android.base.ui.adapter.BaseListAdapter
 
 class AnswersAdapter(
-    private val pictureQuestion: Boolean, isMatchQuestion: Boolean,
+    private val pictureQuestion: Boolean, isMatchQuestion: Boolean = false,
     initialSelectedPosition: Int = -1
 ) : BaseListAdapter<AnswersAdapter.AnswerViewHolder, AnswersModel>() {
 

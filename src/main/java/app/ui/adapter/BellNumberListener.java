@@ -23,6 +23,6 @@ public final class BellNumberListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // the chosen list index is zero-based, bell numbers start at 1
         item.setBellNumber(which + 1);
-        owner.a_4.c(position, 1);
+        owner.notifyItemChanged(position);
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.item_book_grid.view.*
 import lib.android.base.ui.adapter.BaseListAdapter
 import app.ui.util.resolveColor
 
-class BookGridAdapter : BaseListAdapter<BookGridAdapter.BookGridViewHolder, BookItem>() {
+class BookGridAdapter : BaseListAdapter<RecyclerView.ViewHolder, BookItem>() {
     /**
      * Both colours are resolved once, when the adapter is built.
      */
@@ -21,6 +21,7 @@ class BookGridAdapter : BaseListAdapter<BookGridAdapter.BookGridViewHolder, Book
      * Index of the highlighted card; it starts at 0, so the first item is highlighted. Changing it
      * redraws nothing until the affected rows are bound again.
      */
+    @JvmField
     var selectedPosition = 0
 
     override fun onBindViewHolder(
@@ -30,12 +31,12 @@ class BookGridAdapter : BaseListAdapter<BookGridAdapter.BookGridViewHolder, Book
         (holder as BookGridViewHolder).apply {
             val book = getItem(adapterPosition)
             itemView.apply {
-                Glide.with(context.applicationContext).h().load(book.image).into(image_view)
+                Glide.with(context.applicationContext).asDrawable().load(book.image).into(image_view)
                 // Only the card at selectedPosition gets the primary stroke; all others get gray.
                 card.strokeColor = if (selectedPosition == adapterPosition) selectedColor else unselectedColor
             }
             itemView.setOnClickListener(
-                ListClickListener(adapter = this@BookGridAdapter, holder = holder, data = book, position = position),
+                ListClickListener(this@BookGridAdapter, holder, book, position),
             )
         }
     }

@@ -16,7 +16,7 @@ import lib.android.base.ui.adapter.BaseListAdapter
  */
 class BookModelAdapter(
     val content: ContentType,
-) : BaseListAdapter<BookModelAdapter.BookModelViewHolder, BookModel>() {
+) : BaseListAdapter<RecyclerView.ViewHolder, BookModel>() {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,

@@ -9,7 +9,7 @@ import ir.brilabex.zangemadrese.data.model.BookItem
 import kotlinx.android.synthetic.main.item_book_type.view.*
 import lib.android.base.ui.adapter.BaseListAdapter
 
-class BookTypeAdapter : BaseListAdapter<BookTypeAdapter.BookTypeViewHolder, BookItem>() {
+class BookTypeAdapter : BaseListAdapter<RecyclerView.ViewHolder, BookItem>() {
     /**
      * Language packs use view type 1 and every other book uses 2. onCreateViewHolder treats any
      * type other than 1 as the normal book layout.
@@ -35,9 +35,9 @@ class BookTypeAdapter : BaseListAdapter<BookTypeAdapter.BookTypeViewHolder, Book
                 // current item.
                 itemView.setOnClickListener(
                     ItemClickListener(
-                        adapter = this@BookTypeAdapter,
-                        item = item,
-                        holder = holder,
+                        this@BookTypeAdapter,
+                        item,
+                        holder,
                     ),
                 )
                 // With the safe call, a layout that has no view with this id skips the title

@@ -12,7 +12,7 @@ import lib.android.base.ui.adapter.BaseListAdapter
 /**
  * isDSV only picks the layout; binding is the same for both.
  */
-class ChallengeCatAdapter(val isDSV: Boolean) : BaseListAdapter<ChallengeCatAdapter.ChallengeCatViewHolder, ChallengeCatItem>() {
+class ChallengeCatAdapter(val isDSV: Boolean) : BaseListAdapter<RecyclerView.ViewHolder, ChallengeCatItem>() {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,

@@ -21,6 +21,7 @@ class CoinPackageAdapter :
     /**
      * Starts at 0, so the first package is shown as selected before any click.
      */
+    @JvmField
     var selectedPosition = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoinPackageViewHolder {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.b.p_2;
+import kotlin.jvm.functions.Function2;
 
 import ir.brilabex.zangemadrese.data.model.CompetitionsDataModel;
 
@@ -29,10 +29,10 @@ public final class CompetitionClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         BaseListAdapter baseListAdapter = this.owner;
         CompetitionsDataModel competitionsDataModel = this.item;
-        RecyclerView.z viewHolder = this.holder;
-        p_2 listener = baseListAdapter.listener;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        Function2 listener = baseListAdapter.listener;
         if (listener != null) {
-            listener.e(competitionsDataModel, viewHolder.f());
+            listener.invoke(competitionsDataModel, viewHolder.getAdapterPosition());
         }
     }
 }

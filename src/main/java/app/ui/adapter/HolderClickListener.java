@@ -16,15 +16,15 @@ public final class HolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         CoinPackageAdapter coinPackageAdapter = this.owner;
-        RecyclerView.z viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         // Selection follows the holder's position at click time. Clicking the row that is already
         // selected changes nothing.
-        int clicked = viewHolder.f();
+        int clicked = viewHolder.getAdapterPosition();
         int previous = coinPackageAdapter.selectedPosition;
         if (clicked != previous) {
             coinPackageAdapter.selectedPosition = clicked;
-            coinPackageAdapter.f(previous);
-            coinPackageAdapter.a_4.c(clicked, 1);
+            coinPackageAdapter.notifyItemChanged(previous);
+            coinPackageAdapter.notifyItemChanged(clicked);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.b.p_2;
+import kotlin.jvm.functions.Function2;
 
 import ir.brilabex.zangemadrese.data.model.BookItem;
 
@@ -24,23 +24,23 @@ public final class ListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         BookGridAdapter bookGridAdapter = this.adapter;
-        RecyclerView.z viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         BookItem bookItem = this.item;
         int i = this.position;
         // Selection follows the holder's position at click time, but the listener receives the
         // position captured when the listener was built.
-        int clicked = viewHolder.f();
+        int clicked = viewHolder.getAdapterPosition();
         int previous = bookGridAdapter.selectedPosition;
         // Clicking the row that is already selected skips the selection update, but the listener
         // is still notified.
         if (clicked != previous) {
             bookGridAdapter.selectedPosition = clicked;
-            bookGridAdapter.f(previous);
-            bookGridAdapter.f(bookGridAdapter.selectedPosition);
+            bookGridAdapter.notifyItemChanged(previous);
+            bookGridAdapter.notifyItemChanged(bookGridAdapter.selectedPosition);
         }
-        p_2 listener = bookGridAdapter.listener;
+        Function2 listener = bookGridAdapter.listener;
         if (listener != null) {
-            listener.e(bookItem, i);
+            listener.invoke(bookItem, i);
         }
     }
 }

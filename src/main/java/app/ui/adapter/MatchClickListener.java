@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.b.p_2;
+import kotlin.jvm.functions.Function2;
 
 import ir.brilabex.zangemadrese.data.model.match.MatchModel;
 
@@ -17,9 +17,9 @@ import lib.android.base.ui.adapter.BaseListAdapter;
 public final class MatchClickListener implements View.OnClickListener {
     public final MatchAdapter owner;
     public final MatchModel match;
-    public final RecyclerView.z holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public MatchClickListener(MatchAdapter owner, MatchModel match, RecyclerView.z holder) {
+    public MatchClickListener(MatchAdapter owner, MatchModel match, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.match = match;
         this.holder = holder;
@@ -29,10 +29,10 @@ public final class MatchClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         BaseListAdapter baseListAdapter = this.owner;
         MatchModel matchModel = this.match;
-        RecyclerView.z viewHolder = this.holder;
-        p_2 listener = baseListAdapter.listener;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        Function2 listener = baseListAdapter.listener;
         if (listener != null) {
-            listener.e(matchModel, viewHolder.f());
+            listener.invoke(matchModel, viewHolder.getAdapterPosition());
         }
     }
 }

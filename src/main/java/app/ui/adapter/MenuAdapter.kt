@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import android.content.res.ColorStateList
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.widget.TextViewCompat
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
@@ -32,7 +32,7 @@ class MenuAdapter(
                 // The tint is opaque white only for the row whose classId equals currentClassId,
                 // and fully transparent for all others. A null currentClassId matches items whose
                 // classId is null.
-                MediaSessionCompat.f0(
+                TextViewCompat.setCompoundDrawableTintList(
                     this,
                     ColorStateList.valueOf(if (currentClassId == item.classId) 0xFFFFFFFF.toInt() else 0x00000000)
                 )

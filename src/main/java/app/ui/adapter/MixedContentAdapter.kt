@@ -20,7 +20,7 @@ import app.ui.util.resolveString
  */
 class MixedContentAdapter(
     private val viewModel: ContentViewModel,
-) : BaseListAdapter<MixedContentAdapter.ContentViewHolder, RemoteContent>() {
+) : BaseListAdapter<RecyclerView.ViewHolder, RemoteContent>() {
     private val defaultViewType = 1
     private val storyViewType = 2
     var competition: UserCompetition? = null

@@ -26,7 +26,7 @@ class ProductAdapter(
     override fun onBindViewHolder(holder: ProductHolder, position: Int) {
         val product = getItem(holder.adapterPosition)
         holder.itemView.findViewById<AppCompatTextView>(R.id.video_title).text = product.description
-        val image = product.getIconUrl()
+        val image = product.iconUrl
         GlideImageLoader
             .loadImageFromUrl(image, holder.itemView.findViewById<AppCompatImageView>(R.id.image_view))
 

@@ -15,7 +15,7 @@ import app.ui.util.resolveColor
 /**
  * Each row shows a progress bar, a whole percent and a coloured "done/total" counter.
  */
-class ProgressAdapter : BaseListAdapter<ProgressAdapter.ProgressViewHolder, ProgressItem>() {
+class ProgressAdapter : BaseListAdapter<RecyclerView.ViewHolder, ProgressItem>() {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
@@ -34,7 +34,7 @@ class ProgressAdapter : BaseListAdapter<ProgressAdapter.ProgressViewHolder, Prog
                 // separate spans.
                 counter_text.text =
                     buildSpannedString {
-                        append(item.doneCount.toString()).applySpan(ForegroundColorSpan(R.color.colorSubtitle.resolveColor))
+                        append(item.doneCount.toString().applySpan(ForegroundColorSpan(R.color.colorSubtitle.resolveColor)))
                         append("/${item.totalCount}".applySpan(ForegroundColorSpan(R.color.gray_500.resolveColor)))
                     }
             }

@@ -18,7 +18,7 @@ class RemoteContentAdapter(
     val compact: Boolean = false,
     val showStats: Boolean = false,
     val showLockState: Boolean = false,
-) : BaseListAdapter<RemoteContentAdapter.RemoteContentViewHolder, RemoteContent>() {
+) : BaseListAdapter<RecyclerView.ViewHolder, RemoteContent>() {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import c.t.b.p_2;
+import kotlin.jvm.functions.Function2;
 
 import ir.brilabex.zangemadrese.data.model.RoadMapItem;
 
@@ -28,9 +28,9 @@ public final class RoadMapClickListener implements View.OnClickListener {
         BaseListAdapter baseListAdapter = this.owner;
         RoadMapItem roadMapItem = this.item;
         int i = this.position;
-        p_2 listener = baseListAdapter.listener;
+        Function2 listener = baseListAdapter.listener;
         if (listener != null) {
-            listener.e(roadMapItem, i);
+            listener.invoke(roadMapItem, i);
         }
     }
 

@@ -14,7 +14,7 @@ import app.ui.util.formatString
 /**
  * Reuses the remote-content item layout, with the like section removed.
  */
-class RootAdapter(val userTapTrack: UserTapTrack) : BaseListAdapter<RootAdapter.RootViewHolder, Root>() {
+class RootAdapter(val userTapTrack: UserTapTrack) : BaseListAdapter<RecyclerView.ViewHolder, Root>() {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,

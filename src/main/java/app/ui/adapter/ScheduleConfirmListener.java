@@ -10,9 +10,9 @@ public final class ScheduleConfirmListener implements DialogInterface.OnClickLis
     public final TemporaryBookScheduleAdapter owner;
     public final TemporaryBookSchedule item;
 
-    public final RecyclerView.z holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ScheduleConfirmListener(TemporaryBookScheduleAdapter owner, TemporaryBookSchedule item, RecyclerView.z holder) {
+    public ScheduleConfirmListener(TemporaryBookScheduleAdapter owner, TemporaryBookSchedule item, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.item = item;
         this.holder = holder;
@@ -22,13 +22,13 @@ public final class ScheduleConfirmListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         TemporaryBookScheduleAdapter temporaryBookScheduleAdapter = this.owner;
         TemporaryBookSchedule temporaryBookSchedule = this.item;
-        RecyclerView.z viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         // The item is handed to deleter before it is taken out of the list.
         temporaryBookScheduleAdapter.deleter.invoke(temporaryBookSchedule);
         // The index is read from the holder when the button is pressed, not when the dialog
         // opened.
-        int i = viewHolder.e();
+        int i = viewHolder.getLayoutPosition();
         temporaryBookScheduleAdapter.items.remove(i);
-        temporaryBookScheduleAdapter.a_4.e(i, 1);
+        temporaryBookScheduleAdapter.notifyItemRemoved(i);
     }
 }

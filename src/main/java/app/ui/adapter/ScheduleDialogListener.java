@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;
 
@@ -30,17 +30,15 @@ public final class ScheduleDialogListener implements View.OnClickListener {
         TemporaryBookSchedule item = this.item;
         int position = this.position;
 
-        g.b.a.f_2.a builder = new g.b.a.f_2.a(itemView.getContext());
-        builder.c(2131886166);
-        g.b.a.f_2.a withCancel = builder.setNegativeButton(2131886180, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(itemView.getContext());
+        builder.setTitle(2131886166);
+        AlertDialog.Builder withCancel = builder.setNegativeButton(2131886180, null);
         String[] bellNames = adapter.bellNames;
         // The position is fixed now, so the pick applies to whatever row holds that position at
         // that time.
         BellNumberListener bellNumberListener = new BellNumberListener(item, adapter, position);
-        AlertController.b params = withCancel.a;
-        params.p = bellNames;
-        params.r = bellNumberListener;
-        withCancel.d();
+        withCancel.setItems(bellNames, bellNumberListener);
+        withCancel.show();
     }
 
 }

@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;
@@ -17,9 +18,9 @@ public final class ScheduleRemoveListener implements View.OnClickListener {
 
     public final TemporaryBookSchedule item;
 
-    public final RecyclerView.z holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ScheduleRemoveListener(View view, TemporaryBookScheduleAdapter owner, TemporaryBookSchedule item, RecyclerView.z holder) {
+    public ScheduleRemoveListener(View view, TemporaryBookScheduleAdapter owner, TemporaryBookSchedule item, RecyclerView.ViewHolder holder) {
         this.view = view;
         this.owner = owner;
         this.item = item;
@@ -31,12 +32,12 @@ public final class ScheduleRemoveListener implements View.OnClickListener {
         View itemView = this.view;
         TemporaryBookScheduleAdapter adapter = this.owner;
         TemporaryBookSchedule item = this.item;
-        RecyclerView.z holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
 
-        g.b.a.f_2.a builder = new g.b.a.f_2.a(itemView.getContext());
-        builder.a(2131886233);
+        AlertDialog.Builder builder = new AlertDialog.Builder(itemView.getContext());
+        builder.setMessage(2131886233);
         // The negative button has a null listener, so it only closes the dialog.
-        builder.setPositiveButton(2131886599, new ScheduleConfirmListener(adapter, item, holder)).setNegativeButton(2131886455, null).d();
+        builder.setPositiveButton(2131886599, new ScheduleConfirmListener(adapter, item, holder)).setNegativeButton(2131886455, null).show();
     }
 
 }

@@ -15,7 +15,7 @@ class SkinAdapter : BaseListAdapter<SkinAdapter.SkinViewHolder, SkinItem>() {
     /**
      * Taken once, when the adapter is built. The !! throws if Theme.currentSkin has no value yet.
      */
-    private var selectedSkin = Theme.currentSkin.value!!
+    @JvmField var selectedSkin = Theme.currentSkin.value!!
 
     /**
      * Item ids come from the skin id, not from the position.

@@ -20,7 +20,7 @@ public final class SkinClickListener implements View.OnClickListener {
         // The clicked skin becomes the selection. Clicking the same skin again still runs the call
         // below.
         skinAdapter.selectedSkin = skinItem;
-        skinAdapter.a_4.b();
+        skinAdapter.notifyDataSetChanged();
     }
 
 }

@@ -10,13 +10,13 @@ import lib.android.base.ui.adapter.BaseListAdapter
 import app.ui.util.ContextProvider
 
 class TemporaryBookScheduleAdapter(
-    private val deleter: (TemporaryBookSchedule) -> Unit
+    @JvmField val deleter: (TemporaryBookSchedule) -> Unit
 ) : BaseListAdapter<RecyclerView.ViewHolder, TemporaryBookSchedule>() {
 
     /**
      * Loaded once, when the adapter is built.
      */
-    private val bellNames =
+    @JvmField val bellNames =
         ContextProvider.get().resources.getStringArray(R.array.item_bell_names)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

@@ -28,7 +28,7 @@ class WeeklyScheduleAdapter :
         // array size, throws IndexOutOfBoundsException.
         val schedule = items[position]
         with(holder.itemView) {
-            findViewById<AppCompatTextView>(R.id.book_name).text = schedule.bookName
+            findViewById<AppCompatTextView>(R.id.book_name).text = schedule.bookTitle
             findViewById<AppCompatTextView>(R.id.bell_number).text =
                 bellNames[schedule.bellNumber - 1] // Compute bell name
         }

@@ -1,13 +1,16 @@
 package k.b.a.e;
 
-import g.v.j_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.NotificationLite;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import k.b.a.a.c_2;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Holds the latest signal in a_4 and sends each signal to the subscribers in b_4. The first
@@ -46,19 +49,19 @@ public final class a<T> extends b<T> {
      */
     public T c() {
         Object o = a_4.get();
-        if (k.b.a.d.c.b.isComplete(o) || k.b.a.d.c.b.isError(o)) {
+        if (NotificationLite.isComplete(o) || NotificationLite.isError(o)) {
             return null;
         }
-        return k.b.a.d.c.b.getValue(o);
+        return NotificationLite.getValue(o);
     }
 
     public void d() {
         // Only the first terminal call gets past here. A later d or e does nothing more.
-        if (!e.compareAndSet(null, k.b.a.d.c.a.a_4)) {
+        if (!e.compareAndSet(null, ExceptionHelper.TERMINATED)) {
             return;
         }
 
-        Object o = k.b.a.d.c.b.complete();
+        Object o = NotificationLite.complete();
 
         g(o);
 
@@ -70,15 +73,15 @@ public final class a<T> extends b<T> {
     }
 
     public void e(Throwable t) {
-        k.b.a.d.c.a.a(t, "onError called with a null Throwable.");
+        ExceptionHelper.nullCheck(t, "onError called with a null Throwable.");
 
-        // A second failure is not stored; it is passed to j_2.O instead.
+        // A second failure is not stored; it is passed to RxJavaPlugins.onError instead.
         if (!e.compareAndSet(null, t)) {
-            j_2.O(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
-        Object o = k.b.a.d.c.b.error(t);
+        Object o = NotificationLite.error(t);
 
         g(o);
 
@@ -88,14 +91,14 @@ public final class a<T> extends b<T> {
     }
 
     public void f(T t) {
-        k.b.a.d.c.a.a(t, "onNext called with a null value.");
+        ExceptionHelper.nullCheck(t, "onNext called with a null value.");
 
         // Values that arrive after termination are dropped.
         if (e.get() != null) {
             return;
         }
 
-        Object o = k.b.a.d.c.b.next(t);
+        Object o = NotificationLite.next(t);
 
         // The value is stored before dispatch, so c() already returns it while subscribers receive
         // it.
@@ -117,7 +120,75 @@ public final class a<T> extends b<T> {
         lock.unlock();
     }
 
-    public static final class a_2<T> implements k.b.a.b.a {
+    // Observer and Observable, as RxJava names them: the signals go to f, e and d.
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        if (e.get() != null) {
+            d.dispose();
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        f(t);
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        e(t);
+    }
+
+    @Override
+    public void onComplete() {
+        d();
+    }
+
+    /**
+     * Adds the observer to b_4 and sends it the latest value; after termination it gets the terminal
+     * signal at once.
+     */
+    @Override
+    protected void subscribeActual(Observer<? super T> observer) {
+        a_2<T> inner = new a_2<>(observer);
+        observer.onSubscribe(inner);
+        while (true) {
+            a_2<T>[] current = b_4.get();
+            if (current == h) {
+                Throwable error = e.get();
+                if (error == ExceptionHelper.TERMINATED) {
+                    observer.onComplete();
+                } else {
+                    observer.onError(error);
+                }
+                return;
+            }
+            @SuppressWarnings("unchecked")
+            a_2<T>[] next = new a_2[current.length + 1];
+            System.arraycopy(current, 0, next, 0, current.length);
+            next[current.length] = inner;
+            if (b_4.compareAndSet(current, next)) {
+                break;
+            }
+        }
+        Lock lock = c.readLock();
+        lock.lock();
+        long version = f;
+        Object o = a_4.get();
+        lock.unlock();
+        if (o != null) {
+            inner.a(o, version);
+        }
+    }
+
+    public static final class a_2<T> implements Disposable {
+
+        /** The observer this subscription sends to. */
+        final Observer<? super T> downstream;
+
+        a_2(Observer<? super T> downstream) {
+            this.downstream = downstream;
+        }
 
         public volatile boolean b_4;
 
@@ -144,7 +215,18 @@ public final class a<T> extends b<T> {
         }
 
         public boolean b(Object o) {
-            return b_4 || k.b.a.d.c.b.accept(o, (c_2) null);
+            return b_4 || NotificationLite.accept(o, downstream);
+        }
+
+        /** Stops the signals to this observer (b_4). */
+        @Override
+        public void dispose() {
+            b_4 = true;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return b_4;
         }
     }
 

@@ -1,8 +1,9 @@
 package k.b.a.e;
 
-import k.b.a.a.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
- * Adds no members. It only joins the base type with the c_2 interface.
+ * Adds no members. It only joins Observable with the Observer interface.
  */
-public abstract class b<T> extends k.b.a.a.a<T> implements c_2<T> {}
+public abstract class b<T> extends Observable<T> implements Observer<T> {}

@@ -1,0 +1,15 @@
+package kotlinx.android.synthetic.main.item_book_type.view
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import ir.brilabex.zangemadrese.R
+
+// The views of R.layout.item_book_type that its users read, found in the view they are called on.
+
+val View.image_view: AppCompatImageView
+    get() = findViewById(R.id.image_view)
+
+/** Null in a layout without it. */
+val View.video_title: AppCompatTextView?
+    get() = findViewById(R.id.video_title)
