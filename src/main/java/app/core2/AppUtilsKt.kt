@@ -213,3 +213,35 @@ fun playSound(context: Context, uri: String) = playVideo(context, uri)
 fun showEmptyMessage(context: Context) {
     Toast.makeText(context, R.string.empty_list, Toast.LENGTH_SHORT).show()
 }
+
+/** Starts [intent] when some app handles it; tells whether one did. */
+fun startIfResolvable(context: Context, intent: Intent): Boolean =
+    try {
+        context.startActivity(intent)
+        true
+    } catch (e: ActivityNotFoundException) {
+        false
+    }
+
+/** Opens [url] in the app that views such links (the browser for web links). */
+fun openUrl(context: Context, url: String) {
+    startIfResolvable(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}
+
+/** Toasts the message the server sent with [response], or [fallback] when it sent none. */
+@JvmOverloads
+fun showResponseMessage(response: ir.brilabex.zangemadrese.data.remote.BaseResponse, fallback: String? = null) {
+    val message = response.statusMessage?.takeIf { it.isNotBlank() }
+        ?: response.singleResult?.statusMessage?.takeIf { it.isNotBlank() }
+        ?: fallback
+        ?: return
+    Toast.makeText(app.ui.util.ContextProvider.context(), message, Toast.LENGTH_SHORT).show()
+}
+
+/** Leaves no item of [navigation] checked, while a tab outside its menu is showing. */
+fun clearSelection(navigation: com.google.android.material.bottomnavigation.BottomNavigationView) {
+    val menu = navigation.menu
+    menu.setGroupCheckable(0, true, false)
+    for (i in 0 until menu.size()) menu.getItem(i).isChecked = false
+    menu.setGroupCheckable(0, true, true)
+}

@@ -75,4 +75,8 @@ class ExoPlayerHolder(
             }
         }
     }
+
+    /** The player under the name PurchaseBookSeekBarListener uses. */
+    val exoPlayer: ExoPlayer?
+        get() = player
 }

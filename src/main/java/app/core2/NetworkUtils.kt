@@ -45,4 +45,8 @@ object NetworkUtils {
 
         return phonePrefixes.any { phoneNumber.startsWith(it) }
     }
+
+    /** The mobile prefixes of the partner operator's SIM cards, for Java callers. */
+    @JvmField
+    val MOBILE_PREFIXES: Array<String> = phonePrefixes
 }

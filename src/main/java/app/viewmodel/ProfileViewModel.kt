@@ -110,4 +110,7 @@ class ProfileViewModel(application: Application) : app.viewmodel.BaseViewModel(a
   fun onAffiliateRegistered() {
     getCoinStatus()
   }
+
+  /** After a rewarded ad was watched: the server grants its coins for the reward [which]. */
+  fun markAdWatched(which: String) = fetchMenu(which)
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import ir.brilabex.zangemadrese.data.remote.RandomContentResponse;
 import ir.brilabex.zangemadrese.ui.components.BigBannerView;
 import lib.android.base.ui.adapter.BaseListAdapter;
+import app.util.Results;
 
 import java.util.Collection;
 
@@ -12,7 +13,7 @@ import java.util.Collection;
  * Fills the big banner from a loaded result. A failed, empty or contentless result leaves the
  * banner's current adapter as it was.
  */
-public final class BigBannerContentObserver implements Observer<c.j_2> {
+public final class BigBannerContentObserver implements Observer<Object> {
     public final BigBannerView bannerView;
 
     public BigBannerContentObserver(BigBannerView bannerView) {
@@ -20,19 +21,19 @@ public final class BigBannerContentObserver implements Observer<c.j_2> {
     }
 
     @Override
-    public final void onChanged(c.j_2 result) {
+    public final void onChanged(Object result) {
         BigBannerView bannerView = this.bannerView;
         // A failed result carries no response.
-        Object value = result.b;
-        RandomContentResponse response = (RandomContentResponse) (value instanceof c.j_2.a ? null : value);
+        Object value = Results.getOrNull(result);
+        RandomContentResponse response = (RandomContentResponse) value;
         if (response != null) {
             Collection contents = response.getContents();
             if (contents != null && (!contents.isEmpty())) {
                 // Each non-empty result gets a fresh adapter with its own click handler bound to
                 // this banner.
                 BannerAdapter bannerAdapter = new BannerAdapter();
-                BaseListAdapter.setItems$default(bannerAdapter, contents, 0, false, 6, null);
-                bannerAdapter.itemClickListener = new BannerItemClickHandler(bannerView);
+                bannerAdapter.setItems(response.getContents());
+                bannerAdapter.listener = new BannerItemClickHandler(bannerView);
                 bannerView.setAdapter(bannerAdapter);
             }
         }

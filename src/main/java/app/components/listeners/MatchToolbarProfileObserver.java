@@ -32,11 +32,10 @@ public final class MatchToolbarProfileObserver implements Observer<Profile> {
             // including 0, falls back to the default image.
             if ((1 <= profile.getAvatar()) && profile.getAvatar() <= 3) {
                 GlideImageLoader glideImageLoader = GlideImageLoader.INSTANCE;
-                AppUtilsKt appUtils = AppUtilsKt.INSTANCE;
                 // Avatar numbers are 1-based, so avatar 2 reads index 1.
                 int i2 = AppUtilsKt.getIconIds(profile.getSex())[profile.getAvatar() - 1];
                 ShapeableImageView shapeableImageView = (ShapeableImageView) toolbar.findViewById(R.id.profile_image_view);
-                GlideImageLoader.loadImage$default(glideImageLoader, i2, shapeableImageView, false, false, 12);
+                glideImageLoader.loadImage(i2, shapeableImageView);
             } else {
                 ((ShapeableImageView) toolbar.findViewById(R.id.profile_image_view)).setImageResource(2131230878);
             }

@@ -20,7 +20,6 @@ public final class PortraitActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PortraitVideoLayout portraitVideoLayout = this.layout;
-        AppUtilsKt instance = AppUtilsKt.INSTANCE;
         Context context = portraitVideoLayout.getContext();
         AppUtilsKt.shareApp(context);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import i.f.b.b.v1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.media.ExoPlayerView;
@@ -22,9 +22,9 @@ public final class PortraitFullScreenClickListener implements View.OnClickListen
     public final void onClick(View view) {
         PortraitVideoLayout layout = this.layout;
         // Raised before the launch so it is already set when this layout's pause handling runs.
-        layout.ignorePause = true;
+        layout.setIgnorePause(true);
         Context context = layout.getContext();
-        v1 exoPlayer = layout.getPlayer().getExoPlayer();
+        SimpleExoPlayer exoPlayer = layout.getPlayer().getExoEngine();
         ExoPlayerView playerView = (ExoPlayerView) layout.findViewById(R.id.styled_player_view);
         // Player and view are handed over through static fields, set before the launch so the new
         // activity finds them on creation.

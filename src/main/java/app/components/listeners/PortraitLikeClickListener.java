@@ -13,6 +13,7 @@ import ir.brilabex.zangemadrese.ui.components.PortraitVideoLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.remote.api.ApiService;
+import app.util.CallLiveDataKt;
 import app.viewmodel.ContentViewModel;
 import app.viewmodel.LikeObserver;
 
@@ -46,7 +47,7 @@ public final class PortraitLikeClickListener implements View.OnClickListener {
         // A missing token is sent as an empty string rather than skipping the request.
         String string = contentViewModel.getPreferences().getString("token", "");
         Intrinsics.checkNotNull(string);
-        LiveData resource = g.v.j_2.N(apiService.likeContent(contentId, string), true);
+        LiveData resource = CallLiveDataKt.asLiveData(apiService.likeContent(contentId, string), true);
         // LikeObserver stays registered after the layout's owner is gone, while the UI observer
         // below stops with that lifecycle.
         resource.observeForever(new LikeObserver(contentViewModel, contentId));

@@ -12,12 +12,14 @@ import ir.brilabex.zangemadrese.ui.components.PortraitVideoLayout;
 
 import appagent.AppAgents;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import app.util.Results;
 
 /**
  * Applies a like request's result to the portrait layout. Success raises the count and broadcasts
  * the liked content; anything else restores the icon and re-enables the button.
  */
-public final class PortraitLikeResultObserver implements Observer<c.j_2> {
+public final class PortraitLikeResultObserver implements Observer<Object> {
     public final PortraitVideoLayout layout;
     public final RemoteContent content;
 
@@ -27,29 +29,29 @@ public final class PortraitLikeResultObserver implements Observer<c.j_2> {
     }
 
     @Override
-    public final void onChanged(c.j_2 resource) {
+    public final void onChanged(Object resource) {
         PortraitVideoLayout portraitVideoLayout = this.layout;
         // The count text at the end reads this content, not the layout's; both must be the same
         // object for the increment to show.
         RemoteContent clickedContent = this.content;
         // A failed result carries no response.
-        Object value = resource.b;
-        BaseResponse baseResponse = (BaseResponse) (value instanceof c.j_2.a ? null : value);
+        Object value = Results.getOrNull(resource);
+        BaseResponse baseResponse = (BaseResponse) value;
         if (baseResponse != null && baseResponse.isOk()) {
             RemoteContent content = portraitVideoLayout.getContent();
             Intrinsics.checkNotNull(content);
             // Raised locally by one, e.g. 12 becomes 13, without a fresh count from the server.
             content.setLikeCount(content.getLikeCount() + 1);
             ((AppCompatImageView) portraitVideoLayout.findViewById(R.id.like_icon)).setImageResource(2131231109);
-            AppAgent agent = AppAgent.Companion.getInstance();
+            AppAgents agent = AppAgents.Companion.getInstance();
             RemoteContent content2 = portraitVideoLayout.getContent();
             Intrinsics.checkNotNull(content2);
             // Notify everyone subscribed to the "liked" event.
             Iterable values = (Iterable) agent.listeners.get("liked");
             // With no "liked" subscribers nothing is sent.
             if (values != null) {
-                for (c.t.b.p_2 listener : (Iterable<c.t.b.p_2>) values) {
-                    listener.e(null, content2);
+                for (Function2 listener : (Iterable<Function2>) values) {
+                    listener.invoke(null, content2);
                 }
             }
         } else {

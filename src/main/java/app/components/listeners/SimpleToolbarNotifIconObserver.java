@@ -25,13 +25,13 @@ public final class SimpleToolbarNotifIconObserver implements Observer<Integer> {
     @Override
     public final void onChanged(Integer count) {
         SimpleToolbar toolbar = this.toolbar;
-        AppAgent.Companion companion = AppAgent.Companion;
-        AppAgent agent = companion.getInstance();
+        AppAgents.Companion companion = AppAgents.Companion;
+        AppAgents agent = companion.getInstance();
         String name = ViewModelAgent.class.getName();
         Number num = (Integer) ((ViewModelAgent) agent.registry.agents.get(name)).getViewModelProvider().get(CounterStateViewModel.class).notificationCount.getValue();
         // An unset count counts as 0, so with 2 notifications and no message value the total is 2.
         int notifications = (num == null ? Integer.valueOf(0) : num).intValue();
-        AppAgent agent2 = companion.getInstance();
+        AppAgents agent2 = companion.getInstance();
         String name2 = ViewModelAgent.class.getName();
         Number num2 = (Integer) ((ViewModelAgent) agent2.registry.agents.get(name2)).getViewModelProvider().get(CounterStateViewModel.class).messageCount.getValue();
         int total = (num2 == null ? Integer.valueOf(0) : num2).intValue() + notifications;
@@ -39,6 +39,6 @@ public final class SimpleToolbarNotifIconObserver implements Observer<Integer> {
         // A different icon is shown while anything is pending.
         int icon = total > 0 ? 2131820631 : 2131230986;
         AppCompatImageView imageView = (AppCompatImageView) toolbar.findViewById(R.id.menu_notif);
-        GlideImageLoader.loadImage$default(instance, icon, imageView, false, false, 12);
+        instance.loadImage(icon, imageView);
     }
 }

@@ -2,9 +2,9 @@ package app.components.listeners;
 
 import android.view.View;
 
-import i.f.b.b.j1;
-import i.f.b.b.v1;
-import i.f.b.b.z0;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar;
 
@@ -27,36 +27,36 @@ public final class SimpleToolbarVoicePlayClickListener implements View.OnClickLi
     public final void onClick(View view) {
         SimpleToolbar toolbar = this.toolbar;
         String voiceUri = this.voiceUri;
-        j1 player = toolbar.player;
-        if (player != null && player.F()) {
-            j1 player2 = toolbar.player;
+        Player player = toolbar.getPlayer();
+        if (player != null && player.isPlaying()) {
+            Player player2 = toolbar.getPlayer();
             if (player2 == null) {
                 return;
             }
             player2.pause();
             return;
         }
-        j1 player3 = toolbar.player;
+        Player player3 = toolbar.getPlayer();
         // The first click builds a player from voiceUri and stores it on the toolbar so later
         // clicks reuse it.
         if (player3 == null) {
-            v1 exoPlayer = new v1.b(toolbar.getContext()).a();
-            exoPlayer.k(z0.b(voiceUri));
-            exoPlayer.t(new VoiceMenuPlayerListener(toolbar));
-            exoPlayer.e();
-            exoPlayer.A(true);
-            toolbar.player = exoPlayer;
+            SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(toolbar.getContext()).build();
+            exoPlayer.setMediaItem(MediaItem.fromUri(voiceUri));
+            exoPlayer.addListener(new VoiceMenuPlayerListener(toolbar));
+            exoPlayer.prepare();
+            exoPlayer.setPlayWhenReady(true);
+            toolbar.setPlayer(exoPlayer);
             return;
         }
         Intrinsics.checkNotNull(player3);
         // State 4: playback has ended, so the voice is loaded again before playing.
-        if (player3.E() == 4) {
-            player3.k(z0.b(voiceUri));
-            player3.t(new VoiceMenuPlayerListenerCopy(toolbar));
-            player3.e();
-            player3.f();
+        if (player3.getPlaybackState() == 4) {
+            player3.setMediaItem(MediaItem.fromUri(voiceUri));
+            player3.addListener(new VoiceMenuPlayerListenerCopy(toolbar));
+            player3.prepare();
+            player3.play();
             return;
         }
-        player3.f();
+        player3.play();
     }
 }

@@ -6,7 +6,7 @@ import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 
 class VoiceMenuPlayerListenerCopy(private val toolbar: SimpleToolbar) : Player.EventListener {
-    override fun k0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         toolbar.findViewById<AppCompatImageView>(R.id.menu_voice).setImageResource(
             if (isPlaying) 2131231134 else 2131231135
         )
@@ -16,7 +16,7 @@ class VoiceMenuPlayerListenerCopy(private val toolbar: SimpleToolbar) : Player.E
      * Only state 4 is handled, showing the not-playing icon; other states leave the icon
      * unchanged.
      */
-    override fun w(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         when (state) {
             4 -> toolbar.findViewById<AppCompatImageView>(R.id.menu_voice)
                 .setImageResource(2131231135)

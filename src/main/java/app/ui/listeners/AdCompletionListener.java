@@ -13,13 +13,11 @@ public final class AdCompletionListener implements AdEvent.AdEventListener {
    public @Override void onAdEvent(AdEvent event) {
       VideoLessonActivity activity = this.activity;
       int defaultState = VideoLessonActivity.DEFAULT_STATE;
-      c.t.c.j_2.e(activity, "this$0");
       // Every ad event is logged.
-      Log.d("VideoLessonActivity", c.t.c.j_2.j("onAdEvent: ", event));
+      Log.d("VideoLessonActivity", "onAdEvent: " + event);
       // Only a completed ad on a locked lesson plays the fixed audio clip; other events do nothing
       // more.
       if (event.getType() == AdEvent.AdEventType.COMPLETED && activity.isLocked()) {
-         AppUtilsKt instance = AppUtilsKt.instance;
          AppUtilsKt.playVideo(activity, "http://cp.example/Portals/0/koodak/seda/coinvoice.mp3");
       }
    }

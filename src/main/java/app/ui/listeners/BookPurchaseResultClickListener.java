@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import lib.core.base.ui.dialog.LayoutDialog;
 
 import ir.brilabex.zangemadrese.ui.activities.PurchaseBookActivity;
 
@@ -9,17 +10,17 @@ import ir.brilabex.zangemadrese.ui.activities.PurchaseBookActivity;
  * a success result.
  */
 public final class BookPurchaseResultClickListener implements View.OnClickListener {
-    public final p.a.b.d.c.b dialog;
+    public final LayoutDialog dialog;
     public final PurchaseBookActivity activity;
 
-    public BookPurchaseResultClickListener(final p.a.b.d.c.b dialog, final PurchaseBookActivity activity) {
+    public BookPurchaseResultClickListener(final LayoutDialog dialog, final PurchaseBookActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(final View it) {
-        final p.a.b.d.c.b dialog = this.dialog;
+        final LayoutDialog dialog = this.dialog;
         final PurchaseBookActivity activity = this.activity;
         dialog.dismiss();
         activity.setResult(-1);

@@ -10,18 +10,16 @@ import ir.brilabex.zangemadrese.ui.activities.ChallengeCatsActivity;
 /**
  * Bottom navigation handler for the challenge categories screen.
  */
-public final class ChallengeCatsNavListener implements BottomNavigationView.b {
+public final class ChallengeCatsNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
    public final ChallengeCatsActivity activity;
 
    /**
     * Every item finishes the activity; which item was picked is never checked.
     */
    public @Override
-   boolean a(MenuItem item) {
+   boolean onNavigationItemSelected(MenuItem item) {
       Activity activity = this.activity;
       int defaultIndex = ChallengeCatsActivity.defaultIndex;
-      c.t.c.j_2.e(activity, "this$0");
-      c.t.c.j_2.e(item, "it");
       activity.finish();
       return true;
    }

@@ -14,6 +14,8 @@ import ir.brilabex.zangemadrese.ui.activities.LanguageShortcutsActivity;
 import ir.brilabex.zangemadrese.ui.activities.QuizReviewActivity;
 
 import java.util.List;
+import app.util.Results;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles the competitions response for one list item. It opens the quiz review for a returned
@@ -44,16 +46,16 @@ public final class CompetitionResponseObserver implements Observer {
         final RemoteContent item = this.item;
         final MixedContentAdapter adapter = this.holder;
         final int position = this.position;
-        final c.j_2 r = (c.j_2) t;
+        final Object r = t;
         // Dismissed before any check, so the dialog closes on every outcome.
         ld.dismiss();
-        final Object data = r.b;
+        final Object data = Results.getOrNull(r);
         // A failed result carries no response
-        final CompetitionsResponse response = (CompetitionsResponse) (data instanceof c.j_2.a ? null : data);
+        final CompetitionsResponse response = (CompetitionsResponse) data;
         if (response != null) {
             final List<UserCompetition> userCompetition = response.getUserCompetition();
             if (userCompetition != null) {
-                final UserCompetition uc = (UserCompetition) c.q.g_2.q(userCompetition);
+                final UserCompetition uc = (UserCompetition) CollectionsKt.firstOrNull(userCompetition);
                 // A failed result, a null list or a null pick all end here without navigating or
                 // marking the visit.
                 if (uc != null) {

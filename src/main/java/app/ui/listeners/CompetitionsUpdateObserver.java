@@ -9,27 +9,28 @@ import app.ui.adapter.MixedContentAdapter;
 import app.viewmodel.ContentViewModel;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
+import app.util.Results;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stores the user competition on the adapter, refreshes it, and records whether the roadmap item's
  * quiz was passed.
  */
-public final class CompetitionsUpdateObserver implements g.r.v {
+public final class CompetitionsUpdateObserver implements Observer {
    public final MixedContentAdapter adapter;
 
    public final LanguageShortcutsActivity activity;
 
-   public @Override void a(Object o) {
+   public @Override void onChanged(Object o) {
       MixedContentAdapter adapter = this.adapter;
       LanguageShortcutsActivity activity = this.activity;
-      c.j_2 result = (c.j_2) o;
+      Object result = o;
       int defaultValue = LanguageShortcutsActivity.defaultValue;
-      c.t.c.j_2.e(adapter, "$a");
-      c.t.c.j_2.e(activity, "this$0");
-      c.t.c.j_2.d(result, "r");
       // a failed result carries no response
-      Object value = result.b;
-      if (value instanceof c.j_2.a) {
+      Object value = Results.getOrNull(result);
+      if (value instanceof Result.Failure) {
          value = null;
       }
 
@@ -42,14 +43,14 @@ public final class CompetitionsUpdateObserver implements g.r.v {
          if (competitions == null) {
             competition = null;
          } else {
-            competition = c.q.g_2.q(competitions);
+            competition = CollectionsKt.firstOrNull(competitions);
          }
 
          if (competition != null) {
-            adapter.userCompetition = competition;
+            adapter.setCompetition(competition);
             // The refresh comes before the counts are parsed. A bad count still shows the new
             // competition but saves no quiz state.
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
             // passed when there is a correct answer and no more wrong than correct ones
             boolean passed;
             // Counts are decimal strings, and a null or non-numeric count throws
@@ -63,8 +64,7 @@ public final class CompetitionsUpdateObserver implements g.r.v {
             // The result is saved under the roadmap entity's id, so the entity must be present.
             ContentViewModel viewModel = activity.getViewModel();
             MenuEntity entity = activity.getRoadMapItem2().getEntity();
-            c.t.c.j_2.c(entity);
-            viewModel.setQuizPassed(entity.id, passed);
+            viewModel.setQuizPassed(entity.catId, passed);
          }
       }
    }

@@ -9,10 +9,9 @@ class ContentResponseHandler(private val activity: EntertainmentActivity) : (Con
         // The unaltered list is stored first; showStep3 receives it unchanged only when starter is
         // 6, otherwise a transformed list.
         activity.getUserTapTrack().contents = contentResponse.items
-        EntertainmentActivity.showStep3(
-            activity,
+        activity.showStep3(
             AndroidUtils.getString(2131886408),
-            if (activity.getUserTapTrack().starter == 6) contentResponse.items else c.q.g_2.f(contentResponse.items)
+            if (activity.getUserTapTrack().starter == 6) contentResponse.items!! else contentResponse.items!!.reversed()
         )
     }
 }

@@ -1,14 +1,15 @@
 package app.ui.listeners;
 
 import android.view.View;
+import lib.core.base.ui.dialog.LayoutDialog;
 
 /**
  * Only dismisses the dialog it was built with.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final p.a.b.d.c.b dialog;
+    public final LayoutDialog dialog;
 
-    public DialogDismissClickListener(p.a.b.d.c.b dialog) {
+    public DialogDismissClickListener(LayoutDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,20 +2,20 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import common.dialogs.MessageDialog;
+import lib.core.base.ui.dialog.LayoutDialog;
 
 /**
  * Closes the given MessageDialog on any view click and does nothing else.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final MessageDialog dialog;
+    public final LayoutDialog dialog;
 
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
     }
 
-    public DialogDismissListener(MessageDialog dialog) {
+    public DialogDismissListener(LayoutDialog dialog) {
         this.dialog = dialog;
     }
 }

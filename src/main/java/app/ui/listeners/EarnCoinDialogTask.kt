@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import app.ui.submitinfo.SubmitInfoTask
+import ir.brilabex.zangemadrese.ui.submitinfo.WheelDialog as SubmitInfoTask
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity
 
 /**

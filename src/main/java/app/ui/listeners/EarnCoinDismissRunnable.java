@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import ir.brilabex.zangemadrese.R;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 /**
@@ -23,6 +24,6 @@ public final class EarnCoinDismissRunnable implements Runnable {
         final LoadingDialog dialog = this.dialog;
         final EarnCoinActivity activity = this.activity;
         dialog.dismiss();
-        Toast.makeText(activity, p.a.b.e.c_2.e(R.string.no_ad), 0).show();
+        Toast.makeText(activity, AndroidUtils.getString(R.string.no_ad), 0).show();
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
-import app.ui.dialogs.CoinRewardDialog;
+import lib.core.base.ui.dialog.LayoutDialog;
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 public final class EarnCoinDismissRunnable2 implements Runnable {
-    public final CoinRewardDialog dialog;
+    public final LayoutDialog dialog;
     public final EarnCoinActivity activity;
 
     @Override
@@ -14,7 +14,7 @@ public final class EarnCoinDismissRunnable2 implements Runnable {
         activity.startLuckCountdown();
     }
 
-    public EarnCoinDismissRunnable2(CoinRewardDialog dialog, EarnCoinActivity activity) {
+    public EarnCoinDismissRunnable2(LayoutDialog dialog, EarnCoinActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }

@@ -14,7 +14,7 @@ class EarnCoinLoadedObserver(
         watchListener.viewModel.spendCoins(15, "charkhonak")
             .observe(
                 activity,
-                ResponseCheckObserver(loadingDialog = loadedDialog, callback = callback)
+                ResponseCheckObserver(loadedDialog, callback)
             )
     }
 }

@@ -26,7 +26,7 @@ public final class EarnCoinNoAdRunnable implements Runnable {
         builder.setMessage(R.string.no_ad);
         builder.setCancelable(false);
         final AlertDialog.Builder builder2 = builder.setPositiveButton(R.string.ok, DialogDismissButtonListener.DISMISS_LISTENER);
-        i.f.b.d.w.i_2.I2(builder2);
+        builder2.show();
         ld.dismiss();
     }
 }

@@ -9,29 +9,31 @@ import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.RemoteContent;
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
 import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity;
+import app.core2.AppUtilsKt;
+import app.util.Results;
 
-public final class EntertainmentContentObserver implements Observer<c.j_2> {
+public final class EntertainmentContentObserver implements Observer<Object> {
     public final LoadingDialog loadingDialog;
     public final EntertainmentActivity activity;
     public final RemoteContent item;
 
     @Override
-    public final void onChanged(c.j_2 r) {
+    public final void onChanged(Object r) {
         // Dismissed first so the loading dialog closes on success and failure alike.
         loadingDialog.dismiss();
-        Object value = r.b;
+        Object value = Results.getOrNull(r);
         // A failed result carries no response
-        BaseResponse response = (ProductResponse) (value instanceof c.j_2.a ? null : value);
+        BaseResponse response = (ProductResponse) value;
         // Only an OK response opens the video lesson for item.
         if (response != null && response.isResultOK()) {
-            EntertainmentActivity.openVideoLesson(activity, item);
+            activity.openVideoLesson(item);
         } else {
-            Object errorValue = r.b;
-            ProductResponse error = (ProductResponse) (!(errorValue instanceof c.j_2.a) ? errorValue : null);
+            Object errorValue = Results.getOrNull(r);
+            ProductResponse error = (ProductResponse) errorValue;
             // A non-OK response goes to T2 with the unknown-error text as fallback; a null or
             // c.j_2.a value shows nothing.
             if (error != null) {
-                i.f.b.d.w.i_2.T2(error, AndroidUtils.getString(R.string.error_unknown));
+                AppUtilsKt.showResponseMessage(error, AndroidUtils.getString(R.string.error_unknown));
             }
         }
     }

@@ -14,7 +14,6 @@ public final class FinishActivityRunnable implements Runnable {
    public @Override void run() {
       Activity activity = this.activity;
       int defaultState = VideoLessonActivity.DEFAULT_STATE;
-      c.t.c.j_2.e(activity, "this$0");
 
       activity.finish();
    }

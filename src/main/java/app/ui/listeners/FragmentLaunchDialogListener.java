@@ -17,10 +17,9 @@ public final class FragmentLaunchDialogListener implements DialogInterface.OnCli
    public @Override void onClick(DialogInterface dialog, int which) {
       Context activity = this.activity;
       int DEFAULT_VALUE = EarnCoinActivity.DEFAULT_VALUE;
-      c.t.c.j_2.e(activity, "this$0");
 
       Intent intent = new Intent(activity, FragmentDisplayActivity.class);
-      FragmentIntentSetterA intentSetter = FragmentIntentSetterA.INSTANCE;
+      ProfileFragmentIntentSetter intentSetter = ProfileFragmentIntentSetter.INSTANCE;
       // The intent setter is optional. Without an INSTANCE, the activity starts with the
       // unmodified intent.
       if (intentSetter != null) {

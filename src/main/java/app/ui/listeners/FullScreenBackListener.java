@@ -13,8 +13,6 @@ public final class FullScreenBackListener implements View.OnClickListener {
 
    public @Override void onClick(View view) {
       FullScreenVideoPlayerActivity activity = this.activity;
-      i.f.b.b.v1 player = FullScreenVideoPlayerActivity.player;
-      c.t.c.j_2.e(activity, "this$0");
       activity.onBackPressed();
    }
 

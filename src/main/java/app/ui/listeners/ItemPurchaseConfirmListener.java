@@ -23,6 +23,6 @@ public final class ItemPurchaseConfirmListener implements DialogInterface.OnClic
         EntertainmentActivity activity = this.activity;
         RemoteContent item = this.item;
         // The buy action runs behind a loading dialog. The button index is ignored.
-        LoadingDialog.runWithLoading(activity, new BuyItemAction(activity, item));
+        LoadingDialog.runWithLoading(activity, new ContentLoadHandler(activity, item));
     }
 }

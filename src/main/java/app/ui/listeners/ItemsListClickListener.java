@@ -6,6 +6,7 @@ import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity;
 import app.base.util.AndroidUtils;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens the shared list screen with the items captured when this listener was created.
@@ -25,6 +26,6 @@ public final class ItemsListClickListener implements View.OnClickListener {
         ArrayList items = this.items;
         // The list is passed through c.q.g_2.f before opening, unlike the list-based listeners
         // that pass theirs directly.
-        EntertainmentActivity.openList(activity, Res.string(2131886408), c.q.g_2.f(items));
+        activity.showStep3(AndroidUtils.string(2131886408), CollectionsKt.reversed(items));
     }
 }

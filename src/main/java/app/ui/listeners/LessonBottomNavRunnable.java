@@ -3,6 +3,7 @@ package app.ui.listeners;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import ir.brilabex.zangemadrese.R;
+import app.core2.AppUtilsKt;
 import ir.brilabex.zangemadrese.ui.activities.LessonActivity;
 
 /**
@@ -20,6 +21,6 @@ public final class LessonBottomNavRunnable implements Runnable {
     public final void run() {
         final LessonActivity activity = this.activity;
         final BottomNavigationView bottomNavigationView = (BottomNavigationView) activity.findViewById(R.id.bottom_nav);
-        i.f.b.d.w.i_2.Y2(bottomNavigationView);
+        AppUtilsKt.clearSelection(bottomNavigationView);
     }
 }

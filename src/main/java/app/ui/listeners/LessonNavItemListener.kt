@@ -17,7 +17,7 @@ class LessonNavItemListener(private val activity: LessonActivity) :
         // cleared by hand on every menu selection.
         activity.findViewById<LinearLayoutCompat>(R.id.nav_progress).isSelected = false
         when (item.itemId) {
-            R.id.nav_content -> {
+            R.id.action_home -> {
                 activity.supportFragmentManager.commit {
                     val frg = RoadMapOverviewFragment()
                     AndroidUtils.withArgs(
@@ -26,12 +26,12 @@ class LessonNavItemListener(private val activity: LessonActivity) :
                     )
 
                     // Replace, not add, so main_container never holds more than one fragment.
-                    replace(R.id.main_container, frg)
+                    replace(R.id.fragment_container, frg)
                 }
 
             }
 
-            R.id.nav_test -> {
+            R.id.action_practise -> {
                 activity.supportFragmentManager.commit {
                     val frg = QuizListFragment()
                     AndroidUtils.withArgs(
@@ -39,7 +39,7 @@ class LessonNavItemListener(private val activity: LessonActivity) :
                         "utt" to activity.userTapTrack.copy()
                     )
 
-                    replace(R.id.main_container, frg)
+                    replace(R.id.fragment_container, frg)
                 }
 
             }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.viewmodel.ContentViewModel;
+import app.core2.LoadingStateObserver;
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.LanguageShortcutsActivity;
 
@@ -18,24 +19,19 @@ public final class LoadingStateRunnable implements Runnable {
    public @Override void run() {
       LanguageShortcutsActivity activity = this.activity;
       int defaultValue = LanguageShortcutsActivity.defaultValue;
-      c.t.c.j_2.e(activity, "this$0");
 
 
       FrameLayout loadingPanel = (activity.findViewById(R.id.loading_state_panel));
-      c.t.c.j_2.d(loadingPanel, "loading_state_panel");
       // 0 is View.VISIBLE and 8 is View.GONE, so only the loading panel shows.
       loadingPanel.setVisibility(0);
       LinearLayoutCompat errorPanel = (activity.findViewById(R.id.error_state_panel));
-      c.t.c.j_2.d(errorPanel, "error_state_panel");
       errorPanel.setVisibility(8);
       LinearLayoutCompat emptyPanel = (activity.findViewById(R.id.empty_state_panel));
-      c.t.c.j_2.d(emptyPanel, "empty_state_panel");
       emptyPanel.setVisibility(8);
       ContentViewModel viewModel = activity.getViewModel();
       // Content is loaded by the roadmap item's id, which must be present.
       String id = activity.getRoadMapItem2().getId();
-      c.t.c.j_2.c(id);
-      viewModel.loadContent(id).f(activity, new BadgeUpdateRunnable(activity));
+      viewModel.loadContent(id).observe(activity, new LoadingStateObserver(activity.findViewById(android.R.id.content), EmptyItemsCheck.INSTANCE, new LanguageContentHandler(activity)));
    }
 
    public LoadingStateRunnable(LanguageShortcutsActivity activity) {

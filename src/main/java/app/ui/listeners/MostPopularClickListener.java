@@ -24,6 +24,6 @@ public final class MostPopularClickListener implements View.OnClickListener {
         EntertainmentActivity activity = this.activity;
         List mostPopular = this.mostPopular;
         // The list reference is passed as it is, under its own title string.
-        EntertainmentActivity.openList(activity, Res.string(2131886407), mostPopular);
+        activity.showStep3(AndroidUtils.string(2131886407), mostPopular);
     }
 }

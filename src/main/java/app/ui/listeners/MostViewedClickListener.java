@@ -25,6 +25,6 @@ public final class MostViewedClickListener implements View.OnClickListener {
         List mostViewed = this.mostViewed;
         // The list reference is passed as it is, so later changes to it show up in the opened
         // list.
-        EntertainmentActivity.openList(activity, Res.string(2131886409), mostViewed);
+        activity.showStep3(AndroidUtils.string(2131886409), mostViewed);
     }
 }

@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import app.base.util.AndroidUtils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -26,13 +28,13 @@ public final class NotificationsNavListener implements BottomNavigationView.OnNa
         final NotificationsActivity activity = this.activity;
         final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         supportFragmentManager.getFragments().clear();
-        final g.o.a.a fragmentTransaction = new g.o.a.a(supportFragmentManager);
+        final FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         final NotificationsFragment fragment = new NotificationsFragment();
         // Shows the user's own notifications when that tab is selected
         final Pair[] pairs = { new Pair("user-notifs", it.getItemId() == 2131362273) };
-        p.a.b.e.c_2.q(fragment, pairs);
-        fragmentTransaction.i(2131362144, fragment);
-        fragmentTransaction.d();
+        AndroidUtils.withArguments(fragment, pairs);
+        fragmentTransaction.replace(2131362144, fragment);
+        fragmentTransaction.commit();
         // Returning true marks the tapped item as selected.
         return true;
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.main.core.payment.PaymentSystem;
 import app.core2.AppUtilsKt;
+import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.data.model.book.BookDetails;
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseBookActivity;
@@ -32,11 +33,11 @@ public final class PaymentResultObserver implements Observer {
         // Success: close the loading dialog kept in activity.helper and run the activity's
         // finishRunnable.
         if (r.success) {
-            final Dialog helper = activity.helper;
+            final Dialog helper = activity.getHelper();
             if (helper != null) {
                 helper.dismiss();
             }
-            activity.finishRunnable.run();
+            activity.getFinishRunnable().run();
             final BookDetails product = activity.getBookDetails();
             if (product != null) {
                 final boolean isZarinpal = payment instanceof ZarinpalPaymentSystem;
@@ -44,17 +45,17 @@ public final class PaymentResultObserver implements Observer {
         }
         else {
             // Retry once with ZarinPal when another payment system failed
-            if (!(activity.purchaseSystem instanceof ZarinpalPaymentSystem) && !AppUtilsKt.isCafebazar()) {
+            if (!(activity.getPurchaseSystem() instanceof ZarinpalPaymentSystem) && !AppUtilsKt.isCafebazar()) {
                 Log.d("PaymentSystem", "initializePayment: forcing ZarinPal");
                 // The purchase system is switched and the button action is posted again. The early
                 // return keeps the loading dialog up for that attempt.
                 activity.setupPurchaseSystem(true);
-                p.a.b.e.c_2.a_4.post(new PurchaseButtonRunnable(activity));
+                AndroidUtils.mainHandler.post(new PurchaseButtonRunnable(activity));
                 return;
             }
             // Reached when already on ZarinPal or when isCafebazar() is true. A null error or
             // message falls back to a string resource.
-            final Dialog helper2 = activity.helper;
+            final Dialog helper2 = activity.getHelper();
             if (helper2 != null) {
                 helper2.dismiss();
             }
@@ -63,7 +64,7 @@ public final class PaymentResultObserver implements Observer {
             if (error != null) {
                 s = error.getMessage();
             }
-            Toast.makeText(activity, s == null ? p.a.b.e.c_2.e(2131886259) : s, 0).show();
+            Toast.makeText(activity, s == null ? AndroidUtils.getString(2131886259) : s, 0).show();
             activity.getBookDetails();
         }
     }

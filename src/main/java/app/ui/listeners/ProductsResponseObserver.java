@@ -1,15 +1,16 @@
 package app.ui.listeners;
 
 import app.ui.adapter.CoinPackageAdapter;
-import c.Result;
+import kotlin.Result;
 import ir.brilabex.zangemadrese.data.model.Offer;
 import ir.brilabex.zangemadrese.data.model.RemoteProduct;
 import ir.brilabex.zangemadrese.data.remote.ProductsResponse;
 import lib.android.base.ui.adapter.BaseListAdapter;
 
 import java.util.List;
+import app.util.Results;
 
-public final class ProductsResponseObserver implements g.r.Observer {
+public final class ProductsResponseObserver implements androidx.lifecycle.Observer {
     public final CoinPackageAdapter adapter;
 
     public ProductsResponseObserver(CoinPackageAdapter coinPackageAdapter) {
@@ -20,7 +21,7 @@ public final class ProductsResponseObserver implements g.r.Observer {
     public final void onChanged(Object obj) {
         CoinPackageAdapter adapter = this.adapter;
         Result result = (Result) obj;
-        Object value = result.value;
+        Object value = Results.getOrNull(result);
         // A failed Result becomes null here, so a failure adds nothing to the adapter.
         ProductsResponse response = (ProductsResponse) (value instanceof Result.Failure ? null : value);
         if (response != null) {
@@ -30,8 +31,8 @@ public final class ProductsResponseObserver implements g.r.Observer {
                 RemoteProduct product = products.get(0);
                 // The first product's offer is replaced before it is inserted at position 0, ahead
                 // of the existing packages.
-                product.setOffer(new Offer(0, null, 2, null));
-                BaseListAdapter.addItem(adapter, product, 0, false, 6, null);
+                product.setOffer(new Offer(0, null));
+                adapter.addItem(product, 0);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.core2.ExoPlayerHolder;
+import java.util.Objects;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseBookActivity;
 
 /**
@@ -22,36 +23,33 @@ public final class PurchaseBookClickListener implements View.OnClickListener {
       PurchaseBookActivity.PodcastAdapter adapter = this.adapter;
       int position = this.position;
       PurchaseBookActivity.PodcastViewHolder holder = this.holder;
-      c.t.c.j_2.e(adapter, "this$0");
-      c.t.c.j_2.e(holder, "$holder");
       // another item was tapped: start a new player for it
-      if (!c.t.c.j_2.a(adapter.currentUrl, adapter.urls.get(position))) {
+      if (!Objects.equals(adapter.getCurrentUrl(), adapter.getItem(position).toString())) {
          // Reset first: the adapter holds one player at a time, and that player is overwritten
          // below.
          adapter.resetPlayer();
-         String source = adapter.getItem(holder.f()).toString();
+         String source = adapter.getItem(holder.getAdapterPosition()).toString();
          // Set before playback starts, so PurchaseBookObserver reads the new playingPosition on
          // the first state change.
-         adapter.currentUrl = holder.url;
-         adapter.playingPosition = holder.f();
-         Context context = holder.a_4.getContext();
-         c.t.c.j_2.d(context, "context");
+         adapter.setCurrentUrl(holder.getUrl());
+         adapter.setPlayingPosition(holder.getAdapterPosition());
+         Context context = holder.itemView.getContext();
          ExoPlayerHolder player = new ExoPlayerHolder(context, source);
 
          // Listener and observer are attached before the first togglePlayback call.
-         player.listener = new PurchaseBookPlaybackListener(adapter);
-         player.playbackState.f(adapter.lifecycleOwner, new PurchaseBookObserver(adapter));
+         player.setListener(new PurchaseBookPlaybackListener(adapter));
+         player.getPlaybackState().observe(adapter.getLifecycleOwner(), new PurchaseBookObserver(adapter));
          player.togglePlayback();
-         adapter.player = player;
-         adapter.f(holder.f());
+         adapter.setPlayer(player);
+         adapter.notifyItemChanged(holder.getAdapterPosition());
       } else {
-         ExoPlayerHolder player = adapter.player;
+         ExoPlayerHolder player = adapter.getPlayer();
          // Null when no player has been built yet; then only the row is updated.
          if (player != null) {
             player.togglePlayback();
          }
 
-         adapter.f(holder.f());
+         adapter.notifyItemChanged(holder.getAdapterPosition());
       }
    }
 

@@ -1,19 +1,19 @@
 package app.ui.listeners;
 
 import ir.brilabex.zangemadrese.ui.activities.PurchaseBookActivity;
+import androidx.lifecycle.Observer;
 
-public final class PurchaseBookObserver implements g.r.v {
+public final class PurchaseBookObserver implements Observer {
    public final PurchaseBookActivity.PodcastAdapter adapter;
 
    public @Override
-   void a(Object o) {
+   void onChanged(Object o) {
       PurchaseBookActivity.PodcastAdapter adapter = this.adapter;
       Integer state = (Integer) o;
-      c.t.c.j_2.e(adapter, "this$0");
-      int playingPosition = adapter.playingPosition;
+      int playingPosition = adapter.getPlayingPosition();
       // A negative playingPosition means no row is playing, so a state change refreshes nothing.
       if (playingPosition >= 0) {
-         adapter.f(playingPosition);
+         adapter.notifyItemChanged(playingPosition);
       }
    }
 

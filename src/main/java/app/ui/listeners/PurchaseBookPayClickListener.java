@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import app.main.core.payment.PaymentSystem;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
@@ -35,13 +36,13 @@ public final class PurchaseBookPayClickListener implements View.OnClickListener 
         // Not signed in: open AuthenticateActivity with extras from PurchasePhoneExtraSetterB, and
         // start no payment.
         if (!profileViewModel.isSignedIn()) {
-            final PurchasePhoneExtraSetterB extraSetter = new PurchasePhoneExtraSetterB(activity);
+            final PurchaseBookPhoneExtraSetter extraSetter = new PurchaseBookPhoneExtraSetter(activity);
             final Intent intent = new Intent(activity, AuthenticateActivity.class);
             extraSetter.invoke(intent);
             activity.startActivity(intent);
         }
         else {
-            final Dialog helper = activity.helper;
+            final Dialog helper = activity.getHelper();
             boolean b;
             if (helper != null && helper.isShowing()) {
                 b = true;
@@ -55,7 +56,7 @@ public final class PurchaseBookPayClickListener implements View.OnClickListener 
             if (!b) {
                 final LoadingDialog ld = new LoadingDialog(activity);
                 ld.show();
-                activity.helper = ld;
+                activity.setHelper(ld);
             }
             final BookDetails product = activity.getBookDetails();
             final ProfileViewModel profileViewModel2 = (ProfileViewModel) activity.getViewModels().getProvider().get(ProfileViewModel.class);
@@ -66,7 +67,7 @@ public final class PurchaseBookPayClickListener implements View.OnClickListener 
                 mobile = "";
             }
             // "price" is the book price integer-divided by 10, e.g. 125000 becomes 12500.
-            payment.pay(c.q.g_2.D(new Pair[] { new Pair("product", product), new Pair("desc", String.valueOf(product.getIDescription())), new Pair("price", product.getIPrice() / (long)10), new Pair("cb-url", "book://book"), new Pair("phone", mobile) }));
+            payment.pay(MapsKt.mapOf(new Pair[] { new Pair("product", product), new Pair("desc", String.valueOf(product.getIDescription())), new Pair("price", product.getIPrice() / (long)10), new Pair("cb-url", "book://book"), new Pair("phone", mobile) }));
         }
     }
 }

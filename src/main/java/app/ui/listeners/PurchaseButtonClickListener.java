@@ -18,7 +18,6 @@ public final class PurchaseButtonClickListener implements View.OnClickListener {
    void onClick(View view) {
       AppCompatActivity activity = this.activity;
       int defaultValue = PurchaseBookActivity.DEFAULT_VALUE;
-      c.t.c.j_2.e(activity, "this$0");
       // Throws NullPointerException when the layout has no purchase_button view.
       AppCompatTextView purchase_button = (activity.findViewById(R.id.purchase_button));
       purchase_button.callOnClick();

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
 
 public final class PurchaseButtonClickRunnable implements Runnable {
@@ -18,6 +18,6 @@ public final class PurchaseButtonClickRunnable implements Runnable {
         // Triggers the purchase view's own click listener, so this runs the same logic as a real
         // tap.
         AppCompatActivity activity = this.activity;
-        ((AppCompatTextView) activity.findViewById(R$id.purchase)).callOnClick();
+        ((AppCompatTextView) activity.findViewById(R.id.purchase)).callOnClick();
     }
 }

@@ -15,7 +15,6 @@ public final class PurchaseButtonRunnable implements Runnable {
    public @Override void run() {
       AppCompatActivity activity = this.activity;
       int defaultValue = PurchaseBookActivity.DEFAULT_VALUE;
-      c.t.c.j_2.e(activity, "this$0");
       // A layout without purchase_button makes this throw.
       AppCompatTextView purchase_button = (activity.findViewById(R.id.purchase_button));
       purchase_button.callOnClick();

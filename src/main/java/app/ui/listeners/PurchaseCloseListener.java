@@ -3,11 +3,11 @@ package app.ui.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import common.dialogs.MessageDialog;
+import lib.core.base.ui.dialog.LayoutDialog;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
 
 public final class PurchaseCloseListener implements View.OnClickListener {
-    public final MessageDialog dialog;
+    public final LayoutDialog dialog;
     public final PurchaseActivity activity;
 
     @Override
@@ -18,7 +18,7 @@ public final class PurchaseCloseListener implements View.OnClickListener {
         activity.finish();
     }
 
-    public PurchaseCloseListener(MessageDialog dialog, PurchaseActivity activity) {
+    public PurchaseCloseListener(LayoutDialog dialog, PurchaseActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }

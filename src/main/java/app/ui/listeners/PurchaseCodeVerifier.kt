@@ -2,6 +2,7 @@ package app.ui.listeners
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.StoreViewModel
+import app.util.CallLiveData
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity
 
 class PurchaseCodeVerifier(private val activity: PurchaseActivity, private val code: String) :
@@ -12,7 +13,7 @@ class PurchaseCodeVerifier(private val activity: PurchaseActivity, private val c
      */
     override fun invoke(loadingDialog: LoadingDialog) {
         val vm = activity.viewModelHelper().provider().get(StoreViewModel::class.java)
-        g.v.j_2.N(
+        CallLiveData(
             vm.repository.getVoucherStatus(
                 code,
                 vm.preferences.getString("token", "")!!

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
 import lib.core.base.ui.dialog.LayoutDialog;
 
@@ -16,10 +16,10 @@ public final class PurchaseConfirmDialogRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         PurchaseActivity activity = this.activity;
-        LayoutDialog dialog = new LayoutDialog(activity, 2131558483, 0, 4);
+        LayoutDialog dialog = new LayoutDialog(activity, 2131558483);
         // The dialog cannot be cancelled, so leaving it depends on its own controls.
         dialog.setCancelable(false);
-        ((AppCompatTextView) dialog.findViewById(R$id.confirm_button)).setOnClickListener(new PurchaseConfirmClickListener(dialog, activity));
+        ((AppCompatTextView) dialog.findViewById(R.id.confirm_button)).setOnClickListener(new PurchaseCloseListener(dialog, activity));
         dialog.show();
     }
 }

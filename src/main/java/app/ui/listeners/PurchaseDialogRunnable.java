@@ -3,6 +3,7 @@ package app.ui.listeners;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import ir.brilabex.zangemadrese.R;
+import lib.core.base.ui.dialog.LayoutDialog;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseBookActivity;
 
 public final class PurchaseDialogRunnable implements Runnable {
@@ -11,8 +12,7 @@ public final class PurchaseDialogRunnable implements Runnable {
    public @Override void run() {
       PurchaseBookActivity activity = this.activity;
       int defaultValue = PurchaseBookActivity.DEFAULT_VALUE;
-      c.t.c.j_2.e(activity, "this$0");
-      p.a.b.d.c.b dialog = new p.a.b.d.c.b(activity, 2131558483, 0, 4);
+      LayoutDialog dialog = new LayoutDialog(activity, 2131558483);
       // Not cancelable: back presses and outside taps leave it open, so the confirm button is the
       // way out.
       dialog.setCancelable(false);

@@ -15,7 +15,7 @@ public final class PurchaseImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // FullScreenImageIntentExtras is built from imageUrl alone and fills the intent before it
         // starts.
-        FullScreenImageIntentExtras extras = new FullScreenImageIntentExtras(imageUrl);
+        ImageListIntentSetter extras = new ImageListIntentSetter(imageUrl);
         Intent intent = new Intent(activity, FullScreenImageViewActivity.class);
         extras.invoke(intent);
         activity.startActivity(intent);

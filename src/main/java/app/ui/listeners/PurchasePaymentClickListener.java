@@ -15,6 +15,7 @@ import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
 import java.util.Objects;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class PurchasePaymentClickListener implements View.OnClickListener {
     public final PurchaseActivity activity;
@@ -25,18 +26,18 @@ public final class PurchasePaymentClickListener implements View.OnClickListener 
         ProfileViewModel profileViewModel = activity.getProviderHolder().getProvider().get(ProfileViewModel.class);
         // Signed-out users are sent to AuthenticateActivity and no payment is requested.
         if (!profileViewModel.isSignedIn()) {
-            AuthenticateIntentExtras extras = new AuthenticateIntentExtras(activity);
+            PurchasePhoneExtraSetter extras = new PurchasePhoneExtraSetter(activity);
             Intent intent = new Intent(activity, AuthenticateActivity.class);
             extras.invoke(intent);
             activity.startActivity(intent);
         } else {
-            Dialog current = activity.purchaseState;
+            Dialog current = activity.getPurchaseState();
             // A loading dialog already showing is reused so repeated clicks do not stack dialogs;
             // purchaseState keeps it for PurchasePaymentObserver to dismiss.
             if (current == null || !current.isShowing()) {
                 LoadingDialog dialog = new LoadingDialog(activity);
                 dialog.show();
-                activity.purchaseState = dialog;
+                activity.setPurchaseState(dialog);
             }
             // Throws NullPointerException when the activity has no product.
             IPurchasingItem product = Objects.requireNonNull(activity.getProduct());
@@ -56,7 +57,7 @@ public final class PurchasePaymentClickListener implements View.OnClickListener 
                 mobile = "";
             }
             params[4] = new Pair<>("phone", mobile);
-            payment.requestPayment(c.q.g_2.D(params));
+            payment.requestPayment(MapsKt.mapOf(params));
         }
     }
 

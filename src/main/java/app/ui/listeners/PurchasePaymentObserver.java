@@ -23,18 +23,18 @@ public final class PurchasePaymentObserver implements Observer<PaymentSystem.Pay
         // On success any loading dialog in purchaseState is closed and refreshTask runs
         // synchronously on this thread.
         if (r.isSuccessful) {
-            Dialog dialog = activity.purchaseState;
+            Dialog dialog = activity.getPurchaseState();
             if (dialog != null) {
                 dialog.dismiss();
             }
-            activity.refreshTask.run();
+            activity.getRefreshTask().run();
             IPurchasingItem product = activity.getProduct();
             if (product != null) {
                 boolean viaZarinpal = payment instanceof ZarinpalPaymentSystem;
             }
         } else {
             // Retry through ZarinPal when another payment system failed and no market is available
-            if (!(activity.paymentSystem instanceof ZarinpalPaymentSystem)) {
+            if (!(activity.getPaymentSystem() instanceof ZarinpalPaymentSystem)) {
                 if (!MarketUtils.isMarketAvailable()) {
                     Log.d("PaymentSystem", "initializePayment: forcing ZarinPal");
                     // After switching to ZarinPal the purchase is retried by posting a button
@@ -44,7 +44,7 @@ public final class PurchasePaymentObserver implements Observer<PaymentSystem.Pay
                     return;
                 }
             }
-            Dialog dialog = activity.purchaseState;
+            Dialog dialog = activity.getPurchaseState();
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -10,17 +10,18 @@ import ir.brilabex.zangemadrese.ui.activities.QuizReviewActivity;
 
 import java.util.List;
 import java.util.Objects;
+import app.util.Results;
 
-public final class QuizReviewCompetitionObserver implements Observer<c.j_2> {
+public final class QuizReviewCompetitionObserver implements Observer<Object> {
     public final QuizReviewActivity activity;
     public final UserCompetition userCompetition;
 
     @Override
-    public final void onChanged(c.j_2 r) {
-        Object value = r.b;
+    public final void onChanged(Object r) {
+        Object value = Results.getOrNull(r);
         List<UserCompetition> list = null;
         // A failed result carries no response
-        CompetitionsResponse response = (CompetitionsResponse) (value instanceof c.j_2.a ? null : value);
+        CompetitionsResponse response = (CompetitionsResponse) value;
         if (response != null) {
             list = response.getUserCompetition();
         }
@@ -39,7 +40,7 @@ public final class QuizReviewCompetitionObserver implements Observer<c.j_2> {
                 }
                 current.setToken(token);
             }
-            AndroidUtils.handler.post(activity.refreshViewsTask);
+            AndroidUtils.handler.post(new QuizResultUpdater(activity));
             // These extras hold the constructor's userCompetition, not the first list entry, plus
             // the updated competition info.
             activity.getIntent().putExtra("u-competition", userCompetition);

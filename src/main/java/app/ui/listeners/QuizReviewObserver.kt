@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.base.util.AndroidUtils
+import app.core2.showResponseMessage
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import ir.brilabex.zangemadrese.data.model.QuizItem
 import ir.brilabex.zangemadrese.data.remote.CompetitionsResponse
@@ -32,7 +33,7 @@ class QuizReviewObserver(
             // userCompetition must already be set on the tap track; the assertion throws
             // otherwise, before anything is launched.
             val userCompetition = activity.getUserTapTrack().userCompetition!!
-            qr.getOrNull()?.let { i.f.b.d.w.i_2.U2(it, null, 1) }
+            qr.getOrNull()?.let { showResponseMessage(it) }
             val question = qr.getOrNull()?.question
             // A null or empty question list launches nothing; only the first question is passed
             // on.

@@ -9,30 +9,32 @@ import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
 import ir.brilabex.zangemadrese.ui.activities.QuizReviewActivity;
+import app.core2.AppUtilsKt;
+import app.util.Results;
 
-public final class QuizReviewResponseObserver implements Observer<c.j_2> {
+public final class QuizReviewResponseObserver implements Observer<Object> {
     public final LoadingDialog loadingDialog;
     public final QuizReviewActivity activity;
 
     @Override
-    public final void onChanged(c.j_2 r) {
+    public final void onChanged(Object r) {
         // Dismissed before the result is examined, so the loading dialog closes on both outcomes.
         loadingDialog.dismiss();
-        Object value = r.b;
+        Object value = Results.getOrNull(r);
         // A failed result carries no response
-        BaseResponse response = (ProductResponse) (value instanceof c.j_2.a ? null : value);
+        BaseResponse response = (ProductResponse) value;
         if (response != null && response.isResultOK()) {
             // Set before the click so the flag is already on the activity intent when the
             // start_quiz handler runs.
             activity.getIntent().putExtra("online-quiz-activated", true);
             ((AppCompatTextView) activity.findViewById(R.id.start_quiz)).callOnClick();
         } else {
-            Object errorValue = r.b;
-            ProductResponse error = (ProductResponse) (!(errorValue instanceof c.j_2.a) ? errorValue : null);
+            Object errorValue = Results.getOrNull(r);
+            ProductResponse error = (ProductResponse) errorValue;
             // A non-OK response goes to T2 with the unknown-error text; a null or c.j_2.a value
             // shows nothing.
             if (error != null) {
-                i.f.b.d.w.i_2.T2(error, AndroidUtils.getString(R.string.error_unknown));
+                AppUtilsKt.showResponseMessage(error, AndroidUtils.getString(R.string.error_unknown));
             }
         }
     }

@@ -18,6 +18,7 @@ import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
 import ir.brilabex.zangemadrese.ui.activities.QuizReviewActivity;
 
 import java.util.Objects;
+import app.base.util.AndroidUtils;
 
 public final class QuizStartClickListener implements View.OnClickListener {
     public final QuizReviewActivity activity;
@@ -44,7 +45,7 @@ public final class QuizStartClickListener implements View.OnClickListener {
                     // Checks for 3 coins, the same figure shown in the confirmation message.
                     if (profileVM.hasEnoughCoins(3)) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setMessage(p.a.b.e.c_2.p(2131886082, 3));
+                        builder.setMessage(AndroidUtils.getString(2131886082, 3));
                         final AlertDialog.Builder title = builder.setNegativeButton(2131886180, null);
                         title.setNeutralButton(2131886245, new QuizReviewCoinDialogListener(activity));
                         // Confirming starts QuizLoadHandler under a loading dialog. The return

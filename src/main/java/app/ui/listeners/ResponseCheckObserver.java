@@ -4,6 +4,9 @@ import androidx.lifecycle.Observer;
 
 import app.data.model.ProductResponse;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
+import app.base.util.AndroidUtils;
+import app.core2.AppUtilsKt;
+import app.util.Results;
 
 /**
  * Closes the loading dialog, then runs showDialog only when the response reports isResultOK().
@@ -21,23 +24,23 @@ public final class ResponseCheckObserver implements Observer {
     public final void onChanged(final Object t) {
         final LoadingDialog ld = this.loadingDialog;
         final Runnable showDialog = this.showDialog;
-        final c.j_2 r = (c.j_2) t;
+        final Object r = t;
         ld.dismiss();
-        final Object data = r.b;
-        final ProductResponse response = (ProductResponse) (data instanceof c.j_2.a ? null : data);
+        final Object data = Results.getOrNull(r);
+        final ProductResponse response = (ProductResponse) data;
         if (response != null && response.isResultOK()) {
             showDialog.run();
         }
         else {
             // Only a response that arrived but is not OK gets passed on with a fallback message. A
             // failed result ends silently.
-            final Object b = r.b;
+            final Object b = Results.getOrNull(r);
             ProductResponse productResponse = null;
-            if (!(b instanceof c.j_2.a)) {
+            if (b != null) {
                 productResponse = (ProductResponse) b;
             }
             if (productResponse != null) {
-                i.f.b.d.w.i_2.T2(productResponse, p.a.b.e.c_2.e(2131886259));
+                AppUtilsKt.showResponseMessage(productResponse, AndroidUtils.getString(2131886259));
             }
         }
     }

@@ -14,7 +14,7 @@ import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity
 class RootItemClickHandler(private val activity: EntertainmentActivity) : (Root, Int) -> Unit {
     override fun invoke(root: Root, itemId: Int) {
         Log.d("Entertainment", "loadCats: ItemClick: $itemId $root")
-        if (g.t.a.a_2.i(arrayOf("2935", "2996"), activity.getUserTapTrack().starterId)) {
+        if (activity.getUserTapTrack().starterId in arrayOf("2935", "2996")) {
             // Only starterId 2996 checks contentCount; a root with no content shows the empty
             // message instead of opening a screen.
             if (activity.getUserTapTrack().starterId == "2996") {
@@ -37,11 +37,11 @@ class RootItemClickHandler(private val activity: EntertainmentActivity) : (Root,
         } else {
             // CategoryContentSource reads activity.category, so it is assigned before any loading
             // starts.
-            activity.category = root
+            activity.setCategory(root)
             // Starter 4 loads contents directly. Other starters hide the category list and load
             // into the root panel, where EmptyItemsCheck treats null items as empty.
             if (activity.getUserTapTrack().starter == 4) {
-                activity.loadContents()
+                activity.showContents()
             } else {
                 activity.findViewById<RecyclerView>(R.id.cats_list_view).visibility = View.GONE
                 AppUtils.load(

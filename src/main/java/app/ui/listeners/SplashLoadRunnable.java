@@ -1,15 +1,13 @@
 package app.ui.listeners;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.viewmodel.CacheAllDataAction;
 import app.viewmodel.DataViewModel;
-import g.r.ViewModelProvider;
-import ir.brilabex.zangemadrese.R$id;
+import androidx.lifecycle.ViewModelProvider;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.SplashActivity;
 
 /**
@@ -25,15 +23,15 @@ public final class SplashLoadRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SplashActivity activity = this.activity;
-        View retryView = (AppCompatTextView) activity.findViewById(R$id.retry);
+        View retryView = (AppCompatTextView) activity.findViewById(R.id.retry);
         // 8 is View.GONE. The retry and no-network views are hidden on every attempt, so a retry
         // starts from a clean screen.
         retryView.setVisibility(8);
-        View noNetworkLayout = (FrameLayout) activity.findViewById(R$id.noNetworkLayout);
+        View noNetworkLayout = (FrameLayout) activity.findViewById(R.id.noNetworkLayout);
         noNetworkLayout.setVisibility(8);
         // Makes sure the view model exists before loading starts
-        ((ViewModelProvider) activity.viewModelProvider.getValue()).get(DataViewModel.class);
+        DataViewModel dataViewModel = activity.getViewModelProvider().get(DataViewModel.class);
         // Each run attaches a new SplashResultObserver to a fresh load.
-        MediaSessionCompat.V(e.a.j0.b_4, 0L, new CacheAllDataAction(null), 2).f(activity, new SplashResultObserver(activity));
+        dataViewModel.cacheAllData().observe(activity, new SplashResultObserver(activity));
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.SplashActivity;
 
 public final class SplashRetryClickListener implements View.OnClickListener {
@@ -16,10 +16,10 @@ public final class SplashRetryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SplashActivity activity = this.activity;
-        View progressBar = (ProgressBar) activity.findViewById(R$id.progress_bar);
+        View progressBar = (ProgressBar) activity.findViewById(R.id.progress_bar);
         // 0 is View.VISIBLE. The progress bar is shown before the load runnable runs, and that
         // runnable hides the retry and no-network views.
         progressBar.setVisibility(0);
-        activity.loadRunnable.run();
+        new SplashLoadRunnable(activity).run();
     }
 }

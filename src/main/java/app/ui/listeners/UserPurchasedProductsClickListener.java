@@ -15,8 +15,7 @@ public final class UserPurchasedProductsClickListener implements View.OnClickLis
    public @Override void onClick(View view) {
       ComponentActivity activity = this.activity;
       int resultNone = UserPurchasedProducts.RESULT_NONE;
-      c.t.c.j_2.e(activity, "this$0");
-      activity.g_4.a();
+      activity.getOnBackPressedDispatcher().onBackPressed();
    }
 
    public UserPurchasedProductsClickListener(UserPurchasedProducts activity) {

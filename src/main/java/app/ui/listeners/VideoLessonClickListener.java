@@ -15,8 +15,6 @@ public final class VideoLessonClickListener implements View.OnClickListener {
    public @Override void onClick(View view) {
       VideoLessonActivity activity = this.activity;
       int defaultState = VideoLessonActivity.DEFAULT_STATE;
-      c.t.c.j_2.e(activity, "this$0");
-      AppUtilsKt instance = AppUtilsKt.instance;
       AppUtilsKt.shareApp(activity);
    }
 

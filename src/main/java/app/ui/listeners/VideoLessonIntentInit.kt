@@ -13,7 +13,7 @@ class VideoLessonIntentInit(
         // The selected content and the whole list travel in a tap-track copy, so the next screen
         // receives both.
         intent.putExtra(
-            "utt", activity.getUserTapTrack().copy(
+            "utt", activity.userTapTrack.copy(
                 content = content,
                 contents = contents
             )

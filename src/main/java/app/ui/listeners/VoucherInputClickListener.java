@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
 import lib.android.base.ui.dialog.InputDialog;
 import app.base.util.AndroidUtils;
@@ -20,13 +20,13 @@ public final class VoucherInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PurchaseActivity activity = this.activity;
         InputDialog dialog = new InputDialog(activity);
-        ((AppCompatTextView) dialog.findViewById(R$id.alertTitle)).setText(Res.string(2131886577));
+        ((AppCompatTextView) dialog.findViewById(R.id.alertTitle)).setText(AndroidUtils.string(2131886577));
         // Input type 1 is TYPE_CLASS_TEXT, kept to a single line.
         dialog.getInputView().setInputType(1);
         dialog.getInputView().setSingleLine();
         // The submitted text goes to VoucherCodeInputCallback, not straight to a request.
-        dialog.onSubmit = new VoucherCodeInputCallback(activity);
-        String voucherCode = activity.voucherCode;
+        dialog.onSubmit = new VoucherInputObserver(activity);
+        String voucherCode = activity.getVoucherCode();
         // Prefills the last code held by the activity and places the cursor at its end, so the
         // user can edit rather than retype.
         dialog.getInputView().setText(voucherCode);

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.app.Dialog;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
-import g.b.a.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
 
 /**
@@ -28,6 +28,6 @@ public final class VoucherLimitDialogRunnable implements Runnable {
         builder.setMessage(2131886581);
         // The positive button has no listener, so pressing it only closes the dialog.
         AlertDialog.Builder builderWithButton = builder.setPositiveButton(2131886470, null);
-        i.f.b.d.w.i_2.I2(builderWithButton);
+        builderWithButton.show();
     }
 }

@@ -20,10 +20,10 @@ class VoucherResponseObserver(
     override fun onChanged(result: Result<VocherResponse>) {
         // Dismissed before branching, so both success and failure close the dialog.
         loadingDialog.dismiss()
-        val voucherStatus = result.getOrNull()?.status?.let { c.q.g_2.q(it) }
+        val voucherStatus = result.getOrNull()?.status?.firstOrNull()
         // A failed Result, a null status or a false flag all take the error branch.
         if (voucherStatus != null && voucherStatus.vocherstatus) {
-            val product = activity.product
+            val product = activity.getProduct()
             // Only a RemoteProduct gets the offer; for other product types the list still
             // refreshes and the inputs are still disabled.
             if (product is RemoteProduct) {

@@ -5,11 +5,12 @@ import android.view.View;
 import app.core2.NetworkUtils;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.viewmodel.ProfileViewModel;
-import g.r.ViewModel;
+import androidx.lifecycle.ViewModel;
 import ir.brilabex.zangemadrese.data.model.Profile;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * Submits the voucher code held by the activity. The code goes either to the special voucher
@@ -25,25 +26,24 @@ public final class VoucherSubmitClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PurchaseActivity activity = this.activity;
-        String voucherCode = activity.voucherCode;
+        String voucherCode = activity.getVoucherCode();
         String mobile = null;
         String trimmed;
         String code;
         // The code is trimmed before the digit mapping, so surrounding spaces never reach the
         // request.
-        if (voucherCode != null && (trimmed = c.y.i_2.K(voucherCode).toString()) != null) {
+        if (voucherCode != null && (trimmed = StringsKt.trim((CharSequence) voucherCode).toString()) != null) {
             // Convert Persian digits to ASCII digits
-            code = c.y.i_2.v(c.y.i_2.v(c.y.i_2.v(c.y.i_2.v(c.y.i_2.v(c.y.i_2.v(c.y.i_2.v(c.y.i_2.v(c.y.i_2.v(c.y.i_2.v(trimmed,
-                    "\u06f1", "1", false, 4), "\u06f2", "2", false, 4), "\u06f3", "3", false, 4), "\u06f4", "4", false,
-                    4), "\u06f5", "5", false, 4), "\u06f6", "6", false, 4), "\u06f7", "7", false, 4), "\u06f8", "8",
-                    false, 4), "\u06f9", "9", false, 4), "\u06f0", "0", false, 4);
+            code = trimmed.replace("\u06f1", "1").replace("\u06f2", "2").replace("\u06f3", "3").replace("\u06f4", "4")
+                    .replace("\u06f5", "5").replace("\u06f6", "6").replace("\u06f7", "7").replace("\u06f8", "8")
+                    .replace("\u06f9", "9").replace("\u06f0", "0");
         } else {
             code = null;
         }
         // A null or empty code, including one that was only spaces, does nothing.
         if (code != null && code.length() != 0) {
             ViewModel viewModel = activity.getApp().getViewModelProvider().get(ProfileViewModel.class);
-            Profile profile = (Profile) ((ProfileViewModel) viewModel).getProfile().d();
+            Profile profile = (Profile) ((ProfileViewModel) viewModel).getProfile().getValue();
             if (profile != null) {
                 mobile = profile.getMobile();
             }
@@ -53,11 +53,11 @@ public final class VoucherSubmitClickListener implements View.OnClickListener {
             if (mobile != null && mobile.length() != 0) {
                 // The number is given a leading "0" before matching, so "912…" is checked as
                 // "0912…".
-                if (!c.y.i_2.z(mobile, "0", false, 2)) {
+                if (!mobile.startsWith("0")) {
                     mobile = "0" + mobile;
                 }
                 for (String prefix : NetworkUtils.MOBILE_PREFIXES) {
-                    if (c.y.i_2.z(mobile, prefix, false, 2)) {
+                    if (mobile.startsWith(prefix)) {
                         hasKnownPrefix = true;
                         break;
                     }
@@ -70,15 +70,15 @@ public final class VoucherSubmitClickListener implements View.OnClickListener {
                 // Locale.ENGLISH keeps the lowercasing independent of the device locale, for
                 // example the Turkish dotted and dotless i.
                 String lowerCode = code.toLowerCase(Locale.ENGLISH);
-                if (c.y.i_2.z(lowerCode, "anarestan", false, 2)) {
+                if (lowerCode.startsWith("anarestan")) {
                     specialVoucher = true;
                 }
             }
             if (specialVoucher) {
                 // The special action is built without the code.
-                LoadingDialog.runWithLoading(activity, new SpecialVoucherAction(activity));
+                LoadingDialog.runWithLoading(activity, new PurchaseLoadedDelayedPost(activity));
             } else {
-                LoadingDialog.runWithLoading(activity, new VoucherCodeAction(activity, code));
+                LoadingDialog.runWithLoading(activity, new PurchaseCodeVerifier(activity, code));
             }
         }
     }

@@ -9,5 +9,7 @@ data class Root(
     val sortOrder: Int = 0,
     val sku: String? = null,
     val image: String = "",
-    val description: String = ""
+    val description: String = "",
+    /** How many contents the category holds. */
+    val contentCount: Int = 0
 ) : Serializable

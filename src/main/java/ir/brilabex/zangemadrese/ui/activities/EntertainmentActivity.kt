@@ -309,4 +309,17 @@ class EntertainmentActivity : BaseActivity() {
         // Paired with the two observe registrations in onCreate.
         appAgent.release()
     }
+
+    // For the listeners of app.ui.listeners, which read and set the screen's state (the JVM name
+    // keeps clear of the private delegated property's own getter).
+    @JvmName("currentUserTapTrack")
+    fun getUserTapTrack(): UserTapTrack = userTapTrack
+
+    fun getCategory(): Root = category
+
+    fun setCategory(root: Root) {
+        category = root
+    }
+
+    fun showContents() = loadContents()
 }

@@ -79,4 +79,9 @@ class LanguageShortcutsActivity : BaseActivity() {
 
         const val defaultValue = 0
     }
+
+    // For the listeners of app.ui.listeners.
+    fun getRoadMapItem2(): RoadMapItem = roadMapItem
+
+    fun getUserTapTrack(): UserTapTrack = userTapTrackLazy.value
 }

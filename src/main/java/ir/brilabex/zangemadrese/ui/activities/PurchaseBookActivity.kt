@@ -60,6 +60,7 @@ class PurchaseBookActivity : BaseActivity() {
     companion object {
         @JvmField
         val NONE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private val bookDetailsDelegate = intentExtra<BookDetails>("_details")
@@ -371,6 +372,9 @@ class PurchaseBookActivity : BaseActivity() {
                 holder.itemView.findViewById<AppCompatTextView>(R.id.playerDuration).text = "0:00/0:00"
             }
         }
+
+        /** Redraws the row at [position] (the playing row, as its progress moves). */
+        fun highlightPosition(position: Int) = notifyItemChanged(position)
     }
 
     class FileDownloadAdapter : BaseListAdapter<RecyclerView.ViewHolder, Any>() {

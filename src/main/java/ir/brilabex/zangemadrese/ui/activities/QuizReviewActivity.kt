@@ -46,4 +46,17 @@ class QuizReviewActivity : BaseActivity() {
 
         const val DEFAULT_VALUE = 0
     }
+
+    // The names the listeners of app.ui.listeners use for the activation flag and the track.
+    fun isActivated(): Boolean = isOnlineQuizActivated
+
+    fun setActivated(activated: Boolean) {
+        isOnlineQuizActivated = activated
+    }
+
+    fun getQuizData(): UserTapTrack = track
+
+    fun getUserTapTrack(): UserTapTrack = track
+
+    fun getCompetitionInfo(): UserTapTrack = track
 }

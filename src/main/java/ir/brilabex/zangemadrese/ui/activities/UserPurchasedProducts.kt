@@ -100,5 +100,6 @@ class UserPurchasedProducts : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val RESULT_NONE = 0
     }
 }

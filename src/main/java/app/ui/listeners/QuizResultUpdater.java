@@ -14,12 +14,12 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 
-import g.i.b.c.ResourcesCompat;
-import i.e.a.a.d.ChartData;
-import i.e.a.a.d.PieData;
-import i.e.a.a.d.PieDataSet;
-import i.e.a.a.g.b.IPieDataSet;
-import ir.brilabex.zangemadrese.R$id;
+import androidx.core.content.res.ResourcesCompat;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.UserCompetition;
 import ir.brilabex.zangemadrese.ui.activities.QuizReviewActivity;
 import ir.brilabex.zangemadrese.ui.widgets.ShapedView;
@@ -27,26 +27,27 @@ import app.ui.util.ColorUtils;
 import app.base.util.AndroidUtils;
 
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fills the quiz review screen from the view model's user competition: the header, the
  * wrong/correct summary, the colored title and the pie chart.
  */
-public final class ProfileEditFragment implements Runnable {
+public final class QuizResultUpdater implements Runnable {
     public final QuizReviewActivity activity;
 
-    public ProfileEditFragment(QuizReviewActivity activity) {
+    public QuizResultUpdater(QuizReviewActivity activity) {
         this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         QuizReviewActivity activity = this.activity;
-        UserCompetition userCompetition = activity.getViewModel().getUserCompetition();
+        UserCompetition userCompetition = activity.getTrack().getUserCompetition();
         // Every later step reads this object, so a missing competition stops here before any view
         // is changed.
         Objects.requireNonNull(userCompetition);
-        ((AppCompatTextView) activity.findViewById(R$id.qc_value)).setText(userCompetition.getQperday());
+        ((AppCompatTextView) activity.findViewById(R.id.qc_value)).setText(userCompetition.getQperday());
 
         // Header text and color depend on the number of correct answers
         int trueCount = Integer.parseInt(userCompetition.getTruecount());
@@ -54,66 +55,66 @@ public final class ProfileEditFragment implements Runnable {
         // The bands are tested from the highest down: 7 or more, then 4 to 6, then 1 to 3, else
         // zero or below. Each test is only a lower bound, so the order matters.
         if (trueCount >= 7) {
-            ((AppCompatTextView) activity.findViewById(R$id.header_title)).setText(2131886506);
+            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(2131886506);
             headerColorRes = 2131099922;
         } else if (trueCount >= 4) {
-            ((AppCompatTextView) activity.findViewById(R$id.header_title)).setText(2131886507);
+            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(2131886507);
             headerColorRes = 2131099923;
         } else if (trueCount >= 1) {
-            ((AppCompatTextView) activity.findViewById(R$id.header_title)).setText(2131886505);
+            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(2131886505);
             headerColorRes = 2131099921;
         } else {
-            ((AppCompatTextView) activity.findViewById(R$id.header_title)).setText(2131886164);
+            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(2131886164);
             headerColorRes = 2131099924;
         }
         // One resolved color is passed twice: once at 15% alpha and once at full strength.
-        int headerColor = Res.color(headerColorRes);
-        ((ShapedView) activity.findViewById(R$id.header_shape)).setColors(ColorUtils.Companion.withAlpha(headerColor, 0.15F), headerColor);
+        int headerColor = AndroidUtils.color(headerColorRes);
+        ((ShapedView) activity.findViewById(R.id.header_shape)).setColors(ColorUtils.Companion.withAlpha(headerColor, 0.15F), headerColor);
 
         // "wrong - correct" summary
-        TextView resultView = (AppCompatTextView) activity.findViewById(R$id.quiz_simple_result);
+        TextView resultView = (AppCompatTextView) activity.findViewById(R.id.quiz_simple_result);
         // Append order fixes the display: the wrong count, then the separator, then the correct
         // count. The count colors match the pie slices below.
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(Res.span(userCompetition.getFalsecount(),
-                new ForegroundColorSpan(Res.color(2131099967))));
-        builder.append(Res.span(" - ", new ForegroundColorSpan(Res.color(2131099683))));
-        builder.append(Res.span(userCompetition.getTruecount(), new ForegroundColorSpan(Res.color(2131099722))));
+        builder.append(AndroidUtils.span(userCompetition.getFalsecount(),
+                new ForegroundColorSpan(AndroidUtils.color(2131099967))));
+        builder.append(AndroidUtils.span(" - ", new ForegroundColorSpan(AndroidUtils.color(2131099683))));
+        builder.append(AndroidUtils.span(userCompetition.getTruecount(), new ForegroundColorSpan(AndroidUtils.color(2131099722))));
         resultView.setText(new SpannedString(builder));
 
         // Color the "correct" and "wrong" words inside the title
-        TextView titleView = (AppCompatTextView) activity.findViewById(R$id.correct_wrong_ac_title);
-        Spannable spannable = SpannableString.valueOf(Res.string(2131886229));
-        String correctText = Res.string(2131886228);
-        int correctStart = c.y.i_2.l(spannable, correctText, 0, false, 6);
+        TextView titleView = (AppCompatTextView) activity.findViewById(R.id.correct_wrong_ac_title);
+        Spannable spannable = SpannableString.valueOf(AndroidUtils.string(2131886229));
+        String correctText = AndroidUtils.string(2131886228);
+        int correctStart = spannable.toString().indexOf(correctText);
         // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The span runs from the match start for the word's
         // length; for example, a start of 5 and a length of 4 colors 5 to 9.
-        spannable.setSpan(new ForegroundColorSpan(Res.color(2131099722)), correctStart, correctText.length() + correctStart, 17);
-        String wrongText = Res.string(2131886596);
-        int wrongStart = c.y.i_2.l(spannable, wrongText, 0, false, 6);
+        spannable.setSpan(new ForegroundColorSpan(AndroidUtils.color(2131099722)), correctStart, correctText.length() + correctStart, 17);
+        String wrongText = AndroidUtils.string(2131886596);
+        int wrongStart = spannable.toString().indexOf(wrongText);
         // The wrong word uses the same color as the wrong count and wrong slice, so all three stay
         // consistent.
-        spannable.setSpan(new ForegroundColorSpan(Res.color(2131099967)), wrongStart, wrongText.length() + wrongStart, 17);
+        spannable.setSpan(new ForegroundColorSpan(AndroidUtils.color(2131099967)), wrongStart, wrongText.length() + wrongStart, 17);
         titleView.setText(spannable);
 
         Typeface typeface = ResourcesCompat.getFont(activity.getApplication(), 2131296256);
         // The chart labels need this font, so a font that fails to load stops here before any
         // chart setup.
         Objects.requireNonNull(typeface);
-        int pieChartId = R$id.pie_chart;
+        int pieChartId = R.id.pie_chart;
         Chart chart = (PieChart) activity.findViewById(pieChartId);
         // Slice order is correct then wrong, and it must stay aligned with the color order in
         // mColors. Both counts come from the same strings as the summary.
-        PieDataSet dataSet = new PieDataSet(c.q.g_2.E(new PieEntry[]{new PieEntry(Float.parseFloat(userCompetition.getTruecount())),
+        PieDataSet dataSet = new PieDataSet(CollectionsKt.mutableListOf(new PieEntry[]{new PieEntry(Float.parseFloat(userCompetition.getTruecount())),
                 new PieEntry(Float.parseFloat(userCompetition.getFalsecount()))}), "");
-        dataSet.mColors = c.q.g_2.E(new Integer[]{Res.color(2131099722), Res.color(2131099967)});
-        dataSet.V0(Res.dp(2));
+        dataSet.mColors = CollectionsKt.mutableListOf(new Integer[]{AndroidUtils.color(2131099722), AndroidUtils.color(2131099967)});
+        dataSet.setSliceSpace(AndroidUtils.dp(2));
         ChartData<IPieDataSet> data = new PieData(dataSet);
         data.setValueTypeface(typeface);
         data.setValueTextSize(17.0F);
         // -1 is 0xFFFFFFFF, which is opaque white.
         data.setValueTextColor(-1);
-        data.setValueFormatter(new PieValueFormatter());
+        data.setValueFormatter(new IntegerValueFormatter());
         chart.setData(data);
 
         // This is the same view as chart. Styling is applied after the data is set, then
