@@ -18,7 +18,7 @@ public final class AdEventForwarder implements AdEvent.AdEventListener {
     public final void onAdEvent(AdEvent adEvent) {
         PlayerEngine playerEngine = this.engine;
         Intrinsics.checkNotNullParameter(playerEngine, "this$0");
-        AdEvent.AdEventListener adEventListener = playerEngine.adEventListener;
+        AdEvent.AdEventListener adEventListener = playerEngine.getCompletionListener();
         // While no listener is set, events are dropped.
         if (adEventListener != null) {
             adEventListener.onAdEvent(adEvent);

@@ -22,6 +22,7 @@ import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.MenuViewModel
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable as h_2
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -212,4 +213,12 @@ fun playSound(context: Context, uri: String) = playVideo(context, uri)
 /** Tells the user there is nothing to show here. */
 fun showEmptyMessage(context: Context) {
     Toast.makeText(context, R.string.empty_list, Toast.LENGTH_SHORT).show()
+}
+
+/** Shows no item of [bottomNav] as selected, e.g. while a screen outside its menu is shown. */
+fun clearNavSelection(bottomNav: BottomNavigationView) {
+    val menu = bottomNav.menu
+    menu.setGroupCheckable(0, true, false)
+    for (i in 0 until menu.size()) menu.getItem(i).isChecked = false
+    menu.setGroupCheckable(0, true, true)
 }

@@ -2,8 +2,8 @@ package app.core2;
 
 import android.content.DialogInterface;
 
-import i.f.b.b.j1;
-import i.f.b.b.s0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -22,7 +22,7 @@ public final class ExoPlayerReleaseListener implements DialogInterface.OnDismiss
     public final void onDismiss(DialogInterface dialogInterface) {
         Ref.ObjectRef objectRef = this.exoPlayer;
         Intrinsics.checkNotNullParameter(objectRef, "$exoPlayer");
-        j1 player = (s0) objectRef.element;
+        Player player = (ExoPlayer) objectRef.element;
         // A null element means the speaker was never tapped, so there is nothing to release.
         if (player != null) {
             player.release();

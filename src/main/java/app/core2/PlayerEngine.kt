@@ -2,6 +2,7 @@ package app.core2
 
 import android.content.Context
 import com.google.ads.interactivemedia.v3.api.AdEvent
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
@@ -10,11 +11,11 @@ import com.google.android.exoplayer2.util.Util
 import ir.brilabex.zangemadrese.media.ExoPlayerView
 import java.util.Formatter
 import java.util.Locale
-import p.a.b.e.c_2
+import app.base.util.AndroidUtils
 
-class PlayerEngine(private val context: Context, private val playerView: ExoPlayerView) {
+class PlayerEngine(private val context: Context, val playerView: ExoPlayerView) {
 
-    private var adsLoader: ImaAdsLoader
+    var adsLoader: ImaAdsLoader
     private var adEventListener: AdEvent.AdEventListener? = null
     lateinit var exoEngine: SimpleExoPlayer
 
@@ -30,7 +31,7 @@ class PlayerEngine(private val context: Context, private val playerView: ExoPlay
 
         playerView.setControllerHideDuringAds(true)
 
-        val userAgent = Util.getUserAgent(context, c_2.e(2131886159))
+        val userAgent = Util.getUserAgent(context, AndroidUtils.getString(2131886159))
         val contentDataSourceFactory = DefaultDataSourceFactory(context, userAgent)
 
         // Every media item shares this adsLoader and shows its ads inside playerView.
@@ -40,5 +41,24 @@ class PlayerEngine(private val context: Context, private val playerView: ExoPlay
 
         // Built last because it needs the factory above; after init exoEngine is always assigned.
         exoEngine = SimpleExoPlayer.Builder(context).setMediaSourceFactory(mediaSourceFactory).build()
+    }
+
+    /** The listener of the ads loader's events, under the name the screens set it by. */
+    var completionListener: AdEvent.AdEventListener?
+        get() = adEventListener
+        set(value) {
+            adEventListener = value
+        }
+
+    /** Attaches players to the ads loader, which must know the player before content is prepared. */
+    val playerController = PlayerController()
+
+    fun exoPlayer(): SimpleExoPlayer = exoEngine
+
+    /** Hands a player to the ads loader of this engine. */
+    inner class PlayerController {
+        fun attachPlayer(player: Player?) {
+            adsLoader.setPlayer(player)
+        }
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import i.f.b.b.j1;
-import i.f.b.b.s0;
-import i.f.b.b.v1;
-import i.f.b.b.z0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
 
@@ -40,14 +40,14 @@ public final class VoicePlayClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(objectRef, "$exoPlayer");
         Intrinsics.checkNotNullParameter(baseActivity, "$context");
         Intrinsics.checkNotNullParameter(str, "$voiceUri");
-        j1 player = (s0) objectRef.element;
+        Player player = (ExoPlayer) objectRef.element;
         boolean z = true;
         // While F() is true for the stored player, a tap only pauses it.
-        if (!(player != null && player.F())) {
+        if (!(player != null && player.isPlaying())) {
             z = false;
         }
         if (z) {
-            j1 player2 = (s0) objectRef.element;
+            Player player2 = (ExoPlayer) objectRef.element;
             if (player2 != null) {
                 player2.pause();
                 return;
@@ -58,23 +58,23 @@ public final class VoicePlayClickListener implements View.OnClickListener {
         // On the first tap, a player is built for voiceUri and stored. Later taps and the dialog's
         // dismiss listener then reuse this same instance.
         if (obj == null) {
-            v1 v1Var = new v1.b(baseActivity).a();
-            v1Var.k(z0.b(str));
-            v1Var.t(new PlayPauseIconListener(appCompatImageView));
-            v1Var.e();
-            v1Var.A(true);
+            SimpleExoPlayer v1Var = new SimpleExoPlayer.Builder(baseActivity).build();
+            v1Var.setMediaItem(MediaItem.fromUri(str));
+            v1Var.addListener(new PlayPauseIconListener(appCompatImageView));
+            v1Var.prepare();
+            v1Var.setPlayWhenReady(true);
             objectRef.element = v1Var;
             return;
         }
         Intrinsics.checkNotNull(obj);
-        j1 player3 = (s0) obj;
+        ExoPlayer player3 = (ExoPlayer) obj;
         // playback state 4: the clip has ended, so it is loaded again before playing
-        if (player3.E() == 4) {
-            player3.k(z0.b(str));
-            player3.t(new PlayPauseIconListenerAlt(appCompatImageView));
-            player3.e();
+        if (player3.getPlaybackState() == 4) {
+            player3.setMediaItem(MediaItem.fromUri(str));
+            player3.addListener(new PlayPauseIconListenerAlt(appCompatImageView));
+            player3.prepare();
         }
         // This call runs both for a player that was just reloaded and for one that was paused.
-        player3.f();
+        player3.play();
     }
 }

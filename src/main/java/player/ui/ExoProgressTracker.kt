@@ -1,15 +1,14 @@
 package player.ui
 
 import android.util.Log
-import i.f.b.b.j1
-import i.f.b.b.p2.h0
-import i.f.b.b.v1
-import p.a.b.e.c_2
+import app.base.util.AndroidUtils
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.Util
 import java.util.Formatter
 import java.util.Locale
 
 class ExoProgressTracker(
-        val exoEngine: v1
+        val exoEngine: Player
 ) {
 
     interface ProgressListener {
@@ -17,35 +16,35 @@ class ExoProgressTracker(
     }
 
     private val tag = "ExoProgressTracker"
-    private val listeners: MutableList<ProgressListener> = ArrayList()
+    val listeners: MutableList<ProgressListener> = ArrayList()
     private val formatBuilder = StringBuilder()
     private val formatter = Formatter(formatBuilder, Locale.getDefault())
 
     private var playing = false
 
-    private val listener: j1.e_2 = object : j1.e_2 {
+    private val listener: Player.Listener = object : Player.Listener {
 
-        override fun k0(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             Log.d(tag, "onIsPlayingChanged: $isPlaying")
             if (isPlaying) {
                 if (!playing) {
                     playing = true
-                    c_2.a_4.removeCallbacks(updateRunnable)
+                    AndroidUtils.mainHandler.removeCallbacks(updateRunnable)
                     updateRunnable.run()
                 }
             } else {
                 playing = false
-                c_2.a_4.removeCallbacks(updateRunnable)
+                AndroidUtils.mainHandler.removeCallbacks(updateRunnable)
             }
         }
 
-        override fun w(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             Log.d(tag, "onPlaybackStateChanged: $playbackState")
             // 3: ready
             if (playbackState == 3) {
                 if (!playing) {
                     playing = true
-                    c_2.a_4.removeCallbacks(updateRunnable)
+                    AndroidUtils.mainHandler.removeCallbacks(updateRunnable)
                     updateRunnable.run()
                 }
             }
@@ -57,29 +56,29 @@ class ExoProgressTracker(
         override fun run() {
             if (!playing) return
 
-            val position = exoEngine.V()
+            val position = exoEngine.currentPosition
             val duration = exoEngine.duration
 
             listeners.forEach { listener ->
-                val positionText = h0.A(formatBuilder, formatter, position)
-                val durationText = h0.A(formatBuilder, formatter, duration)
+                val positionText = Util.getStringForTime(formatBuilder, formatter, position)
+                val durationText = Util.getStringForTime(formatBuilder, formatter, duration)
                 listener.onProgress(position, duration, positionText, durationText)
             }
 
             if (playing) {
-                c_2.a_4.postDelayed(this, 200)
+                AndroidUtils.mainHandler.postDelayed(this, 200)
             }
         }
     }
 
     fun release() {
-        exoEngine.r(listener)
+        exoEngine.removeListener(listener)
         listeners.clear()
         playing = false
-        c_2.a_4.removeCallbacks(updateRunnable)
+        AndroidUtils.mainHandler.removeCallbacks(updateRunnable)
     }
 
     init {
-        exoEngine.C(listener)
+        exoEngine.addListener(listener)
     }
 }

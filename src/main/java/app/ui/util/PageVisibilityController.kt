@@ -64,4 +64,25 @@ class PageVisibilityController(
         }
     }
 
+    /**
+     * Auto-slide (BigBannerView): moves the pager to the next page, the first after the last, and
+     * is scheduled again while the pager stays attached.
+     */
+    val slideTask: Runnable = object : Runnable {
+        override fun run() {
+            val count = viewPager.adapter?.itemCount ?: 0
+            if (count > 1) viewPager.currentItem = (viewPager.currentItem + 1) % count
+            if (viewPager.isAttachedToWindow) scheduler.schedule(this)
+        }
+    }
+
+    /** Runs a task once after [pageVisibilityDuration] seconds; scheduling it again replaces the pending run. */
+    val scheduler = SlideScheduler()
+
+    inner class SlideScheduler {
+        fun schedule(task: Runnable) {
+            getMainHandler().removeCallbacks(task)
+            getMainHandler().postDelayed(task, (pageVisibilityDuration * 1000).toLong())
+        }
+    }
 }

@@ -26,14 +26,14 @@ class ExoPlayerView(context: Context, attributeSet: AttributeSet?) : StyledPlaye
     val controller: StyledPlayerControlView
         get() = controllerLazy.value
     /**
-     * While true, i() returns without calling j(h()).
+     * While true, showController() returns without showing the controller.
      */
     var invisibleController: Boolean = false
 
     // Skipped while the controller is meant to stay invisible
-    override fun i() {
+    override fun showController() {
         if (!invisibleController)
-            j(h())
+            super.showController()
     }
 
     companion object {
@@ -43,13 +43,13 @@ class ExoPlayerView(context: Context, attributeSet: AttributeSet?) : StyledPlaye
     override fun onFinishInflate() {
         super.onFinishInflate()
         // setting listener
-        controller.b(ControlVisibilityListener(this))
+        controller.addVisibilityListener(ControlVisibilityListener(this))
     }
 
     @Suppress("unused")
     fun addIconButton(iconRes: Int, onClickListener: View.OnClickListener) {
         // Reading controller here forces the lazy controller to be created.
-        val vg: ViewGroup = controller.findViewById(R.id.exo_extra_buttons)
+        val vg: ViewGroup = controller.findViewById(R.id.exo_extra_controls)
         // Inflating with vg as parent but not attached gives the button layout params for vg;
         // addView below attaches it once.
         val child = LayoutInflater.from(context).inflate(R.layout.fragment_extra_button, vg, false)

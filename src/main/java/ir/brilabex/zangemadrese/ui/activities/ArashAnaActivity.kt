@@ -9,7 +9,6 @@ import app.main.core.ui.listeners.BottomNavListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.base.util.AndroidUtils
-import i.f.b.d.w.m_2
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
 
@@ -30,14 +29,14 @@ class ArashAnaActivity : BaseActivity() {
         // A 16 dp corner size, converted by AndroidUtils.dp.
         val cornerSize = AndroidUtils.dp(16)
         val dr = findViewById<BottomNavigationView>(R.id.bottom_nav).background as MaterialShapeDrawable
-        dr.q(ColorStateList.valueOf(Color.WHITE))
+        dr.fillColor = ColorStateList.valueOf(Color.WHITE)
         // Applies rounded corners to the bottom bar's background
-        val shapeBuilder = m_2.b(dr.b_4.a)
-        shapeBuilder.h(0, cornerSize)
-        shapeBuilder.f(0, cornerSize)
+        val shapeBuilder = dr.shapeAppearanceModel.toBuilder()
+        shapeBuilder.setTopLeftCorner(0, cornerSize.toFloat())
+        shapeBuilder.setTopRightCorner(0, cornerSize.toFloat())
         // The rebuilt shape model replaces the old one, and invalidateSelf makes the background
         // redraw with it.
-        dr.b_4.a = shapeBuilder.a()
+        dr.shapeAppearanceModel = shapeBuilder.build()
         dr.invalidateSelf()
         // A null tint list shows the menu icons in their own colors instead of a single tint.
         findViewById<BottomNavigationView>(R.id.bottom_nav).itemIconTintList = null
@@ -77,12 +76,12 @@ class ArashAnaActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Back on the nav_hafte tab, while the bar is visible, returns to nav_gadget instead of
-        // running g_4.a().
+        // running onBackPressedDispatcher.onBackPressed().
         if (findViewById<BottomNavigationView>(R.id.bottom_nav).visibility == View.VISIBLE
             && findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId == R.id.nav_hafte) {
             findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_gadget
         } else {
-            g_4.a()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 

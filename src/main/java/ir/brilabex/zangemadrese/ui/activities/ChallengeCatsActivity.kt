@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer
-import i.f.b.d.w.i_2
+import app.core2.clearNavSelection
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.ChallengeCatItem
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
@@ -96,7 +96,7 @@ class ChallengeCatsActivity : BaseActivity() {
         )
 
         // ------Setting Up BottomNav
-        i_2.Y2(findViewById<BottomNavigationView>(R.id.bottom_nav))
+        clearNavSelection(findViewById<BottomNavigationView>(R.id.bottom_nav))
         findViewById<BottomNavigationView>(R.id.bottom_nav)
             .setOnNavigationItemSelectedListener(ChallengeCatsNavListener(this))
 

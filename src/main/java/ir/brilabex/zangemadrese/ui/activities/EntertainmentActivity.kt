@@ -69,9 +69,9 @@ class EntertainmentActivity : BaseActivity() {
                     .setPositiveButton(R.string.label_confirm, ItemPurchaseConfirmListener(this@EntertainmentActivity, content))
                     .show()
             } else AlertDialog.Builder(this@EntertainmentActivity)
-                .a(R.string.msg_not_enough_coin)
+                .setMessage(R.string.msg_not_enough_coin)
                 .setPositiveButton(R.string.label_confirm, EarnCoinDialogClickListener(this@EntertainmentActivity))
-                .setNegativeButton(R.string.label_reject, NoOpClickListener)
+                .setNegativeButton(R.string.label_reject, NoOpClickListener.INSTANCE)
                 .show()
         } else if (index == 0) {
             // For every starter except "2582", the first item opens without any purchase check.
@@ -82,7 +82,7 @@ class EntertainmentActivity : BaseActivity() {
                 "2936", "2937" -> if (storeViewModel.isPurchased(category.sku)) {
                     openVideoLesson(content)
                 } else {
-                    storeViewModel.findProductByName(category.sku)?.let {
+                    storeViewModel.findProductByName(category.sku.orEmpty())?.let {
                         val launcher = Proxy.with(this@EntertainmentActivity)
                             .listener(EntertainmentResultHandler(this@EntertainmentActivity))
                         val intent = Intent(this@EntertainmentActivity, PurchaseActivity::class.java)
@@ -119,7 +119,7 @@ class EntertainmentActivity : BaseActivity() {
         }
 
         findViewById<RecyclerView>(R.id.show_all_list_view).adapter =
-            RemoteContentAdapter(onlyContent = true, showPurchaseAlert = isPurchaseRequired()).apply {
+            RemoteContentAdapter(showStats = true, showLockState = isPurchaseRequired()).apply {
                 setItems(list)
                 clickListener = contentClickListener
             }
@@ -167,7 +167,7 @@ class EntertainmentActivity : BaseActivity() {
             { viewModelHolder.provider.get(ContentViewModel::class.java).loadContent(category.categoryId) },
             EmptyItemsCheck
         ) { contentResponse: ContentResponse ->
-            val contents = contentResponse.items
+            val contents = ArrayList(contentResponse.items.orEmpty())
             // Stored on the track so the "liked" and "viewed" observers can find and update these
             // items in place.
             userTapTrack.contents = contents
@@ -190,7 +190,7 @@ class EntertainmentActivity : BaseActivity() {
                             // The third argument reverses the layout, so each row starts from the
                             // far end.
                             layoutManager = LinearLayoutManager(this@EntertainmentActivity, LinearLayoutManager.HORIZONTAL, true)
-                            adapter = RemoteContentAdapter(horizontal = true, showPurchaseAlert = isPurchaseRequired()).apply {
+                            adapter = RemoteContentAdapter(compact = true, showLockState = isPurchaseRequired()).apply {
                                 // Last ten items in response order, newest-last reversed: with 25
                                 // items this shows items 25 down to 16.
                                 setItems(contents.reversed().take(10))
@@ -208,7 +208,7 @@ class EntertainmentActivity : BaseActivity() {
                         setListViewHorizontalPadding(8.dpToPx)
                         findViewById<RecyclerView>(R.id.list_view).run {
                             layoutManager = LinearLayoutManager(this@EntertainmentActivity, LinearLayoutManager.HORIZONTAL, true)
-                            adapter = RemoteContentAdapter(horizontal = true, showPurchaseAlert = isPurchaseRequired()).apply {
+                            adapter = RemoteContentAdapter(compact = true, showLockState = isPurchaseRequired()).apply {
                                 setItems(mostViewed.take(10))
                                 clickListener = this@EntertainmentActivity.contentClickListener
                             }
@@ -224,7 +224,7 @@ class EntertainmentActivity : BaseActivity() {
                         setListViewHorizontalPadding(8.dpToPx)
                         findViewById<RecyclerView>(R.id.list_view).run {
                             layoutManager = LinearLayoutManager(this@EntertainmentActivity, LinearLayoutManager.HORIZONTAL, true)
-                            adapter = RemoteContentAdapter(horizontal = true, showPurchaseAlert = isPurchaseRequired()).apply {
+                            adapter = RemoteContentAdapter(compact = true, showLockState = isPurchaseRequired()).apply {
                                 setItems(mostPopular.take(10))
                                 clickListener = this@EntertainmentActivity.contentClickListener
                             }
@@ -272,7 +272,7 @@ class EntertainmentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_entertainment)
-        findViewById<SimpleToolbar>(R.id.toolbar).setMaxVisibleRoutes(3)
+        findViewById<SimpleToolbar>(R.id.toolbar).maxVisibleRoutes = 3
         // A root in the track skips the menu and shows its contents directly.
         when (val root = userTapTrack.root) {
             null -> loadMenu()

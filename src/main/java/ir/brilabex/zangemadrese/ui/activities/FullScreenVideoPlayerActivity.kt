@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.listeners.FullScreenBackListener
 import app.ui.listeners.FullScreenVideoClickListener
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import i.f.b.b.v1
+import com.google.android.exoplayer2.SimpleExoPlayer as v1
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.media.ExoPlayerView
 
@@ -42,7 +42,7 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
             R.drawable.ic_screen_full_24,
             FullScreenVideoClickListener(this),
         )
-        findViewById<ExoPlayerView>(R.id.styled_player_view).getController().i()
+        findViewById<ExoPlayerView>(R.id.styled_player_view).controller.show()
     }
 
     override fun onDestroy() {
@@ -59,8 +59,8 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
         // When the screen is left with back, nothing is paused here and wasPlayingOnPause stays
         // false, so onResume does not restart anything.
         if(!backPressed) {
-            wasPlayingOnPause = player?.F() == true
-            if (wasPlayingOnPause) player?.A(false)
+            wasPlayingOnPause = player?.isPlaying == true
+            if (wasPlayingOnPause) player?.playWhenReady = false
         }
     }
 
@@ -68,7 +68,7 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
         super.onResume()
         // Restarts only what this activity stopped in onPause, then clears both flags so the next
         // pause is judged fresh.
-        if(wasPlayingOnPause) player?.A(true)
+        if(wasPlayingOnPause) player?.playWhenReady = true
         wasPlayingOnPause = false
         backPressed = false
     }

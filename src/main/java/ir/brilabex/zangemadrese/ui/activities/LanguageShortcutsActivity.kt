@@ -3,7 +3,7 @@ package ir.brilabex.zangemadrese.ui.activities
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.LanguageShortcutAdapter
+import app.ui.adapter.MixedContentAdapter as LanguageShortcutAdapter
 import app.core2.LessonCodes
 import app.ui.listeners.CompetitionsUpdateObserver
 import app.ui.listeners.LoadingStateRunnable
@@ -68,7 +68,7 @@ class LanguageShortcutsActivity : BaseActivity() {
         (findViewById<RecyclerView>(R.id.list_view).adapter as? LanguageShortcutAdapter)?.let {
             sharedViewModels().provider.get(CompetitionViewModel::class.java)
                 .fetchCompetition(LessonCodes.lookupCode(roadMapItem.entity!!.title, lesson.level)!!)
-                .f(
+                .observe(
                     this,
                     CompetitionsUpdateObserver(it, this)
                 )

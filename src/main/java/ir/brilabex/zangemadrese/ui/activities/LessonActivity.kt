@@ -25,10 +25,10 @@ class LessonActivity : BaseActivity(), FragmentSwitcher {
 
     val userTapTrack: UserTapTrack by userTapTrackLazy
 
-    override fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
+    override fun pushFragment(fragment: Fragment, addToBackStack: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.i(R.id.fragment_container, fragment)
-        transaction.d()
+        transaction.replace(R.id.main_container, fragment)
+        transaction.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ import app.viewmodel.ProfileViewModel
 import app.viewmodel.StoreViewModel
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import g.v.j
+import app.util.asLiveData
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.RemoteContent
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
@@ -62,7 +62,7 @@ class VideoLessonActivity : BaseActivity() {
             userTapTrack.starter == 1 -> viewModelHolder().getProvider()[StoreViewModel::class.java]
                 .hasAccess(userTapTrack.lesson)
             userTapTrack.starter == 2 -> viewModelHolder().getProvider()[StoreViewModel::class.java]
-                .hasAccess(rootLazy.value.getSku())
+                .hasAccess(rootLazy.value.sku)
             else -> viewModelHolder().getProvider()[StoreViewModel::class.java].hasAccess(contentLazy.value)
         }
         // Locked means the user has no access under the rule above.
@@ -87,10 +87,10 @@ class VideoLessonActivity : BaseActivity() {
         }
         if (languagePackFlag.value) {
             findViewById<SimpleToolbar>(R.id.toolbar)
-                .setTitle(contentRemote.getTitle() ?: "English")
+                .setTitle(contentRemote.title ?: "English")
             findViewById<AppCompatTextView>(R.id.video_title).text =
-                contentRemote.getTitle() ?: "English"
-            findViewById<SimpleToolbar>(R.id.toolbar).setActionsVisible(false, true)
+                contentRemote.title ?: "English"
+            findViewById<SimpleToolbar>(R.id.toolbar).setMenuVisibility(false, true)
 
             val rvScrust = findViewById<LinearLayoutCompat>(R.id.sections_container)
             val langTitle = SectionView(this@VideoLessonActivity).apply {
@@ -134,9 +134,9 @@ class VideoLessonActivity : BaseActivity() {
             rvScrust.addView(langTitle, -1, -2)
         } else {
             findViewById<SimpleToolbar>(R.id.toolbar)
-                .setTitle(contentRemote.getTitle() ?: "علوم تجربی")
+                .setTitle(contentRemote.title ?: "علوم تجربی")
             findViewById<AppCompatTextView>(R.id.video_title).text =
-                contentRemote.getTitle() ?: "علوم تجربی"
+                contentRemote.title ?: "علوم تجربی"
         }
         // Starters 2, 4, 6 and 8 use a two-part title and load the root category's contents. Any
         // other starter except 7 builds its title from the lesson.
@@ -152,9 +152,9 @@ class VideoLessonActivity : BaseActivity() {
                     "${AndroidUtils.resolveString(2131886360)} / $temp"
                 )
                 // Without a root or category id, nothing is loaded and no error is shown.
-                userTapTrack.root?.getCategoryId()?.let { categoryId ->
-                    j.N(getViewModel.repository().getContent(categoryId), true)
-                        .f(this@VideoLessonActivity, CategoryContentObserver(this))
+                userTapTrack.root?.categoryId?.let { categoryId ->
+                    getViewModel.repository().getContent(categoryId).asLiveData(true)
+                        .observe(this@VideoLessonActivity, CategoryContentObserver(this))
                 }
             }
             7 -> {
@@ -167,8 +167,8 @@ class VideoLessonActivity : BaseActivity() {
                 lessonLazy.value?.apply {
                     if (isLanguagePack)
                         findViewById<SimpleToolbar>(R.id.toolbar).setDefaultRoutes(
-                            SimpleToolbar.RouteType.Language,
-                            SimpleToolbar.RouteItem(getTitle())
+                            SimpleToolbar.MenuRoute.Language,
+                            SimpleToolbar.TextRoute(getTitle())
                         )
                     else if (userTapTrack.starter == 9)
                         findViewById<SimpleToolbar>(R.id.toolbar).setTitle(getTitle().toString())
@@ -182,11 +182,11 @@ class VideoLessonActivity : BaseActivity() {
             }
         }
         findViewById<AppCompatTextView>(R.id.video_description).text =
-            contentRemote.getDescription() ?: AndroidUtils.resolveString(2131886234)
+            contentRemote.description ?: AndroidUtils.resolveString(2131886234)
         findViewById<PortraitVideoLayout>(R.id.portrait_video_layout).apply {
-            setContent(contentRemote)
-            val player = getPlayer()
-            val url = contentRemote.getFileUrl()
+            content = contentRemote
+            val player = this.player
+            val url = contentRemote.fileUrl
             if (!isLocked) {
                 player.playerView.player = player.exoPlayer()
                 player.playerController.attachPlayer(player.exoPlayer())
@@ -207,8 +207,8 @@ class VideoLessonActivity : BaseActivity() {
 
                 player.exoPlayer().setPlayWhenReady(true)
             }
-            getPlayer().completionListener = AdCompletionListener(this@VideoLessonActivity)
-            getPlayer().exoPlayer()
+            player.completionListener = AdCompletionListener(this@VideoLessonActivity)
+            player.exoPlayer()
                 .addListener(object : Player.EventListener {
                     override fun onPlaybackStateChanged(state: Int) {
                         Log.d("VideoLesson", "onPlaybackStateChanged: $state")
@@ -217,15 +217,15 @@ class VideoLessonActivity : BaseActivity() {
                         if (state == 4) {
                             Log.d("VideoLesson", "onPlaybackStateChanged: calling view webservice")
                             getViewModel.registerView(
-                                contentRemote.getContentId(),
-                                roadMapItemLazy.value?.getEntity()?.id,
+                                contentRemote.contentId,
+                                roadMapItemLazy.value?.entity?.id,
                                 contentsLazy.value
                             )
                             // The count is raised locally and the layout is refreshed, so the new
                             // number shows without another request.
-                            contentRemote.setViewCount(contentRemote.getViewCount() + 1)
+                            contentRemote.viewCount = contentRemote.viewCount + 1
                             (findViewById<PortraitVideoLayout>(R.id.portrait_video_layout))
-                                .setContent(contentRemote)
+                                .content = contentRemote
                             // This tells the caller the video was watched to the end. Leaving
                             // early keeps the default canceled result.
                             setResult(Activity.RESULT_OK)

@@ -6,7 +6,8 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import g.r.l_2
+import androidx.lifecycle.LifecycleOwner as l_2
+import app.util.asLiveData
 
 import ir.brilabex.zangemadrese.R
 
@@ -34,8 +35,8 @@ class BigBannerView(context: Context, attrs: AttributeSet) : RatioFrameLayout(
         // The cast throws if no module is registered under ViewModelProviderModule's class name.
         val provider = AppAgent.getInstance().registry.modules[ViewModelProviderModule::class.java.name] as ViewModelProviderModule
         val viewModel = provider.globalProvider()[ContentViewModel::class.java]
-        g.v.j_2.N(viewModel.repository().getRandomContent(id), true)
-            .f(lifecycleOwner, BigBannerContentObserver(this))
+        viewModel.repository().getRandomContent(id).asLiveData(true)
+            .observe(lifecycleOwner, BigBannerContentObserver(this))
     }
 
 

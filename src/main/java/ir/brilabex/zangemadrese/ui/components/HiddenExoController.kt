@@ -17,7 +17,7 @@ class HiddenExoController(context: Context, style: AttributeSet?) :
 
     }
 
-    override fun l() {
+    override fun show() {
 
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 
-import g.r.v
+import androidx.lifecycle.Observer as v
 
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.Profile
@@ -24,21 +24,21 @@ class MatchToolbar(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
      * Resolved when the view is constructed, so the provider module must already be registered
      * before inflation.
      */
-    val profileData: LiveData<Profile> =
+    val profileData: LiveData<Profile?> =
         (AppAgent.getInstance().registry.modules[ViewModelProviderModule::class.java.name] as ViewModelProviderModule)
             .globalProvider()[ProfileViewModel::class.java].profile()
-    val profileObserver: v<Profile> = MatchToolbarProfileObserver(this)
+    val profileObserver: v<Profile?> = MatchToolbarProfileObserver(this)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Added on attach and removed on detach, so only an attached toolbar observes the profile.
-        profileData.g(profileObserver)
+        profileData.observeForever(profileObserver)
     }
 
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        profileData.k(profileObserver)
+        profileData.removeObserver(profileObserver)
     }
 
 

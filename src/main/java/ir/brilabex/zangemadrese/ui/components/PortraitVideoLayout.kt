@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import g.r.i_2
-import g.r.k_2
-import g.r.l_2
-import g.r.w
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver as k_2
+import androidx.lifecycle.LifecycleOwner as l_2
+import androidx.lifecycle.OnLifecycleEvent as w
 
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.RemoteContent
@@ -88,7 +88,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
         // Created after inflation because the player view is a child looked up by id.
         player = PlayerEngine(context, findViewById(R.id.styled_player_view))
         findViewById<ExoPlayerView>(R.id.styled_player_view).hideOverflowButton()
-        findViewById<ExoPlayerView>(R.id.styled_player_view).controller.h()
+        findViewById<ExoPlayerView>(R.id.styled_player_view).controller.hide()
         findViewById<ExoPlayerView>(R.id.styled_player_view).addIconButton(
             2131230941,
             PortraitFullScreenClickListener(this)
@@ -111,50 +111,35 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
     fun setLifeCycleOwner(lifecycleOwner: l_2) {
         this.lifecycleOwner = lifecycleOwner
         // Ties the player to the owner's lifecycle; each call registers another watcher.
-        lifecycleOwner.a().a(LifecycleWatcher())
+        lifecycleOwner.lifecycle.addObserver(LifecycleWatcher())
     }
 
 
 
     inner class LifecycleWatcher : k_2 {
 
-        @w(i_2.a.ON_PAUSE)
+        @w(Lifecycle.Event.ON_PAUSE)
         fun onPause() {
             if (!ignorePause) {
-                wasPlaying = player.exoEngine.l()
-                player.exoEngine.A(false)
+                wasPlaying = player.exoEngine.playWhenReady
+                player.exoEngine.playWhenReady = false
             }
         }
 
-        @w(i_2.a.ON_RESUME)
+        @w(Lifecycle.Event.ON_RESUME)
         fun onResume() {
             if (wasPlaying)
-                player.exoEngine.A(true)
+                player.exoEngine.playWhenReady = true
             // Both flags reset on every resume, so one ignorePause setting covers a single pause.
             wasPlaying = false
             ignorePause = false
         }
-        @w(i_2.a.ON_DESTROY)
+        @w(Lifecycle.Event.ON_DESTROY)
         fun onDestroy(){
             val adsLoader = player.adsLoader
             // Detach the ads loader from its player and release every loader it holds
             if (adsLoader != null) {
-                val attachedPlayer = adsLoader.l
-                if (attachedPlayer != null) {
-                    attachedPlayer.r(adsLoader)
-                    // Cleared once detached, so the loader keeps no reference to that player.
-                    adsLoader.l = null
-                    adsLoader.p()
-                }
-                adsLoader.j = null
-                for (loader in adsLoader.f.values) {
-                    loader.U()
-                }
-                adsLoader.f.clear()
-                for (loader in adsLoader.e.values) {
-                    loader.U()
-                }
-                adsLoader.e.clear()
+                adsLoader.release()
             }
             // Released only after the ads loader cleanup above.
             player.exoEngine.release()

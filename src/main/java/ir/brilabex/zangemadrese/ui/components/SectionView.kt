@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import ir.brilabex.zangemadrese.R
 
 class SectionView @JvmOverloads constructor(
     context: Context,

@@ -22,7 +22,7 @@ import app.components.listeners.SimpleToolbarNotificationsClickListener
 import app.components.listeners.SimpleToolbarVoicePlayClickListener
 import app.viewmodel.CounterStateViewModel
 import app.viewmodel.ProfileViewModel
-import i.f.b.b.s0
+import com.google.android.exoplayer2.ExoPlayer as s0
 import ir.brilabex.zangemadrese.MainActivity
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.activities.NotificationsActivity
@@ -53,6 +53,11 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             .provider().get(CounterStateViewModel::class.java).secondCounter
     private val profileObserver = SimpleToolbarCoinsObserver(this)
     private val countObserver = SimpleToolbarNotifIconObserver(this)
+
+    init {
+        // The toolbar's own views (title, crumbs, back and menu buttons) come from simple_toolbar.
+        inflate(context, R.layout.simple_toolbar, this)
+    }
 
 
     override fun onAttachedToWindow() {
@@ -177,8 +182,8 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             // the text gravity.
             if (gravity == Gravity.CENTER) {
                 (title.layoutParams as LayoutParams).apply {
-                    f = -1
-                    g = 0
+                    rightToLeft = -1
+                    rightToRight = 0
                     title.layoutParams = this
                 }
             }

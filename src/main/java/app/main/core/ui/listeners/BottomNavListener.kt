@@ -1,0 +1,34 @@
+package app.main.core.ui.listeners
+
+import android.view.MenuItem
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import app.base.util.AndroidUtils
+import app.ui.roadmap.RoadMapFragment
+import app.ui.screens.WeeklyScheduleFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ir.brilabex.zangemadrese.R
+import ir.brilabex.zangemadrese.ui.activities.ArashAnaActivity
+
+/**
+ * The tabs of the Arash-Ana screen: nav_gadget shows the road map of the screen's track, nav_hafte
+ * the weekly schedule of the "grade-id" the screen was started with. Tabs without a screen here
+ * (nav_kazavi, nav_taraneha) are not selected.
+ */
+class BottomNavListener(private val activity: ArashAnaActivity) :
+    BottomNavigationView.OnNavigationItemSelectedListener {
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val fragment: Fragment = when (item.itemId) {
+            R.id.nav_gadget -> AndroidUtils.withArgs(RoadMapFragment(), "utt" to activity.userTapTrack)
+            R.id.nav_hafte -> AndroidUtils.withArgs(
+                WeeklyScheduleFragment(),
+                "grade-id" to activity.intent.getStringExtra("grade-id")
+            )
+            else -> return false
+        }
+        // Replace, so the container holds the selected tab's screen only.
+        activity.supportFragmentManager.commit { replace(R.id.fragment_container, fragment) }
+        return true
+    }
+}
