@@ -22,6 +22,7 @@ import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.MenuViewModel
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable as h_2
 import com.google.android.material.shape.ShapeAppearanceModel
