@@ -75,4 +75,8 @@ class ExoPlayerHolder(
             }
         }
     }
+
+    /** The player, under the name one caller reads. */
+    val mediaPlayer: ExoPlayer?
+        get() = player
 }

@@ -13,6 +13,12 @@ object NetworkUtils {
         isMobileData: Boolean = false,
         val isWifi: Boolean = false
     )
+    {
+        // Other names callers read.
+        val isMobile: Boolean = isMobileData
+        val isConnected: Boolean
+            get() = hasActiveNetwork
+    }
 
     private val phonePrefixes = arrayOf("09945", "09944", "09908", "09933", "09932", "09940")
 

@@ -2,7 +2,7 @@ package ui.persiandatepicker;
 
 import android.view.View;
 
-import g.b.a.o_2;
+import androidx.appcompat.app.AlertDialog;
 
 import ir.hamsaa.persiandatepicker.PersianDatePicker;
 
@@ -12,9 +12,9 @@ import ir.hamsaa.persiandatepicker.PersianDatePicker;
 public class DateSelectListener implements View.OnClickListener {
     public final PersianDatePickerConfig config;
     public final PersianDatePicker picker;
-    public final o_2 dialog;
+    public final AlertDialog dialog;
 
-    public DateSelectListener(PersianDatePickerConfig persianDatePickerConfig, PersianDatePicker persianDatePicker, o_2 dialog) {
+    public DateSelectListener(PersianDatePickerConfig persianDatePickerConfig, PersianDatePicker persianDatePicker, AlertDialog dialog) {
         this.config = persianDatePickerConfig;
         this.picker = persianDatePicker;
         this.dialog = dialog;
@@ -25,7 +25,7 @@ public class DateSelectListener implements View.OnClickListener {
         DatePickerCallback datePickerCallback = this.config.listener;
         // With no listener set, the date is dropped but the dialog still closes.
         if (datePickerCallback != null) {
-            datePickerCallback.onDateSelected(this.picker.b_4);
+            datePickerCallback.onDateSelected(this.picker.getDisplayPersianDate());
         }
         this.dialog.dismiss();
     }

@@ -2,7 +2,7 @@ package ui.persiandatepicker;
 
 import android.view.View;
 
-import g.b.a.o_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Cancel button: the callback hears onCancel first, and the dialog closes even when no listener is
@@ -10,9 +10,9 @@ import g.b.a.o_2;
  */
 public class DialogCancelListener implements View.OnClickListener {
     public final PersianDatePickerConfig config;
-    public final o_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogCancelListener(PersianDatePickerConfig persianDatePickerConfig, o_2 dialog) {
+    public DialogCancelListener(PersianDatePickerConfig persianDatePickerConfig, AlertDialog dialog) {
         this.config = persianDatePickerConfig;
         this.dialog = dialog;
     }

@@ -31,22 +31,22 @@ public class TodayClickListener implements View.OnClickListener {
         PersianDatePicker persianDatePicker = this.picker;
         Date date = new Date();
         Objects.requireNonNull(persianDatePicker);
-        persianDatePicker.a(new JalaliDate(date.getTime()));
+        persianDatePicker.setDisplayPersianDate(new JalaliDate(date.getTime()));
         int i = this.config.maxYear;
         // Bounds are applied only when positive, because 0 in the config means no bound; each is
         // followed by b().
         if (i > 0) {
-            persianDatePicker.l_3 = i;
-            persianDatePicker.b();
+            persianDatePicker.maxYear = i;
+            persianDatePicker.updateViewData();
         }
         int i2 = this.config.minYear;
         if (i2 > 0) {
-            persianDatePicker.k = i2;
-            persianDatePicker.b();
+            persianDatePicker.minYear = i2;
+            persianDatePicker.updateViewData();
         }
         // The value is read back from the picker after the bounds are applied, not taken from
         // today's date directly.
-        this.config.selectedDate = this.picker.b_4;
+        this.config.selectedDate = this.picker.getDisplayPersianDate();
         // The margin change waits 100 ms. setMargins takes pixels, so 30 is a 30 px bottom margin.
         // The cast needs the label to sit in a LinearLayout.
         this.textView.postDelayed(new Runnable() {

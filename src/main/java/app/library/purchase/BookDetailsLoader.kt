@@ -2,6 +2,7 @@ package app.library.purchase
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.ShellViewModel
+import app.util.asLiveData
 import ir.brilabex.zangemadrese.data.model.book.BookModel
 import ir.brilabex.zangemadrese.ui.fragments.library.LibrariesFragment
 
@@ -15,7 +16,7 @@ class BookDetailsLoader (
 	override fun invoke (ld: LoadingDialog)
 	{
 		val viewModel = fragment.requireBaseActivity().provider.get(ShellViewModel::class.java)
-		val data = g.v.j_2.N(viewModel.apiService.getBookDetails(bookModel.id) , true)
+		val data = viewModel.apiService.getBookDetails(bookModel.id).asLiveData(true)
 		// Tied to the view lifecycle, so results stop arriving once the fragment's view is
 		// destroyed.
 		data.observe(fragment.viewLifecycleOwner ,

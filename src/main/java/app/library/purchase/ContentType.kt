@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Sealed, so subclasses stay in this package; instances travel as Serializable intent extras.
  */
-sealed class ContentType (val label: String) : Serializable
+sealed class ContentType (@JvmField val label: String) : Serializable

@@ -13,10 +13,9 @@ import app.menu.MenuFragmentFactory
 import app.menu.UpdateDialogObserver
 import app.menu.WifiLimitedObserver
 import app.action.ActionHandler
-import app.main.core.action.ActionParser
+import app.action.ActionData as ActionParser
 import app.data.repo.DataRepository
 import ir.brilabex.zangemadrese.ui.submitinfo.InfoDialog
-import app.viewmodel.AppUpdateAction
 import app.viewmodel.DataViewModel
 import app.viewmodel.ProfileViewModel
 import app.core2.AdPrompt
@@ -88,24 +87,24 @@ class MainActivity : BaseActivity(), FragmentSwitcher {
             Log.d(nav.tag, "StacksOrders: ${nav.stackOrder.size}")
             // Only one tab in history, so nothing to go back to; fall through to the exit guard.
             if (nav.stackOrder.size <= 1) {
-                transaction.d()
+                transaction.commit()
                 handled = false
             } else {
                 // Leave the current tab and go back to the one opened before it
                 nav.stackOrder.pop()
                 if (!stack.empty()) {
-                    transaction.h(stack.pop())
+                    transaction.remove(stack.pop())
                 }
                 // E.g. order [main, shop]: popping shop makes main the next tab.
                 nextStackId = nav.stackOrder.lastElement()
             }
         } else {
             // Deeper in the tab: pop the top fragment and put the next one into the container.
-            transaction.h(stack.pop())
-            transaction.i(nav.containerId, stack.lastElement())
+            transaction.remove(stack.pop())
+            transaction.replace(nav.containerId, stack.lastElement())
         }
         if (handled) {
-            transaction.d()
+            transaction.commit()
             if (nextStackId != nav.currentStackId) {
                 // Posted so the tab switch runs after this back press has returned.
                 mainHandler.post { nav.selectTab(nextStackId) }
@@ -133,10 +132,10 @@ class MainActivity : BaseActivity(), FragmentSwitcher {
             val bg = background as MaterialShapeDrawable
             // Null keeps the icons in their own colors instead of tinting them.
             itemIconTintList = null
-            bg.q(ColorStateList.valueOf(Color.WHITE))
+            bg.setFillColor(ColorStateList.valueOf(Color.WHITE))
             val builder = ShapeAppearanceModel.Builder(bg.shapeAppearanceModel)
-            builder.h(CornerFamily.ROUNDED, radius)
-            builder.f(CornerFamily.ROUNDED, radius)
+            builder.setTopLeftCorner(CornerFamily.ROUNDED, radius.toFloat())
+            builder.setTopRightCorner(CornerFamily.ROUNDED, radius.toFloat())
             bg.shapeAppearanceModel = builder.build()
         }
         // The "target" extra picks the opening tab; only the default path may show the info
@@ -170,7 +169,7 @@ class MainActivity : BaseActivity(), FragmentSwitcher {
         viewModelHost().provider.get(ProfileViewModel::class.java).getProfile().observe(this, WifiLimitedObserver(this))
         viewModelHost().provider.get(ProfileViewModel::class.java).getCoinStatus()
         val dataViewModel = viewModelHost().provider.get(DataViewModel::class.java)
-        liveData(e.a.j0.b, block = AppUpdateAction(dataViewModel)).observe(this, UpdateDialogObserver(this))
+        dataViewModel.appUpdate().observe(this, UpdateDialogObserver(this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,6 +1,8 @@
 package app.main.core.payment
 
 import app.viewmodel.StoreViewModel
+import com.zarinpal.ewallets.purchase.OnCallbackVerificationPaymentListener
+import com.zarinpal.ewallets.purchase.PaymentRequest
 import ir.brilabex.zangemadrese.data.model.IPurchasingItem
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem
 
@@ -12,8 +14,8 @@ import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem
 class IntentDataListener(
     private val system: ZarinpalPaymentSystem,
     private val storeViewModel: StoreViewModel,
-) {
-    fun onCallbackResultVerificationPayment(isPaymentSuccess: Boolean, refID: String?, paymentRequest: Any?) {
+) : OnCallbackVerificationPaymentListener {
+    override fun onCallbackResultVerificationPayment(isPaymentSuccess: Boolean, refID: String?, paymentRequest: PaymentRequest?) {
         if (isPaymentSuccess) {
             val product = system.params["product"] as IPurchasingItem
             val faktorToken = system.params["faktor-token"] as String

@@ -9,14 +9,12 @@ import app.main.core.payment.PaymentSystem
 import app.main.core.payment.ResumeCheckRunnable
 import app.viewmodel.StoreViewModel
 import app.base.util.AndroidUtils
-import g.r.k_2
-import g.r.u
-import g.r.w
-import i.h.a.a.b
-import i.h.a.a.d
-import i.h.a.a.e_2
-import i.h.a.a.g_2
-import i.h.a.a.h_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver as k_2
+import androidx.lifecycle.MutableLiveData as u
+import androidx.lifecycle.OnLifecycleEvent
+import com.zarinpal.ewallets.purchase.OnCallbackRequestPaymentListener as d
+import com.zarinpal.ewallets.purchase.ZarinPal
 import ir.brilabex.zangemadrese.data.model.IPurchasingItem
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity
 
@@ -40,7 +38,7 @@ class ZarinpalPaymentSystem(val activity: BaseActivity) :
     var params: MutableMap<String, Any?> = mutableMapOf()
 
     init {
-        activity.d_3.a(ActivityContinueObserver())
+        activity.lifecycle.addObserver(ActivityContinueObserver())
 
         // Handles a callback URI that is already in the launching intent. With false, an intent
         // without data posts no cancel.
@@ -52,13 +50,13 @@ class ZarinpalPaymentSystem(val activity: BaseActivity) :
         // "product" must be an IPurchasingItem. The gate path also casts "phone" to String and
         // "price" to Long, so a missing or mistyped value throws.
         val prod = newParams["product"] as IPurchasingItem
-        val model = activity.z().b().a(StoreViewModel::class.java) as StoreViewModel
+        val model = activity.viewModelProvider.get(StoreViewModel::class.java) as StoreViewModel
         model
-            .requestPurchase(prod, true, activity).f(
+            .requestPurchase(prod, true, activity).observe(
                 activity
             ) {
                 it.onFailure { error ->
-                    resultLiveData.j(
+                    resultLiveData.setValue(
                         PaymentSystem.PaymentResult(
                             canceled = true,
                             msg = error
@@ -77,30 +75,18 @@ class ZarinpalPaymentSystem(val activity: BaseActivity) :
                             )
                         )
                     } else {
-                        // h_2.c is created once and shared with handleIntentData.
-                        if (h_2.c == null) {
-                            h_2.c = h_2(activity)
-                        }
-                        val zarinGate = h_2.c
-                        val request = e_2()
-                        request.a = "YOUR_ZARINPAL_MERCHANT_ID"
-                        request.c = newParams["phone"] as String
-                        request.b = newParams["price"] as Long
-                        request.e =
+                        val zarinGate = ZarinPal.getPurchase(activity)
+                        val request = ZarinPal.getPaymentRequest()
+                        request.merchantID = "YOUR_ZARINPAL_MERCHANT_ID"
+                        request.mobile = newParams["phone"] as String
+                        request.amount = newParams["price"] as Long
+                        request.callbackURL =
                             newParams["cb-url"]?.toString() ?: "app://app"
-                        request.d =
+                        request.description =
                             newParams["desc"]?.toString() ?: ""
                         val callback = PaymentCallback(this@ZarinpalPaymentSystem)
-                        zarinGate.b = request
                         try {
-                            val httpRequest = b(
-                                zarinGate.a,
-                                String.format("https://www.%szarinpal.com/pg/rest/WebGate/PaymentRequest.json", "")
-                            )
-                            httpRequest.e = 0
-                            httpRequest.d = 1
-                            httpRequest.f = request.a()
-                            httpRequest.a(g_2(zarinGate, request, callback))
+                            zarinGate.startPayment(request, callback)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -110,16 +96,13 @@ class ZarinpalPaymentSystem(val activity: BaseActivity) :
     }
 
     fun handleIntentData(fromOnNewIntent: Boolean) {
-        val model = activity.z().b().a(StoreViewModel::class.java) as StoreViewModel
+        val model = activity.viewModelProvider.get(StoreViewModel::class.java) as StoreViewModel
         try {
             val data: Uri? = activity.intent.data
             if (data != null && data.isHierarchical) {
-                if (h_2.c == null) {
-                    h_2.c = h_2(activity)
-                }
-                h_2.c.a(data, IntentDataListener(this, model))
+                ZarinPal.getPurchase(activity).verificationPayment(data, IntentDataListener(this, model))
             } else {
-                if (fromOnNewIntent) resultLiveData.j(
+                if (fromOnNewIntent) resultLiveData.setValue(
                     PaymentSystem.PaymentResult(
                         canceled = true
                     )
@@ -127,7 +110,7 @@ class ZarinpalPaymentSystem(val activity: BaseActivity) :
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            if (fromOnNewIntent) resultLiveData.j(
+            if (fromOnNewIntent) resultLiveData.setValue(
                 PaymentSystem.PaymentResult(
                     canceled = true
                 )
@@ -149,7 +132,7 @@ class ZarinpalPaymentSystem(val activity: BaseActivity) :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     inner class ActivityContinueObserver : k_2 {
-        @w(g.r.i_2.a.ON_RESUME)
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         fun onResume() {
             Log.d(tag, "onResume: ${activity.intent}, gonePay: $goneToPay")
             val runnable =
@@ -177,7 +160,7 @@ class ZarinpalPaymentSystem(val activity: BaseActivity) :
                 system.activity
             )
             // authKey is the fixed marker "100vocher", without the offer code.
-            system.resultLiveData.j(
+            system.resultLiveData.setValue(
                 PaymentSystem.PaymentResult(
                     immediatePaid = true,
                     authKey = "100vocher"
@@ -187,7 +170,7 @@ class ZarinpalPaymentSystem(val activity: BaseActivity) :
     }
 
     class PaymentCallback(private val system: ZarinpalPaymentSystem) : d {
-        override fun a(statusCode: Int, authority: String?, uri: Uri?, intent: Intent?) {
+        override fun onCallbackResultPaymentRequest(statusCode: Int, authority: String?, uri: Uri?, intent: Intent?) {
             // Only status 100 counts as success and launches the returned intent. Any other code
             // posts a cancel.
             if (statusCode == 100) {
@@ -198,7 +181,7 @@ class ZarinpalPaymentSystem(val activity: BaseActivity) :
                 system.activity.startActivity(intent)
             } else {
                 Log.d(system.tag, "startPayment Failure")
-                system.resultLiveData.j(
+                system.resultLiveData.setValue(
                     PaymentSystem.PaymentResult(
                         canceled = true
                     )

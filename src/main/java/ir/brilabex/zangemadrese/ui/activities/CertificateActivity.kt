@@ -3,8 +3,6 @@ package ir.brilabex.zangemadrese.ui.activities
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.screens.SimpleToolbarFragment
-import g.o.a.a
-import g.o.a.c0
 import ir.brilabex.zangemadrese.R
 
 /**
@@ -16,8 +14,8 @@ class CertificateActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_certificate)
         // savedInstanceState is not checked, so this transaction runs on every creation.
-        val transaction: c0 = a(supportFragmentManager)
-        transaction.i(R.id.containerView, SimpleToolbarFragment())
-        transaction.d()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.containerView, SimpleToolbarFragment())
+        transaction.commit()
     }
 }

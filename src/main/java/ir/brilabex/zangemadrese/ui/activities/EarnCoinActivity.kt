@@ -21,10 +21,10 @@ import app.ui.listeners.EarnCoinConfirmListener
 import app.ui.listeners.EarnCoinDialogRunnable
 import app.ui.listeners.EarnCoinRefreshObserver
 import app.ui.listeners.EarnCoinWatchAdClick
-import app.shared.core.ui.listeners.InviteFragmentIntentSetter
-import app.shared.core.ui.listeners.ProductFragmentIntentSetter
-import app.shared.core.ui.listeners.ProfileFragmentIntentSetter
-import app.shared.core.ui.listeners.ProfileLaunchListener
+import app.ui.listeners.AffiliateFragmentIntentSetter as InviteFragmentIntentSetter
+import app.ui.listeners.StoreFragmentIntentSetter as ProductFragmentIntentSetter
+import app.ui.listeners.ProfileFragmentIntentSetter
+import app.ui.listeners.FragmentLaunchDialogListener as ProfileLaunchListener
 import app.ui.listeners.StoreTargetIntentSetter
 import app.viewmodel.ProfileViewModel
 import app.core2.AppUtils
@@ -33,7 +33,6 @@ import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 import lib.android.base.ui.adapter.BaseListAdapter
 import app.base.util.AndroidUtils
-import i.f.b.d.w.i_2
 import java.util.concurrent.TimeUnit
 
 class EarnCoinActivity: BaseActivity() {
@@ -317,7 +316,7 @@ class EarnCoinActivity: BaseActivity() {
                 // Unverified users are asked to complete their profile first
                 val builder = AlertDialog.Builder(this)
                 builder.setMessage(R.string.verifyToUseThisFeature)
-                i_2.I2(builder.setPositiveButton(R.string.goToProfile, ProfileLaunchListener(this)))
+                builder.setPositiveButton(R.string.goToProfile, ProfileLaunchListener(this)).show()
             }
             return verified
         }

@@ -12,7 +12,7 @@ class FragmentDisplayActivity : BaseActivity() {
         val fDrager = supportFragmentManager.let { manager ->
             manager.beginTransaction().apply {
                 manager.fragments.forEach {
-                    h(it)
+                    remove(it)
                 }
             }
         }
@@ -30,7 +30,7 @@ class FragmentDisplayActivity : BaseActivity() {
             arguments = arg
         }
 
-        fDrager.i(R.id.contents_frame, newFrag)
-        fDrager.d()
+        fDrager.replace(R.id.contents_frame, newFrag)
+        fDrager.commit()
     }
 }

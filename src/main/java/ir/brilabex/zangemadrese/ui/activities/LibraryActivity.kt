@@ -18,7 +18,7 @@ class LibraryActivity : BaseActivity() {
         // Only a fragment already attached under "library-fragment" gets the extras. They are
         // copied into a new Bundle, which is empty when the intent has none.
         supportFragmentManager.findFragmentByTag("library-fragment")?.run {
-            G0(Bundle(intent.extras ?: Bundle()))
+            arguments = Bundle(intent.extras ?: Bundle())
         }
     }
 

@@ -1,7 +1,7 @@
 package ir.brilabex.zangemadrese.ui.activities
 
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.text.HtmlCompat
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -37,7 +37,7 @@ class NotificationInfoActivity : BaseActivity() {
         findViewById<AppCompatTextView>(R.id.date).text = notification.date
         // The result is wrapped in a builder so the hashtag spans below can be added to it.
         val builder = SpannableStringBuilder(
-            MediaSessionCompat.F(
+            HtmlCompat.fromHtml(
                 notification.desc,
                 FROM_HTML_MODE_COMPACT,
                 HtmlImageGetter(

@@ -9,7 +9,7 @@ import app.ui.listeners.NotificationsBadgeObserver
 import app.ui.listeners.NotificationsBadgeObserver2
 import app.ui.listeners.NotificationsNavListener
 import app.ui.listeners.NotificationsRestartListener
-import app.ui.screens.NotificationsFragment
+import app.ui.screens.MessagesFragment as NotificationsFragment
 import app.viewmodel.CounterStateViewModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
@@ -36,7 +36,7 @@ class NotificationsActivity : BaseActivity() {
         // This selection happens before the listener is attached, so it does not trigger
         // NotificationsNavListener.
         findViewById<BottomNavigationView>(R.id.bottom_nav).setSelectedItemId(
-            if (isPrivate) R.id.motivation else R.id.notifs,
+            if (isPrivate) R.id.menu_inbox else R.id.notif_activity,
         )
 
         supportFragmentManager.apply {
@@ -44,8 +44,8 @@ class NotificationsActivity : BaseActivity() {
             val transaction = beginTransaction()
             val fragment = NotificationsFragment()
             fragment.withArguments("user-notifs" to isPrivate)
-            transaction.i(R.id.fragment_container, fragment)
-            transaction.d()
+            transaction.replace(R.id.fragment_container, fragment)
+            transaction.commit()
         }
         findViewById<BottomNavigationView>(R.id.bottom_nav).setOnNavigationItemSelectedListener(
             NotificationsNavListener(this),
@@ -54,13 +54,13 @@ class NotificationsActivity : BaseActivity() {
         (sharedViewModels().provider.get(CounterStateViewModel::class.java)).apply {
             // Each counter drives its own badge observer; both are tied to this activity's
             // lifecycle.
-            secondCounter.f(
+            secondCounter.observe(
                 this@NotificationsActivity,
                 NotificationsBadgeObserver(this@NotificationsActivity),
             )
         }
         (sharedViewModels().provider.get(CounterStateViewModel::class.java)).apply {
-            firstCounter.f(
+            firstCounter.observe(
                 this@NotificationsActivity,
                 NotificationsBadgeObserver2(this@NotificationsActivity),
             )
@@ -71,12 +71,12 @@ class NotificationsActivity : BaseActivity() {
         (findViewById<BottomNavigationView>(R.id.bottom_nav).background as MaterialShapeDrawable).apply {
             // Clearing the tint list lets the menu icons show their own colors.
             findViewById<BottomNavigationView>(R.id.bottom_nav).itemIconTintList = null
-            q(ColorStateList.valueOf(0xFFFFFFFF.toInt()))
+            setFillColor(ColorStateList.valueOf(0xFFFFFFFF.toInt()))
             // The shape is rebuilt from the current model, so all other corners and edges stay as
             // they were.
             shapeAppearanceModel = shapeAppearanceModel.toBuilder().apply {
-                h(0, bubbleRadius)
-                f(0, bubbleRadius)
+                setTopLeftCorner(0, bubbleRadius)
+                setTopRightCorner(0, bubbleRadius)
             }.build()
         }
 

@@ -26,6 +26,7 @@ import ir.brilabex.zangemadrese.data.model.RemoteProduct
 import ir.brilabex.zangemadrese.data.model.book.BookDetails
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem
 import app.ui.util.extra
+import app.util.asLiveData
 
 /**
  * Shows checkout for the single item passed in the "product" extra, and wires payment, the voucher
@@ -55,7 +56,7 @@ class PurchaseActivity : BaseActivity() {
             if (isGoogle) ZarinpalPaymentSystem(this)
             else DefaultPaymentSystem(this)
 
-        paymentSystem.result.f(this, PurchasePaymentObserver(this, paymentSystem))
+        paymentSystem.result.observe(this, PurchasePaymentObserver(this, paymentSystem))
         findViewById<AppCompatTextView>(R.id.purchase).setOnClickListener(
             PurchasePaymentClickListener(this, paymentSystem)
         )
@@ -96,8 +97,8 @@ class PurchaseActivity : BaseActivity() {
             val offerToken = (getProduct() as RemoteProduct).offerToken
             val viewModel =
                 viewModelFactory.provider.get(StoreViewModel::class.java)
-            g.v.j.N(viewModel.apiService.getProductByToken(offerToken), true)
-                .f(this, ProductsResponseObserver(adapter))
+            viewModel.apiService.getProductByToken(offerToken).asLiveData(true)
+                .observe(this, ProductsResponseObserver(adapter))
         }
 
         recyclerView.setAdapter(adapter)

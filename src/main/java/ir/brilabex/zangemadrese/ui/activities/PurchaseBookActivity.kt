@@ -3,7 +3,7 @@ package ir.brilabex.zangemadrese.ui.activities
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.text.HtmlCompat
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -37,7 +37,7 @@ import app.ui.listeners.PurchaseBookImageClickListener
 import app.ui.listeners.PaymentResultObserver
 import app.ui.listeners.PurchaseBookSeekBarListener
 import app.ui.listeners.PurchaseBookItemClick
-import app.main.core.ui.activity.PodcastToggleClickListener
+import app.ui.listeners.PurchaseBookClickListener as PodcastToggleClickListener
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.library.purchase.PdfContentType
 import app.library.purchase.ContentType
@@ -119,7 +119,7 @@ class PurchaseBookActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_purchase)
+        setContentView(R.layout.activity_purchase_book)
 
         setupPurchaseSystem(AppUtilsKt.isIranianUser())
 
@@ -146,7 +146,7 @@ class PurchaseBookActivity : BaseActivity() {
                         .apply {
                             val fileDownloadAdapter = FileDownloadAdapter()
                             fileDownloadAdapter.setItems(bookDetails.files)
-                            fileDownloadAdapter.onItemClick = PurchaseBookClickListener(this@PurchaseBookActivity)
+                            fileDownloadAdapter.onItemClick = PurchaseBookItemClick(this@PurchaseBookActivity)
                             adapter = fileDownloadAdapter
                         }
 
@@ -165,6 +165,7 @@ class PurchaseBookActivity : BaseActivity() {
                         }
                     findViewById<RecyclerView>(R.id.podcastsRecyclerView).itemAnimator = null
                 }
+                else -> {}
             }
         } else {
             if (contentTypeDelegate.value is DigitalContentType) {
@@ -203,7 +204,7 @@ class PurchaseBookActivity : BaseActivity() {
         findViewById<SimpleToolbar>(R.id.toolbar).setTitle(R.string.book.resString())
         findViewById<SimpleToolbar>(R.id.toolbar).setTitle(details.name)
 
-        findViewById<AppCompatTextView>(R.id.book_summary).setText(MediaSessionCompat.E(details.summary, 63), TextView.BufferType.SPANNABLE)
+        findViewById<AppCompatTextView>(R.id.book_summary).setText(HtmlCompat.fromHtml(details.summary, 63), TextView.BufferType.SPANNABLE)
 
         val builder1 = SpannableStringBuilder()
 
@@ -292,7 +293,7 @@ class PurchaseBookActivity : BaseActivity() {
             return PodcastViewHolder(inflate(R.layout.item_podcast, parent))
         }
 
-        override fun j(recyclerView: RecyclerView) {
+        override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
             resetPlayer()
         }
 
@@ -306,7 +307,7 @@ class PurchaseBookActivity : BaseActivity() {
             player = null
             currentUrl = null
             if (position >= 0) {
-                f(position)
+                notifyItemChanged(position)
             }
         }
 
@@ -322,7 +323,7 @@ class PurchaseBookActivity : BaseActivity() {
 
             val exoPlayer = player
 
-            val isPlaying = (exoPlayer?.mediaPlayer?.F() == true)
+            val isPlaying = (exoPlayer?.mediaPlayer?.isPlaying == true)
 
             Log.d(logTag, "onBindViewHolder: isFocused? $focused, position: $i")
 

@@ -3,7 +3,6 @@ package ir.brilabex.zangemadrese.ui.activities
 import android.os.Bundle
 import android.util.Log
 
-import g.o.a.a
 
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
@@ -21,10 +20,10 @@ class QuizActivity : BaseActivity() {
         Log.d("QuizActivity", "onCreate: ${userTapTrackDelegate.value.quizItem}")
         setContentView(R.layout.activity_quiz)
         findViewById<SimpleToolbar>(R.id.toolbar).setTitle(R.string.quiz.resString())
-        val transaction = a(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         val fragment = QuizQuestionFragment()
         fragment.withArguments("utt" to userTapTrackDelegate.value)
-        transaction.i(R.id.container, fragment)
-        transaction.d()
+        transaction.replace(R.id.container, fragment)
+        transaction.commit()
     }
 }

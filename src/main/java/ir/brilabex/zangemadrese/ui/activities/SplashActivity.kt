@@ -8,10 +8,11 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import i.f.b.b.j1
-import i.f.b.b.s0
-import i.f.b.b.v1
-import i.f.b.b.z0
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer as s0
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import ir.brilabex.zangemadrese.MainActivity
 import ir.brilabex.zangemadrese.R
 import app.core2.NetworkUtils
@@ -25,8 +26,8 @@ import kotlinx.android.synthetic.main.activity_splash.*
 
 class SplashActivity : BaseActivity() {
     var player: s0? = null
-    var isPrepared = false
-    var hasError = false
+    @JvmField var loadFinished = false
+    @JvmField var resultData: Any? = null
 
     private val startRunnable: Runnable = SplashLoadRunnable(this)
 
@@ -34,24 +35,23 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        val builder = v1.b(this)
-        g.v.j.o(!builder.q)
-        builder.k = 2
-        val exoPlayer = builder.a()
+        val builder = SimpleExoPlayer.Builder(this)
+        builder.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
+        val exoPlayer = builder.build()
 
-        val mediaItemBuilder = z0.c()
-        mediaItemBuilder.b = getResourceUri(R.raw.splash)
+        val mediaItemBuilder = MediaItem.Builder()
+        mediaItemBuilder.setUri(getResourceUri(R.raw.splash))
 
-        exoPlayer.k(mediaItemBuilder.a())
+        exoPlayer.setMediaItem(mediaItemBuilder.build())
 
         player_view.setPlayer(exoPlayer)
-        exoPlayer.C(object : j1.e {
-            override fun w(playbackState: Int) {
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 navigateWhenReady()
             }
         })
-        exoPlayer.e()
-        exoPlayer.A(true)
+        exoPlayer.prepare()
+        exoPlayer.playWhenReady = true
 
         player = exoPlayer
 
@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
                         .setMessage(R.string.wifi_limited_message)
                         .setCancelable(false)
                         .setPositiveButton(R.string.ok, SplashExitDialogListener(this))
-                i.f.b.d.w.i.I2(dialogBuilder)
+                dialogBuilder.show()
 
                 // Skips startRunnable and the retry and settings listeners, so while the dialog
                 // shows, loading never starts and its button is the only way on.
@@ -82,10 +82,10 @@ class SplashActivity : BaseActivity() {
 
     fun navigateWhenReady() {
         // playback state 4: playback has ended
-        if ((player?.E() == 4 || player?.l() == false) && isPrepared) {
+        if ((player?.playbackState == 4 || player?.playWhenReady == false) && loadFinished) {
             progress_bar.visibility = View.GONE
 
-            if (hasError) {
+            if (resultData == false) {
                 Toast.makeText(this, getString(R.string.error_try_again), Toast.LENGTH_SHORT).show()
                 retry.visibility = View.VISIBLE
 
@@ -118,6 +118,10 @@ class SplashActivity : BaseActivity() {
                 getIntent().getStringExtra("starter-action")?.let {
                     intent.putExtra("starter-action", it)
                 }
+                // A notification that opens a tab of the main screen ("target") passes it on too.
+                getIntent().getStringExtra("target")?.let {
+                    intent.putExtra("target", it)
+                }
 
                 startActivity(intent)
                 // Finishing keeps back navigation from MainActivity returning to the splash.
@@ -145,13 +149,13 @@ class SplashActivity : BaseActivity() {
         super.onPause()
 
         // Playback follows the lifecycle: paused here, resumed in onResume.
-        player?.A(false)
+        player?.playWhenReady = false
     }
 
     override fun onResume() {
         super.onResume()
 
-        player?.A(true)
+        player?.playWhenReady = true
 
         if (noNetworkLayout.visibility == View.VISIBLE) {
             (ContextCompat.getSystemService(this, ConnectivityManager::class.java))!!
@@ -180,6 +184,12 @@ class SplashActivity : BaseActivity() {
                     }
         }
     }
+
+    /** The load's outcome has arrived (loadFinished, resultData set): leaves when the video is done too. */
+    fun onLoadFinished() = navigateWhenReady()
+
+    /** Starts the load again (the retry button). */
+    @JvmField val loadRunnable: Runnable = startRunnable
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.a.x0.m.k1.c
+import app.ui.util.toIRLocalizedPrice
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.IPurchasingItem
 import app.ui.listeners.PurchasedProductsClickListener
@@ -80,10 +80,10 @@ class UserPurchasedProducts : BaseActivity() {
             with(itemView) {
                 title.text = item.iDescription
                 // The price is divided by 10 before formatting, e.g. 125000 becomes 12500.
-                desc.text = getStringFormatted(R.string.statuspurchaseclsdesc, c.c0(item.iPrice / 10))
+                desc.text = getStringFormatted(R.string.statuspurchaseclsdesc, (item.iPrice / 10).toIRLocalizedPrice())
 
-                // The image is loaded only when iImageUrl is non-null and non-empty.
-                item.iImageUrl?.let {
+                // The image is loaded only when iIconUrl is non-null and non-empty.
+                item.iIconUrl?.let {
                     if (it.isNotEmpty()) {
                         GlideImageLoader.loadImageFromUrl(item.iIconUrl, cls_icon)
                         // Leaves onBindViewHolder so the icon is not cleared below.

@@ -320,4 +320,10 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     companion object {
         const val NONE = 0
     }
+
+    /** Shows or hides the back button ([showBack]) and the notification and coins buttons ([show]). */
+    fun setButtonsVisible(showBack: Boolean, show: Boolean) {
+        back_button.visibility = if (showBack) View.VISIBLE else View.GONE
+        setMenuVisibility(!show, !show)
+    }
 }

@@ -29,6 +29,6 @@ public final class ConfirmRewardClickListener implements View.OnClickListener {
         AlertDialog.Builder alert = builder
                 .setPositiveButton(2131886599, new DismissClickListener(this.owner))
                 .setNegativeButton(2131886455, NoOpClickListener.INSTANCE);
-        i.f.b.d.w.i_2.I2(alert);
+        alert.show();
     }
 }

@@ -8,10 +8,10 @@ import lib.core.base.ui.dialog.LayoutDialog;
  * One tap closes the reward dialog first, then the owning info dialog.
  */
 public final class DismissBothClickListener implements View.OnClickListener {
-    public final RewardDialog dialog;
+    public final LayoutDialog dialog;
     public final InfoDialog owner;
 
-    public DismissBothClickListener(RewardDialog dialog, InfoDialog owner) {
+    public DismissBothClickListener(LayoutDialog dialog, InfoDialog owner) {
         this.dialog = dialog;
         this.owner = owner;
     }

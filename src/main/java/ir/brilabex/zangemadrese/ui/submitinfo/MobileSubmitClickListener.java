@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -18,7 +18,7 @@ public final class MobileSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Editable text = ((AppCompatEditText) this.owner.findViewById(R$id.mobile_input)).getText();
+        Editable text = ((AppCompatEditText) this.owner.findViewById(R.id.mobile_input)).getText();
         // An empty field gives the string "null", which fails the length check below.
         String mobile = String.valueOf(text == null ? null : StringsKt.trim(text));
         // Accept only 11-digit mobile numbers starting with "09".

@@ -2,10 +2,12 @@ package ir.brilabex.zangemadrese.ui.submitinfo;
 
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
+
 import toolkit.android.base.network.ApiResponseEvent;
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
 
-public final class ResultObserver implements g.r.v {
+public final class ResultObserver implements Observer {
     public final BaseActivity context;
     public final LoadingDialog loadingDialog;
     public final InfoDialog owner;
@@ -17,7 +19,7 @@ public final class ResultObserver implements g.r.v {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         ApiResponseEvent event = (ApiResponseEvent) o;
         // The loading dialog is closed on every result, success or failure.
         this.loadingDialog.dismiss();

@@ -3,7 +3,7 @@ package ir.brilabex.zangemadrese.ui.submitinfo;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.base.util.AndroidUtils;
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Runnable that shows the soft keyboard for this dialog's mobile_input field when run.
@@ -17,7 +17,7 @@ public final class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppCompatEditText text = (AppCompatEditText) this.owner.findViewById(R$id.mobile_input);
+        AppCompatEditText text = (AppCompatEditText) this.owner.findViewById(R.id.mobile_input);
         AndroidUtils.showKeyboard(text);
     }
 }

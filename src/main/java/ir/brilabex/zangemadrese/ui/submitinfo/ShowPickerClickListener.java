@@ -15,7 +15,7 @@ public final class ShowPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        SelectionDialog dialog = new SelectionDialog(this.context, 0, 2);
+        SelectionDialog dialog = new SelectionDialog(this.context);
         // The callback is set before show(), so even the first valid entry reaches the info
         // dialog.
         dialog.onMobileEntered = new MobileEnteredCallback(this.owner);

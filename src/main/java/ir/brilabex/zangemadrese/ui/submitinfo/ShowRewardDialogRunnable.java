@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import lib.core.base.ui.dialog.LayoutDialog;
 import app.base.util.AndroidUtils;
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
 import app.core2.AppUtilsKt;
 
@@ -19,11 +19,11 @@ public final class ShowRewardDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RewardDialog dialog = new RewardDialog(this.context, 2131558480, 0, 4);
+        LayoutDialog dialog = new LayoutDialog(this.context, 2131558480);
         // The sound starts while the dialog is still being built, before show().
         AppUtilsKt.playSound(this.context, "http://cp.example/Portals/0/koodak/seda/coinvoice.mp3");
-        ((AppCompatTextView) dialog.findViewById(R$id.desc)).setText(AndroidUtils.resolveString(2131886121, Integer.valueOf(40)));
-        ((AppCompatTextView) dialog.findViewById(R$id.confirm_button)).setOnClickListener(new DismissBothClickListener(dialog, this.owner));
+        ((AppCompatTextView) dialog.findViewById(R.id.desc)).setText(AndroidUtils.resolveString(2131886121, Integer.valueOf(40)));
+        ((AppCompatTextView) dialog.findViewById(R.id.confirm_button)).setOnClickListener(new DismissBothClickListener(dialog, this.owner));
         // The description and button listener are set before the dialog is shown.
         dialog.show();
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bluehomestudio.luckywheel.LuckyWheel;
 
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 
 public final class SpinClickListener implements View.OnClickListener {
     public final WheelDialog owner;
@@ -17,10 +17,10 @@ public final class SpinClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ((AppCompatTextView) this.owner.findViewById(R$id.btn_coin)).setEnabled(false);
+        ((AppCompatTextView) this.owner.findViewById(R.id.btn_coin)).setEnabled(false);
         // The coin button is disabled above before touching the wheel, so further taps on it do
         // nothing.
-        LuckyWheel wheel = (LuckyWheel) this.owner.findViewById(R$id.luckyWheel);
-        wheel.a(this.owner.targetIndex);
+        LuckyWheel wheel = (LuckyWheel) this.owner.findViewById(R.id.luckyWheel);
+        wheel.rotateWheelTo(this.owner.targetIndex);
     }
 }

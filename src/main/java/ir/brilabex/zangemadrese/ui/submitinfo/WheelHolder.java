@@ -1,12 +1,19 @@
 package ir.brilabex.zangemadrese.ui.submitinfo;
 
+import com.bluehomestudio.luckywheel.OnLuckyWheelReachTheTarget;
+
 /**
- * Only keeps a reference to its WheelDialog; it has no behaviour of its own here.
+ * Tells its WheelDialog when the wheel has stopped on its target.
  */
-public final class WheelHolder implements i.c.a.a {
+public final class WheelHolder implements OnLuckyWheelReachTheTarget {
     public final WheelDialog owner;
 
     public WheelHolder(WheelDialog wheelDialog) {
         this.owner = wheelDialog;
+    }
+
+    @Override
+    public void onReachTarget() {
+        this.owner.onWheelStopped();
     }
 }

@@ -100,4 +100,8 @@ abstract class BaseListAdapter<VH : RecyclerView.ViewHolder, T> : RecyclerView.A
     fun onHolderBound(holder: RecyclerView.ViewHolder) = attachClick(holder)
 
     fun setClickListener(holder: RecyclerView.ViewHolder) = attachClick(holder)
+
+    fun setupClick(holder: RecyclerView.ViewHolder) = attachClick(holder)
+
+    fun bindClick(holder: RecyclerView.ViewHolder) = attachClick(holder)
 }

@@ -1,5 +1,6 @@
 package ir.brilabex.zangemadrese.ui.fragments.library
 
+import androidx.core.content.res.ResourcesCompat
 import app.ui.util.ContextProvider
 
 /**
@@ -7,6 +8,6 @@ import app.ui.util.ContextProvider
  */
 object ContextColorSupplier : () -> Any? {
     override fun invoke(): Any? {
-        return g.i.b.c.g_2.b(ContextProvider.context(), 2131296256)
+        return ResourcesCompat.getFont(ContextProvider.context(), 2131296256)
     }
 }

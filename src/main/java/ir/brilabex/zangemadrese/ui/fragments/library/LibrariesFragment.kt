@@ -25,6 +25,7 @@ import app.main.core.util.ResponseObserver
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.base.BaseFragment
 import app.base.util.AndroidUtils
+import app.util.asLiveData
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.book.BookModel
 import ir.brilabex.zangemadrese.data.remote.BooksResponse
@@ -38,7 +39,7 @@ class LibrariesFragment : BaseFragment(2131558513) {
         const val INITIAL_POSITION = 0
     }
 
-    val colorLazy = g.t.a.a_2.z(ContextColorSupplier)
+    @JvmField val colorLazy = lazy(ContextColorSupplier)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // After reversing, the pages run Sample, Digital, Physical, Pdf, so index 3 is the Pdf
@@ -126,7 +127,7 @@ class LibrariesFragment : BaseFragment(2131558513) {
 
                 // When signed out, the loader is handed to the login button instead of running
                 // now.
-                val loaderRunnable = LoadLibrariesRunnable(fragment = this)
+                val loaderRunnable = LoadLibrariesRunnable(this)
                 if (isSignedIn) {
                     loaderRunnable.run()
                 } else {
@@ -150,14 +151,14 @@ class LibrariesFragment : BaseFragment(2131558513) {
                     val shellViewModel = viewModelProvider().provider.get(ShellViewModel::class.java)
 
                     val bookApi = shellViewModel.api()
-                    g.v.j_2.N(
+                    (
                         when (content) {
                             is PdfContentType       -> bookApi.getBook("2957")
                             is PhysicalContentType -> bookApi.getBook("2958")
                             is DigitalContentType   -> bookApi.getBook("2959")
                             else                    -> throw IllegalArgumentException("Content not supported ${content::class.java.name}")
-                        }, true
-                    )
+                        }
+                    ).asLiveData(true)
                 },
                 emptyChecker = BooksEmptyChecker,
                 success = { showBooks(it) }

@@ -25,15 +25,15 @@ class LibraryPagerAdapter(
         // else and gets the base LibraryContentFragment.
         return when (val c = content[position]) {
             is PdfContentType       -> LibrariesFragment.MyBooksFragment().apply {
-                AndroidUtils.withArguments(this, Pair("content", content[position]))
+                AndroidUtils.withArguments(this, Pair("content", c))
             }
 
             is PhysicalContentType -> LibrariesFragment.PodcastFragment().apply {
-                AndroidUtils.withArguments(this, Pair("content", content[position]))
+                AndroidUtils.withArguments(this, Pair("content", c))
             }
 
             is DigitalContentType   -> LibrariesFragment.PhysicalBooksFragment().apply {
-                AndroidUtils.withArguments(this, Pair("content", content[position]))
+                AndroidUtils.withArguments(this, Pair("content", c))
             }
 
             else                    -> LibrariesFragment.LibraryContentFragment().apply {

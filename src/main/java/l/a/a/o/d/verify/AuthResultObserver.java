@@ -6,6 +6,8 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
+import app.util.ResponseMessages;
+import app.util.Results;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 
@@ -27,9 +29,9 @@ public final class AuthResultObserver implements Observer {
         // Closed first so the dialog never outlives a finished activity or an error.
         this.loader.dismiss();
 
-        c.j_2 result = (c.j_2) value;
+        Object result = Results.getOrNull(value);
 
-        BaseResponse response = (BaseResponse) (result.b instanceof c.j_2.a ? null : result.b);
+        BaseResponse response = (BaseResponse) result;
         if (response != null && response.isResultOK()) {
             Activity act = this.fragment.getActivity();
             // The result must be set before finish() for the caller to receive RESULT_OK.
@@ -41,9 +43,9 @@ public final class AuthResultObserver implements Observer {
             Toast.makeText(this.fragment.requireContext(), 2131886383, Toast.LENGTH_LONG).show();
 
         } else {
-            BaseResponse res = (BaseResponse) (result.b instanceof c.j_2.a ? null : result.b);
+            BaseResponse res = (BaseResponse) result;
             // A null or c.j_2.a payload shows nothing at all.
-            if (res != null) i.f.b.d.w.i_2.U2(res, null, 1);
+            if (res != null) ResponseMessages.showResponseMessage(res);
         }
     }
 }

@@ -3,6 +3,8 @@ package l.a.a.o.d.verify;
 import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
+import app.util.ResponseMessages;
+import app.util.Results;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 
@@ -24,13 +26,13 @@ public final class NavigateOnSuccessObserver implements Observer {
     public void onChanged(Object value) {
         this.loader.dismiss();
 
-        c.j_2 r = (c.j_2) value;
+        Throwable failure = Results.exceptionOrNull(value);
 
         // U2 runs for any non-null response, OK or not.
-        BaseResponse response = (BaseResponse) (r.b instanceof c.j_2.a ? null : r.b);
-        if (response != null) i.f.b.d.w.i_2.U2(response, null, 1);
+        BaseResponse response = (BaseResponse) Results.getOrNull(value);
+        if (response != null) ResponseMessages.showResponseMessage(response);
         // Navigation depends only on the payload not being c.j_2.a, not on isResultOK().
-        if (!(r.b instanceof c.j_2.a))
+        if (failure == null)
             this.fragment.navigateOnSuccess();
     }
 }

@@ -10,6 +10,8 @@ import ir.brilabex.zangemadrese.data.remote.BaseResponse;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.base.util.AndroidUtils;
+import app.util.ResponseMessages;
+import app.util.Results;
 
 import kotlin.Pair;
 
@@ -34,10 +36,10 @@ public final class VerifyResponseObserver implements Observer {
     public void onChanged(Object value) {
         // Dismiss before branching so the loader closes on every outcome, including failure.
         this.loader.dismiss();
-        c.j_2 result = (c.j_2) value;
+        Object result = Results.getOrNull(value);
 
         // A c.j_2.a payload counts as no response and falls to the error branch.
-        BaseResponse response = (BaseResponse) (result.b instanceof c.j_2.a ? null : result.b);
+        BaseResponse response = (BaseResponse) result;
         if (response != null && response.isResultOK()) {
             FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
             FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
@@ -50,7 +52,7 @@ public final class VerifyResponseObserver implements Observer {
             beginTransaction.addToBackStack((String) null);
             beginTransaction.commit();
         } else {
-            BaseResponse rsp = (BaseResponse) (result.b instanceof c.j_2.a ? null : result.b);
+            BaseResponse rsp = (BaseResponse) result;
             BaseResponse.Result r = rsp == null ? null : rsp.getSingleResult();
             // Only a single result with status 205 gets the multiple-session dialog. Every other
             // failure, including a null response, goes to T2.
@@ -59,10 +61,10 @@ public final class VerifyResponseObserver implements Observer {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this.fragment.requireContext())
                         .setMessage(R.string.login_error_multiple_session)
                         .setPositiveButton(R.string.ok, null);
-                i.f.b.d.w.i_2.I2(dialog);
+                dialog.show();
             } else {
-                BaseResponse data = (BaseResponse) (result.b instanceof c.j_2.a ? null : result.b);
-                i.f.b.d.w.i_2.T2(data, AndroidUtils.getString(2131886259));
+                BaseResponse data = (BaseResponse) result;
+                ResponseMessages.showResponseMessage(data, AndroidUtils.getString(2131886259));
             }
         }
     }
