@@ -5,16 +5,18 @@ import android.text.format.DateUtils
 import androidx.recyclerview.widget.RecyclerView
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity
-import java.util.concurrent.TimeUnit
 
 /**
- * Follows the luck countdown of the earn-coin screen: each animated value is the time left until
- * the next free spin in milliseconds; the luck row shows it as elapsed time (e.g. "17:59:59").
+ * Shows the time left until the next free spin (the animated value, in milliseconds) on the
+ * earn-coin screen's luck row, as H:MM:SS.
  */
 class CountdownUpdateListener(private val activity: EarnCoinActivity) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val remaining = (animation.animatedValue as Int).toLong()
-        activity.luckStatus = DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(remaining))
+        val text = DateUtils.formatElapsedTime(remaining / 1000)
+        // The row is redrawn only when the shown text changes (once a second).
+        if (text == activity.luckStatus) return
+        activity.luckStatus = text
         activity.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.notifyItemChanged(activity.luckIndex)
     }
 }

@@ -102,4 +102,8 @@ abstract class BaseListAdapter<VH : RecyclerView.ViewHolder, T> : RecyclerView.A
     fun setClickListener(holder: RecyclerView.ViewHolder) = attachClick(holder)
 
     fun setupItemClick(holder: RecyclerView.ViewHolder) = attachClick(holder)
+
+    fun setupClick(holder: RecyclerView.ViewHolder) = attachClick(holder)
+
+    fun bindClick(holder: RecyclerView.ViewHolder) = attachClick(holder)
 }
