@@ -6,7 +6,7 @@ package app.core2
  */
 data class Resource<out T>(
     val status: ResourceStatus,
-    val data: T? = null,
+    @JvmField val data: T? = null,
     val message: String? = null,
 ) {
 

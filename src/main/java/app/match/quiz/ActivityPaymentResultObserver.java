@@ -5,9 +5,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import app.main.core.payment.PaymentSystem;
-import app.client.core.ui.screen.match.MatchDetailFragment.MyScoreFragment;
+import app.match.quiz.MatchDetailFragment.MyScoreFragment;
 import app.core2.AppUtilsKt;
 import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
@@ -17,7 +18,7 @@ import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
  * Handles a payment result for MyScoreFragment, whose progress dialog is held in loadedData. It
  * follows the same flow as FragmentPaymentResultObserver.
  */
-public final class ActivityPaymentResultObserver implements g.r.v {
+public final class ActivityPaymentResultObserver implements Observer {
     public final MyScoreFragment fragment;
     public final PaymentSystem paymentSystem;
 
@@ -27,13 +28,11 @@ public final class ActivityPaymentResultObserver implements g.r.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MyScoreFragment myScoreFragment = this.fragment;
         PaymentSystem paymentSystem = this.paymentSystem;
         PaymentSystem.PaymentResult paymentResult = (PaymentSystem.PaymentResult) obj;
         int i = MyScoreFragment.defaultFlag;
-        c.t.c.j_2.e(myScoreFragment, "this$0");
-        c.t.c.j_2.e(paymentSystem, "$payment");
         String str = null;
         String str2 = "paymentSystem";
         if (paymentResult.success) {
@@ -46,12 +45,11 @@ public final class ActivityPaymentResultObserver implements g.r.v {
             myScoreFragment.noOpAction.run();
             MatchDetail match = myScoreFragment.getMatch();
             boolean z2 = paymentSystem instanceof ZarinpalPaymentSystem;
-            c.t.c.j_2.e(match, "product");
         } else {
             // The null check comes before the ZarinPal test, so a failure with no system set
             // always ends in a throw.
             if (myScoreFragment.paymentSystem == null) {
-                c.t.c.j_2.m(str2);
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(str2);
                 throw null;
             }
             // A failed payment through another system is retried with ZarinPal
@@ -67,7 +65,7 @@ public final class ActivityPaymentResultObserver implements g.r.v {
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
-            FragmentActivity requireActivity = myScoreFragment.z0();
+            FragmentActivity requireActivity = myScoreFragment.requireActivity();
             Throwable th = paymentResult.error;
             if (th != null) {
                 str = th.getMessage();
@@ -75,7 +73,6 @@ public final class ActivityPaymentResultObserver implements g.r.v {
             // The error message is shown when present. Otherwise a fixed string resource is used.
             Toast.makeText(requireActivity, str == null ? AndroidUtils.getString(2131886259) : str, 0).show();
             MatchDetail match2 = myScoreFragment.getMatch();
-            c.t.c.j_2.e(match2, "product");
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.match.quiz;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import java.util.List;
 
 import kotlin.jvm.internal.Ref;
@@ -8,15 +10,15 @@ import kotlin.jvm.internal.Ref;
  * Confirm callback of the answer dialog. It closes the dialog first, then shows the next question
  * or, after the last one, reports all questions answered.
  */
-public final class AnswerDialogCallback implements h.a.a.d.c_2 {
-    public final h.a.a.d dialog;
+public final class AnswerDialogCallback implements SweetAlertDialog.OnSweetClickListener {
+    public final SweetAlertDialog dialog;
     public final Ref.IntRef currentQuestion;
     public final List questions;
     public final MatchFragment fragment;
 
     @Override
-    public final void a(h.a.a.d clickedDialog) {
-        dialog.d(false);
+    public final void onClick(SweetAlertDialog clickedDialog) {
+        dialog.dismissWithAnimation();
         // With an empty list the bound is -1, so this ends rather than shows.
         if (currentQuestion.element >= questions.size() - 1) {
             fragment.getViewModel().onAllQuestionsAnswered();
@@ -25,7 +27,7 @@ public final class AnswerDialogCallback implements h.a.a.d.c_2 {
         }
     }
 
-    public AnswerDialogCallback(h.a.a.d dialog, Ref.IntRef currentQuestion, List questions, MatchFragment fragment) {
+    public AnswerDialogCallback(SweetAlertDialog dialog, Ref.IntRef currentQuestion, List questions, MatchFragment fragment) {
         this.dialog = dialog;
         this.currentQuestion = currentQuestion;
         this.questions = questions;

@@ -1,6 +1,7 @@
 package app.match.quiz;
 
 import android.animation.ValueAnimator;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -22,11 +23,11 @@ public final class CountdownUpdater implements ValueAnimator.AnimatorUpdateListe
     public final boolean isExpired;
     public final Calendar calNow;
     public final Calendar calTill;
-    public final TimeDiff timeDiff;
+    public final TimeDifference timeDiff;
     public final StringBuilder timeStringBuilder;
     public final MatchInfoFragment fragment;
 
-    public CountdownUpdater(StringBuilder timeString, Calendar now, Calendar till, TimeDiff timeDiff, boolean isExpired, MatchInfoFragment matchInfoFragment) {
+    public CountdownUpdater(StringBuilder timeString, Calendar now, Calendar till, TimeDifference timeDiff, boolean isExpired, MatchInfoFragment matchInfoFragment) {
         this.timeStringBuilder = timeString;
         this.calNow = now;
         this.calTill = till;
@@ -40,7 +41,7 @@ public final class CountdownUpdater implements ValueAnimator.AnimatorUpdateListe
         StringBuilder sb = this.timeStringBuilder;
         Calendar now = this.calNow;
         Calendar till = this.calTill;
-        TimeDiff timeDiff = this.timeDiff;
+        TimeDifference timeDiff = this.timeDiff;
         boolean expired = this.isExpired;
         MatchInfoFragment matchInfoFragment = this.fragment;
         int requestNone = MatchInfoFragment.REQUEST_NONE;
@@ -51,9 +52,8 @@ public final class CountdownUpdater implements ValueAnimator.AnimatorUpdateListe
         // Empties the shared builder so each frame starts fresh instead of appending to the
         // previous frame's text.
         sb.setLength(0);
-        TimeProvider timeProvider = TimeProvider.INSTANCE;
         // The current time comes from server time, not the device clock.
-        now.setTimeInMillis(TimeProvider.getServerTime());
+        now.setTimeInMillis(Memory.getServerTime());
         Intrinsics.checkNotNullExpressionValue(now, "cNow");
         Intrinsics.checkNotNullExpressionValue(till, "cTill");
         Intrinsics.checkNotNullParameter(now, "<this>");
@@ -73,13 +73,13 @@ public final class CountdownUpdater implements ValueAnimator.AnimatorUpdateListe
         timeDiff.hours = 0;
         long earlierMillis = earlier.getTimeInMillis();
         long laterMillis = till.getTimeInMillis();
-        timeDiff.years = c.a.a.a.x0.m.k1.c_2.p(earlier, 1, till, 0, false, 12);
-        timeDiff.months = c.a.a.a.x0.m.k1.c_2.p(earlier, 2, till, 0, false, 12);
-        timeDiff.weeks = c.a.a.a.x0.m.k1.c_2.p(earlier, 5, till, 7, false, 8);
-        timeDiff.days = c.a.a.a.x0.m.k1.c_2.p(earlier, 5, till, 1, false, 8);
-        timeDiff.hours = c.a.a.a.x0.m.k1.c_2.p(earlier, 11, till, 0, false, 12);
-        timeDiff.minutes = c.a.a.a.x0.m.k1.c_2.p(earlier, 12, till, 0, false, 12);
-        timeDiff.seconds = c.a.a.a.x0.m.k1.c_2.p(earlier, 13, till, 0, false, 12);
+        timeDiff.years = unitsBetween(earlier, Calendar.YEAR, till, 1);
+        timeDiff.months = unitsBetween(earlier, Calendar.MONTH, till, 1);
+        timeDiff.weeks = unitsBetween(earlier, Calendar.DAY_OF_MONTH, till, 7);
+        timeDiff.days = unitsBetween(earlier, Calendar.DAY_OF_MONTH, till, 1);
+        timeDiff.hours = unitsBetween(earlier, Calendar.HOUR_OF_DAY, till, 1);
+        timeDiff.minutes = unitsBetween(earlier, Calendar.MINUTE, till, 1);
+        timeDiff.seconds = unitsBetween(earlier, Calendar.SECOND, till, 1);
         // Puts both calendars back to the instants read before the unit-by-unit calls. The shared
         // calendars then hold the same times for the next frame.
         earlier.setTimeInMillis(earlierMillis);
@@ -87,26 +87,42 @@ public final class CountdownUpdater implements ValueAnimator.AnimatorUpdateListe
         // Each calendar unit is shown only when it is above zero. For example, 0 years and 2 days
         // gives just the days part, then the clock part.
         if (timeDiff.years > 0) {
-            MatchInfoFragment.appendWithSeparator(sb, ResUtils.format(2131886099, timeDiff.years));
+            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(2131886099, timeDiff.years));
         }
         if (timeDiff.months > 0) {
-            MatchInfoFragment.appendWithSeparator(sb, ResUtils.format(2131886096, timeDiff.months));
+            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(2131886096, timeDiff.months));
         }
         if (timeDiff.weeks > 0) {
-            MatchInfoFragment.appendWithSeparator(sb, ResUtils.format(2131886098, timeDiff.weeks));
+            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(2131886098, timeDiff.weeks));
         }
         if (timeDiff.days > 0) {
-            MatchInfoFragment.appendWithSeparator(sb, ResUtils.format(2131886095, timeDiff.days));
+            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(2131886095, timeDiff.days));
         }
         // Hours, minutes and seconds are folded back into one millisecond count for a single clock
         // string, which is always appended, even at zero. For example, 1 h 2 min 3 s gives
         // 3,723,000 ms.
         long hoursMillis = TimeUnit.HOURS.toMillis(timeDiff.hours);
         long minutesMillis = TimeUnit.MINUTES.toMillis(timeDiff.minutes) + hoursMillis;
-        MatchInfoFragment.appendWithSeparator(sb, c.a.a.a.x0.m.k1.c_2.K(TimeUnit.SECONDS.toMillis(timeDiff.seconds) + minutesMillis, null, 1));
+        MatchInfoFragment.appendWithSeparator(sb, DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(TimeUnit.SECONDS.toMillis(timeDiff.seconds) + minutesMillis)));
         // The animator must stop with the fragment's view: once getView() returns null, the cast
         // and setText below dereference null.
         View view = matchInfoFragment.getView();
-        ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.counter_text))).setText(ResUtils.format(expired ? 2131886111 : 2131886110, sb));
+        ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.counter_text))).setText(AndroidUtils.format(expired ? 2131886111 : 2131886110, sb));
+    }
+
+    /**
+     * Advances [from] by [step] units of the Calendar [field] while it stays at or before [to] and
+     * returns how many steps it took, so the units already counted are left out of the next call.
+     */
+    private static int unitsBetween(Calendar from, int field, Calendar to, int step) {
+        int count = 0;
+        while (true) {
+            from.add(field, step);
+            if (from.after(to)) {
+                from.add(field, -step);
+                return count;
+            }
+            count++;
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.client.core.ui.screen.match.MatchDetailFragment.MyScoreFragment;
+import app.match.quiz.MatchDetailFragment.MyScoreFragment;
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 /**
@@ -22,9 +22,7 @@ public final class EarnCoinActivityDialogListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialogInterface, int i) {
         MyScoreFragment myScoreFragment = this.fragment;
         int i2 = MyScoreFragment.defaultFlag;
-        c.t.c.j_2.e(myScoreFragment, "this$0");
-        Context context = myScoreFragment.z0();
-        c.t.c.j_2.d(context, "requireActivity()");
+        Context context = myScoreFragment.requireActivity();
         Class cls = EarnCoinActivity.class;
         context.startActivity(new Intent(context, cls));
     }

@@ -21,9 +21,7 @@ public final class EarnCoinFragmentDialogListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialogInterface, int i) {
         MatchInfoFragment matchInfoFragment = this.fragment;
         int i2 = MatchInfoFragment.REQUEST_NONE;
-        c.t.c.j_2.e(matchInfoFragment, "this$0");
-        Context context = matchInfoFragment.z0();
-        c.t.c.j_2.d(context, "requireActivity()");
+        Context context = matchInfoFragment.requireActivity();
         Class cls = EarnCoinActivity.class;
         context.startActivity(new Intent(context, cls));
     }

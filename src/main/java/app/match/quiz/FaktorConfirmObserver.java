@@ -1,7 +1,6 @@
 package app.match.quiz;
 
 import android.app.Dialog;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -10,7 +9,8 @@ import androidx.lifecycle.Observer;
 import app.core2.Resource;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.viewmodel.MatchDetailsViewModel;
-import app.viewmodel.MatchStatusContinuation;
+import app.viewmodel.MatchStatusContinuationKt;
+import app.util.Results;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
@@ -35,21 +35,21 @@ public final class FaktorConfirmObserver implements Observer {
         MatchDetailFragment.MyScoreFragment myScoreFragment = this.owner;
         Resource resource = this.result;
         Dialog dialog = this.loadingDialog;
-        c.j_2 outcome = (c.j_2) value;
+        Object outcome = value;
         Intrinsics.checkNotNullParameter(myScoreFragment, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$ld");
         Log.d(myScoreFragment.logTag, Intrinsics.stringPlus("confirmFaktor: ", resource));
         Intrinsics.checkNotNullExpressionValue(outcome, "r2");
         // Any payload that is not a c.j_2.a, null included, takes the reload path. Only a c.j_2.a
         // reaches the toast branch.
-        if (!(outcome.b instanceof c.j_2.a)) {
-            MatchDetailsViewModel viewModel = (MatchDetailsViewModel) myScoreFragment.scoreViewModel.getValue();
+        if (Results.exceptionOrNull(outcome) == null) {
+            MatchDetailsViewModel viewModel = myScoreFragment.getViewModel();
             Objects.requireNonNull(viewModel);
             // Observing with the view lifecycle owner drops the status observer when the view is
             // destroyed.
-            MediaSessionCompat.V(null, 0L, new MatchStatusContinuation(viewModel, null), 3).observe(myScoreFragment.getViewLifecycleOwner(), new MatchStatusObserver(myScoreFragment));
+            MatchStatusContinuationKt.getMatchStatus(viewModel).observe(myScoreFragment.getViewLifecycleOwner(), new MatchStatusObserver(myScoreFragment));
             dialog.dismiss();
-        } else if (outcome.b instanceof c.j_2.a) {
+        } else {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(myScoreFragment.requireContext(), 2131886259, 0).show();
             dialog.dismiss();

@@ -28,7 +28,7 @@ public final class FaktorCreateObserver implements Observer {
         } else if (resource.isSuccess()) {
             Log.d(fragment.logTag, "loadStatus: confirming faktor");
             fragment.getViewModel().confirmFaktor().observe(fragment.getViewLifecycleOwner(),
-                    new FaktorConfirmObserver(fragment, resource, loadingDialog));
+                    new FaktorDialogObserver(fragment, resource, loadingDialog));
         }
     }
 

@@ -3,8 +3,10 @@ package app.match.quiz;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
+
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
-import app.client.core.ui.screen.match.MatchDetailFragment.MyScoreFragment;
+import app.match.quiz.MatchDetailFragment.MyScoreFragment;
 import app.viewmodel.MatchDetailsViewModel;
 import app.core2.Resource;
 
@@ -13,7 +15,7 @@ import app.core2.Resource;
  * dialog. On success it keeps the dialog open and hands it to FaktorConfirmObserver. Loading
  * states change nothing.
  */
-public final class FaktorCreationObserver implements g.r.v {
+public final class FaktorCreationObserver implements Observer {
     public final MyScoreFragment fragment;
     public final LoadingDialog loadingDialog;
 
@@ -23,19 +25,17 @@ public final class FaktorCreationObserver implements g.r.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MyScoreFragment myScoreFragment = this.fragment;
         LoadingDialog loadingDialog = this.loadingDialog;
         Resource resource = (Resource) obj;
-        c.t.c.j_2.e(myScoreFragment, "this$0");
-        c.t.c.j_2.e(loadingDialog, "$ld");
-        Log.d(myScoreFragment.logTag, c.t.c.j_2.j("createFaktor: ", resource));
+        Log.d(myScoreFragment.logTag, "createFaktor: " + resource);
         if (resource.isError()) {
-            Toast.makeText(myScoreFragment.B0(), 2131886259, 0).show();
+            Toast.makeText(myScoreFragment.requireContext(), 2131886259, 0).show();
             loadingDialog.dismiss();
         } else if (resource.isSuccess()) {
             Log.d(myScoreFragment.logTag, "loadStatus: confirming faktor");
-            ((MatchDetailsViewModel) myScoreFragment.scoreViewModel.getValue()).observeFaktor().f(myScoreFragment.I(), new FaktorConfirmObserver(myScoreFragment, resource, loadingDialog));
+            ((MatchDetailsViewModel) myScoreFragment.getViewModel()).observeFaktor().observe(myScoreFragment.getViewLifecycleOwner(), new FaktorConfirmObserver(myScoreFragment, resource, loadingDialog));
         }
     }
 }

@@ -41,8 +41,8 @@ public final class FaktorDialogClickListener implements DialogInterface.OnClickL
         // closes it, and the return stops the purchase here.
         if (!profileViewModel.hasEnoughCoins(position)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(matchInfoFragment.requireActivity());
-            builder.a(2131886459);
-            builder.setPositiveButton(2131886470, new EarnCoinFragmentDialogListener(matchInfoFragment)).setNegativeButton(2131886180, NoOpDialogListener.INSTANCE).d();
+            builder.setMessage(2131886459);
+            builder.setPositiveButton(2131886470, new EarnCoinFragmentDialogListener(matchInfoFragment)).setNegativeButton(2131886180, NoOpDialogListener.INSTANCE).show();
             return;
         }
         Log.d(matchInfoFragment.logTag, "loadStatus: creating faktor");

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import app.core2.Resource;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Results;
 
 /**
  * Handles the faktor confirmation on the match info screen. Success resets the scoreboard, a
@@ -30,16 +31,16 @@ public final class FaktorDialogObserver implements Observer {
         MatchInfoFragment matchInfoFragment = this.fragment;
         Resource resource = this.result;
         Dialog dialog = this.loadingDialog;
-        c.j_2 outcome = (c.j_2) value;
+        Object outcome = value;
         Intrinsics.checkNotNullParameter(matchInfoFragment, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$ld");
         Log.d(matchInfoFragment.logTag, Intrinsics.stringPlus("confirmFaktor: ", resource));
         Intrinsics.checkNotNullExpressionValue(outcome, "r2");
         // Any payload that is not a c.j_2.a, null included, counts as success here.
-        if (!(outcome.b instanceof c.j_2.a)) {
+        if (Results.exceptionOrNull(outcome) == null) {
             matchInfoFragment.resetScoreboard();
             dialog.dismiss();
-        } else if (outcome.b instanceof c.j_2.a) {
+        } else {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(matchInfoFragment.requireContext(), 2131886259, 0).show();
             dialog.dismiss();

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import app.main.core.payment.PaymentSystem;
 import app.core2.AppUtilsKt;
@@ -17,7 +18,7 @@ import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
  * dismiss paymentProvider when it is set. A missing info or paymentSystem ends the call in a
  * throw.
  */
-public final class FragmentPaymentResultObserver implements g.r.v {
+public final class FragmentPaymentResultObserver implements Observer {
     public final MatchInfoFragment fragment;
     public final PaymentSystem paymentSystem;
 
@@ -27,18 +28,16 @@ public final class FragmentPaymentResultObserver implements g.r.v {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         boolean z;
         MatchInfoFragment matchInfoFragment = this.fragment;
         PaymentSystem paymentSystem = this.paymentSystem;
         PaymentSystem.PaymentResult paymentResult = (PaymentSystem.PaymentResult) obj;
         int i = MatchInfoFragment.REQUEST_NONE;
-        c.t.c.j_2.e(matchInfoFragment, "this$0");
-        c.t.c.j_2.e(paymentSystem, "$payment");
         // On success the dialog is dismissed before updateTask runs. info must already be set by
         // the detail renderer, or this branch throws instead of returning.
         if (paymentResult.success) {
-            Dialog dialog = matchInfoFragment.paymentProvider;
+            Dialog dialog = matchInfoFragment.loadingDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -46,10 +45,9 @@ public final class FragmentPaymentResultObserver implements g.r.v {
             MatchDetail matchDetail = matchInfoFragment.info;
             if (matchDetail != null) {
                 z = paymentSystem instanceof ZarinpalPaymentSystem;
-                c.t.c.j_2.e(matchDetail, "product");
                 return;
             }
-            c.t.c.j_2.m("info");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
             throw null;
         }
         String str = null;
@@ -63,11 +61,11 @@ public final class FragmentPaymentResultObserver implements g.r.v {
             AndroidUtils.mainHandler.post(new PurchaseClickRunnable(matchInfoFragment));
             return;
         } else if (matchInfoFragment.paymentSystem != null) {
-            Dialog dialog2 = matchInfoFragment.paymentProvider;
+            Dialog dialog2 = matchInfoFragment.loadingDialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
-            FragmentActivity requireActivity = matchInfoFragment.z0();
+            FragmentActivity requireActivity = matchInfoFragment.requireActivity();
             Throwable th = paymentResult.error;
             if (th != null) {
                 str = th.getMessage();
@@ -77,13 +75,12 @@ public final class FragmentPaymentResultObserver implements g.r.v {
             Toast.makeText(requireActivity, str == null ? AndroidUtils.getString(2131886259) : str, 0).show();
             MatchDetail matchDetail2 = matchInfoFragment.info;
             if (matchDetail2 != null) {
-                c.t.c.j_2.e(matchDetail2, "product");
                 return;
             }
-            c.t.c.j_2.m("info");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
             throw null;
         } else {
-            c.t.c.j_2.m("paymentSystem");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("paymentSystem");
             throw null;
         }
     }

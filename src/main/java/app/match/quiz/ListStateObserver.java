@@ -65,7 +65,7 @@ public final class ListStateObserver implements Observer {
         // Non-null data replaces the adapter's items on every emission, including while loading or
         // in error. Null data leaves the previous items in place.
         if (items != null) {
-            BaseListAdapter.setItems$default(matchAdapter, items, 0, false, 6, null);
+            matchAdapter.setItems(items);
         }
     }
 }

@@ -16,7 +16,7 @@ class MatchDataLoader (
 			// Observed on the view lifecycle; the loading dialog is passed to
 			// FaktorDialogObserver.
 			liveData(block = action)
-				.observe(viewLifecycleOwner , FaktorDialogObserver(fragment , ld))
+				.observe(viewLifecycleOwner , FaktorCreateObserver(fragment , ld))
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.os.Parcelable
 internal class MatchDetailExtras(private val owner: MatchDetailFragment.MyScoreFragment) : (Intent) -> Unit {
     override fun invoke(t: Intent) {
         t.putExtra("frag-name", MatchQuizFragment::class.java.name)
-        t.putExtra("match", owner.match as Parcelable)
+        t.putExtra("match", owner.match)
         t.putExtra("match_status", owner.matchStatus)
     }
 }

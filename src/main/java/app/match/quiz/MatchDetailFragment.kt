@@ -64,11 +64,11 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
         viewModel.matchDetail = match
     }
 
-    private val typeface by lazy {
+    @JvmField val normalFont = lazy {
         ResourcesCompat.getFont(ContextProvider.get(), R.font.iransans_bold)
     }
 
-    private val tabTitles = arrayOf(
+    @JvmField val tabTitles = arrayOf(
         string(R.string.participate),
         string(R.string.my_score)
     )
@@ -126,7 +126,7 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
         private val matchArg by argument<MatchDetail>("match")
         val match get() = matchArg
 
-        private val viewModel by lazy {
+        val viewModel by lazy {
             viewModelProvider.get(ScoreboardViewModel::class.java)
         }
 
@@ -157,8 +157,12 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
             viewModel.faktor.observe(viewLifecycleOwner, ScoreboardObserver(this))
 
             view.findViewById<AppCompatImageView>(R.id.retry)
-                .setOnClickListener(RetryClickListener(this))
+                .setOnClickListener(SubmitClickListener2(this))
 
+        }
+
+        companion object {
+            const val requestCode = 0
         }
 
     }
@@ -170,15 +174,15 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
          * Only one payment system is held at a time. It is released on replacement and in
          * onDestroy.
          */
-        private var paymentSystem: PaymentSystem? = null
-        var loadingDialog: LoadingDialog? = null
+        @JvmField var paymentSystem: PaymentSystem? = null
+        @JvmField var loadedData: LoadingDialog? = null
 
         private val matchDetailLazy by argument<MatchDetail>("match")
         val matchDetail get() = matchDetailLazy
 
         val match by lazy { matchDetail }
 
-        private lateinit var matchStatus: MatchStatus
+        lateinit var matchStatus: MatchStatus
 
         val viewModel by lazy {
             viewModelProvider.get(MatchDetailsViewModel::class.java)
@@ -192,6 +196,7 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
             super.onCreate(savedInstanceState)
             matchStatus = argument<MatchStatus>("match_status").value
             scoreViewModel.matchDetail = match
+            match.id?.let { viewModel.matchId = it }
         }
 
         fun setupPaymentSystem(zarinpalState: Boolean) {
@@ -206,7 +211,7 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
             } else {
                 DefaultPaymentSystem(activity)
             }.apply {
-                resultLiveData.observe(
+                paymentResult().observe(
                     viewLifecycleOwner,
                     ActivityPaymentResultObserver(this@MyScoreFragment, this))
             }
@@ -253,7 +258,7 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
                     requireView().findViewById<AppCompatTextView>(R.id.participate_button).setText(R.string.loadLast)
                     requireView().findViewById<AppCompatTextView>(R.id.participate_button)
                         .setOnClickListener(
-                            LoginClickListener(
+                            OpenResultClickListener(
                                 this@MyScoreFragment))
                 }
                 participated.not() && matchInProgress -> {
@@ -321,7 +326,7 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
                                 color(R.color.wrong_answer),
                                 color(R.color.unanswered)
                             )
-                            V0(dp(2))
+                            setSliceSpace(dp(2).toFloat())
                         }).also {
                             it.setValueTypeface(firstFarsiLocaleTypeface)
                             it.setValueTextSize(17f)
@@ -366,9 +371,9 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
         }
 
 
-        private val logTag = "MyScoreFragment"
+        @JvmField val logTag = "MyScoreFragment"
 
-        private val noOpAction: Runnable = NoOpRunnable
+        @JvmField val noOpAction: Runnable = NoOpRunnable.INSTANCE
 
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -383,6 +388,15 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
             bindStatus()
 
 
+        }
+
+        // Other names callers use.
+        fun getStatus() = matchStatus
+        fun getDetail() = matchDetail
+        fun updateStatusView() = bindStatus()
+
+        companion object {
+            const val defaultFlag = 0
         }
 
 

@@ -12,7 +12,7 @@ class MatchExtrasInjector (
 	{
 		// Names the fragment the launched screen should show, then passes its match arguments.
 		intent.putExtra("frag-name" , MatchDetailFragment::class.java.name)
-		intent.putExtra("match" , fragment.info as Parcelable)
-		intent.putExtra("match_status" , fragment.matchStatus)
+		intent.putExtra("match" , fragment.info)
+		intent.putExtra("match_status" , fragment.status)
 	}
 }

@@ -22,6 +22,7 @@ class MatchFragment : BaseFragment (R.layout.fragment_match) {
          * Shows the question at [index] when it differs from the current one and is in range,
          * updating the navigation buttons and the question counter.
          */
+        @JvmStatic
         fun showQuestion ( position: Ref.IntRef , questions: List <MatchQuestion> , fragment: MatchFragment , index: Int )
         {
             // Picking the current question or an index out of range does nothing, so no fragment
@@ -32,7 +33,7 @@ class MatchFragment : BaseFragment (R.layout.fragment_match) {
                 position.element = index
 
                 // Previous is enabled everywhere except on the first question.
-                fragment.view?.findViewById <AppCompatTextView>(R.id.btnPrevious)!!.isEnabled = position.element > 0
+                fragment.view?.findViewById <AppCompatTextView>(R.id.btnPrevious)!!.isEnabled = position.element > 0 && !fragment.practice
 
                 // On the last question the next button gets a different label.
                 fragment.view?.findViewById <AppCompatTextView>(R.id.btnNext)!!
@@ -59,7 +60,7 @@ class MatchFragment : BaseFragment (R.layout.fragment_match) {
 
     }
 
-    val logTag = "MatchFragment"
+    @JvmField val logTag = "MatchFragment"
 
     val match: MatchDetail by AndroidUtils.argument(this , "match")
     val matchStatus: MatchStatus by AndroidUtils.argument(this , "match_status")
@@ -76,7 +77,7 @@ class MatchFragment : BaseFragment (R.layout.fragment_match) {
 
     val practice: Boolean by AndroidUtils.argumentOrDefault(this , "is_practice" , false)
 
-    var answers: AnswersModel? = null
+    @JvmField var selectedAnswer: AnswersModel? = null
     val timerCallback: Runnable = TimerCallback(this)
 
     override fun onCreate(bundle: Bundle?) {
@@ -88,7 +89,7 @@ class MatchFragment : BaseFragment (R.layout.fragment_match) {
 
     override fun onViewCreated(view: View , savedInstanceBundle: Bundle?) {
         this.view?.findViewById <AppCompatImageView>(R.id.retry)!!
-            .setOnClickListener(RetryClickListener(this))
+            .setOnClickListener { viewModel.loadQuestions() }
 
         /*
          * Hide access to previous items.
@@ -120,4 +121,13 @@ class MatchFragment : BaseFragment (R.layout.fragment_match) {
             RemainingTimeObserver(this)
         )
     }
+
+    // Other names callers use.
+    @JvmField val finishAction: Runnable = FinishMatchRunnable(this)
+    var answer: AnswersModel?
+        get() = selectedAnswer
+        set(value) { selectedAnswer = value }
+    val isPractice: Boolean get() = practice
+    fun isPracticeMode() = practice
+    fun getMatchDetail() = match
 }//MatchFragment

@@ -16,6 +16,8 @@ import app.main.core.payment.DefaultPaymentSystem
 import app.main.core.payment.PaymentSystem
 import app.viewmodel.MatchDetailsViewModel
 import app.viewmodel.ProfileViewModel
+import app.viewmodel.getMatchStatus
+import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail
 import ir.brilabex.zangemadrese.data.model.match.MatchStatus
@@ -38,9 +40,9 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
 
     val viewModel by lazy { viewModelProvider.get(MatchDetailsViewModel::class.java) }
     lateinit var info: MatchDetail
-    var status: MatchStatus? = null
-    private var paymentSystem: PaymentSystem? = null
-    var paymentProvider: LoadingDialog? = null
+    @JvmField var status: MatchStatus? = null
+    @JvmField var paymentSystem: PaymentSystem? = null
+    @JvmField var loadingDialog: LoadingDialog? = null
 
     /**
      * Passing true selects ZarinpalPaymentSystem, false selects DefaultPaymentSystem. This only
@@ -112,6 +114,7 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
                 .show()
         } else {
             setupPaymentSystem(AppUtils.isGoogleFlavor())
+            AndroidUtils.mainHandler.post(PurchaseClickRunnable(this))
         }
     }
 
@@ -119,9 +122,9 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
 
         loadMatch()
         requireView().findViewById<AppCompatImageView>(R.id.retry)
-            .setOnClickListener(ReloadClickListener(this))
+            .setOnClickListener(ActionClickListener(this))
         requireView().findViewById<AppCompatImageView>(R.id.retryStatus)
-            .setOnClickListener(LoginClickListener(this))
+            .setOnClickListener(ReloadClickListener(this))
         requireView().findViewById<AppCompatTextView>(R.id.btnScoreboard)
             .setOnClickListener(OpenFragmentClickListener(this))
     }
@@ -169,7 +172,7 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
             //Get the current date
             val currentDate: Date = currentTime.time
 
-            val diff = tillEndDate.timeInMillis - (currentDate.time + durationInMs)
+            val diff = durationInMs
             // Integer division truncates, so 1999 ms shows as 1 second.
             val remainingSeconds = (diff / 1000).toInt()
             timeParts.computeFromSeconds(remainingSeconds)
@@ -272,7 +275,7 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
         }
     }
 
-    private val updateTask = Runnable {
+    @JvmField val updateTask = Runnable {
 
     }
 
@@ -282,6 +285,7 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
          * The separator goes only between sections, so the first section never gets a leading
          * "and".
          */
+        @JvmStatic
         fun appendWithSeparator(resultBuilder: StringBuilder, timeSection: String?) {
             if (resultBuilder.isNotEmpty()) {
                 resultBuilder.append(" ${stringRes(R.string.and)} ")
@@ -292,5 +296,8 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
         const val REQUEST_NONE = 0
     }
 
-    private val logTag = "MatchInfoFragment"
+    @JvmField val logTag = "MatchInfoFragment"
+
+    /** Loads the match again. */
+    fun reload() = loadMatch()
 }

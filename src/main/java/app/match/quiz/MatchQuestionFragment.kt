@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.SimpleExoPlayer
 import ir.brilabex.zangemadrese.R
 import app.ui.adapter.AnswersAdapter
-import ir.brilabex.zangemadrese.adapters.MatchQuizIndexAdapter
+import app.ui.adapter.QuizIndexAdapter as MatchQuizIndexAdapter
 import ir.brilabex.zangemadrese.data.model.AnswersModel
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail
 import ir.brilabex.zangemadrese.data.model.match.MatchQuestion
@@ -27,7 +27,7 @@ import app.ui.util.requireArg
 import app.ui.util.sHandler
 
 class MatchQuestionFragment : BaseFragment(R.layout.fragment_match_question) {
-    var player: SimpleExoPlayer? = null
+    @JvmField var player: SimpleExoPlayer? = null
     private val logTag = "AnswerMatchFragment"
     private val matchArg by requireArg<MatchDetail>("match")
     private val statusArg by requireArg<MatchStatus>("match_status")
@@ -81,21 +81,21 @@ class MatchQuestionFragment : BaseFragment(R.layout.fragment_match_question) {
             requireView().findViewById<AppCompatTextView>(R.id.sound_name).text = questionArg.qtext
 
             requireView().findViewById<AppCompatImageView>(R.id.play_pause_button)
-                .setOnClickListener(PlayPauseClicker(this, questionArg))
+                .setOnClickListener(MediaPlayClickListener(this, questionArg))
 
             sHandler.post(PlayPauseIconUpdater(this))
         }
 
         // The first two answers are always listed; answers 3 and 4 only when their file, text and
-        // image URLs are all non-empty.
+        // image URLs are not all empty.
         val answers = mutableListOf(
                 AnswersModel(questionArg.a1aftermsg, questionArg.a1text, questionArg.a1fileurl, questionArg.a1imageurl),
                 AnswersModel(questionArg.a2aftermsg, questionArg.a2text, questionArg.a2fileurl, questionArg.a2imageurl)
         )
 
-        if (questionArg.a3fileurl.isNotEmpty() && questionArg.a3text.isNotEmpty() && questionArg.a3imageurl.isNotEmpty())
+        if (questionArg.a3fileurl.isNotEmpty() || questionArg.a3text.isNotEmpty() || questionArg.a3imageurl.isNotEmpty())
             answers.add(AnswersModel(questionArg.a3aftermsg, questionArg.a3text, questionArg.a3fileurl, questionArg.a3imageurl))
-        if (questionArg.a4fileurl.isNotEmpty() && questionArg.a4text.isNotEmpty() && questionArg.a4imageurl.isNotEmpty())
+        if (questionArg.a4fileurl.isNotEmpty() || questionArg.a4text.isNotEmpty() || questionArg.a4imageurl.isNotEmpty())
             answers.add(AnswersModel(questionArg.a4aftermsg, questionArg.a4text, questionArg.a4fileurl, questionArg.a4imageurl))
 
 
@@ -160,3 +160,8 @@ class MatchQuestionFragment : BaseFragment(R.layout.fragment_match_question) {
         }
     }
 }
+
+/** The index item's answered mark, under the name used above. */
+private var MatchQuizIndexAdapter.MatchQuizIndex.answered: Boolean
+    get() = isAnswered
+    set(value) { isAnswered = value }

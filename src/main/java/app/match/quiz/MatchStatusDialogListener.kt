@@ -9,16 +9,16 @@ import org.legobyte.onactivityresult.Proxy
 
 /**
  * Dialog button handler that opens MatchQuizFragment for the fragment's info with the given
- * status; FaktorDialogObserver receives the result.
+ * status; ActivityResultHandler receives the result.
  */
 internal class MatchStatusDialogListener(private val fragment: MatchInfoFragment, private val status: MatchStatus) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         Proxy.with(fragment.requireContext())
-            .listener(FaktorDialogObserver(fragment))
+            .listener(ActivityResultHandler(fragment))
             .launch(Intent(fragment.requireContext(), FragmentDisplayActivity::class.java).apply {
                 putExtra("frag-name", MatchQuizFragment::class.java.name)
-                // info must be Parcelable; otherwise the cast throws here.
-                putExtra("match", fragment.info as Parcelable)
+                // info is read here, so it must be loaded before this click.
+                putExtra("match", fragment.info)
                 putExtra("match_status", status)
             })
     }

@@ -19,7 +19,7 @@ public final class MatchStatusObserver implements Observer {
         if (resource.isSuccess()) {
             MatchStatus status = (MatchStatus) resource.data;
             if (status != null) {
-                fragment.status = status;
+                fragment.setMatchStatus(status);
                 fragment.updateStatusView();
             }
         }

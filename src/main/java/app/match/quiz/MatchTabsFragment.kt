@@ -18,17 +18,19 @@ import ir.brilabex.zangemadrese.data.model.match.MatchModel
 import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity
 import app.viewmodel.MatchListViewModel
 import app.viewmodel.ProfileViewModel
+import app.viewmodel.getMatches
+import app.ui.util.string
 import app.ui.base.BaseFragment
 import app.ui.util.ContextProvider
 import app.ui.util.argInt
 import app.ui.util.withArgs
 
 class MatchTabsFragment : BaseFragment(R.layout.fragment_match_tabs) {
-    val tabTitles = arrayOf(core.base.utils.getString(R.string.completed),
-        core.base.utils.getString(R.string.live),
-        core.base.utils.getString(R.string.upcoming))
+    @JvmField val tabTitles = arrayOf(string(R.string.completed),
+        string(R.string.live),
+        string(R.string.upcoming))
 
-    val tabFont by lazy {
+    @JvmField val normalFont = lazy {
         ResourcesCompat.getFont(ContextProvider.context(), R.font.app_font)
     }
 
@@ -41,6 +43,10 @@ class MatchTabsFragment : BaseFragment(R.layout.fragment_match_tabs) {
         // Opens on the last tab (index 2, upcoming) and jumps there without a scroll animation.
         requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(tabTitles.size - 1, false)
 
+    }
+
+    companion object {
+        const val requestCode = 0
     }
 
     class TabPagerAdapter(fragment: MatchTabsFragment) :
@@ -102,6 +108,13 @@ class MatchTabsFragment : BaseFragment(R.layout.fragment_match_tabs) {
                 // context is null after detach, so a late click starts nothing.
                 context?.startActivity(Intent(context, FragmentDisplayActivity::class.java).apply { MatchIdExtras(match)(this) })
             }
+        }
+
+        companion object {
+            const val defaultPosition = 0
+
+            @JvmStatic
+            fun loadMatchList(fragment: MatchListFragment, adapter: MatchAdapter) = fragment.loadMatchList(adapter)
         }
     }
 }

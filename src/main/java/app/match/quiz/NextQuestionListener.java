@@ -3,6 +3,7 @@ package app.match.quiz;
 import android.view.View;
 import android.widget.Button;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import ir.brilabex.zangemadrese.data.model.AnswersModel;
 
 import java.util.List;
@@ -26,18 +27,18 @@ public final class NextQuestionListener implements View.OnClickListener {
         if (fragment.isPracticeMode()) {
             AnswersModel selectedAnswer = fragment.selectedAnswer;
             // Any other answer, or no selection, leaves the tap without effect.
-            if (selectedAnswer != null && Objects.equals(selectedAnswer.getId(), "1")) {
-                h.a.a.d dialog = new h.a.a.d(fragment.requireContext(), 2);
+            if (selectedAnswer != null && Objects.equals(selectedAnswer.getAftermsg(), "1")) {
+                SweetAlertDialog dialog = new SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.SUCCESS_TYPE);
                 String title = new StringBuilder().append(AndroidUtils.getString(2131886278)).toString();
-                dialog.h(title);
-                String confirmText = dialog.s = AndroidUtils.getString(2131886470);
-                Button confirmButton = dialog.F;
+                dialog.setTitleText(title);
+                String confirmText = AndroidUtils.getString(2131886470);
+                Button confirmButton = dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM);
                 if (confirmButton != null) {
                     confirmButton.setText(confirmText);
                 }
                 // Made non-cancelable. The callback set below is what advances the quiz.
                 dialog.setCancelable(false);
-                dialog.Q = new AnswerDialogCallback(dialog, currentQuestion, questions, fragment);
+                dialog.setConfirmText(confirmText).setConfirmClickListener(new AnswerDialogCallback(dialog, currentQuestion, questions, fragment));
                 dialog.show();
             }
         } else if (currentQuestion.element >= questions.size() - 1) {

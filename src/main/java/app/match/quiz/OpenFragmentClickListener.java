@@ -18,7 +18,7 @@ public final class OpenFragmentClickListener implements View.OnClickListener {
         if (fragment.status != null) {
             Context context = fragment.getContext();
             if (context != null) {
-                MatchInfoIntentSetup intentSetup = new MatchInfoIntentSetup(fragment);
+                MatchExtrasInjector intentSetup = new MatchExtrasInjector(fragment);
                 Intent intent = new Intent(context, FragmentDisplayActivity.class);
                 intentSetup.invoke(intent);
                 context.startActivity(intent);

@@ -17,7 +17,7 @@ public final class OpenResultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = fragment.getContext();
         if (context != null) {
-            MyScoreIntentSetup intentSetup = new MyScoreIntentSetup(fragment);
+            MatchDetailExtras intentSetup = new MatchDetailExtras(fragment);
             Intent intent = new Intent(context, FragmentDisplayActivity.class);
             intentSetup.invoke(intent);
             context.startActivity(intent);

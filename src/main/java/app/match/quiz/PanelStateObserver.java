@@ -66,7 +66,7 @@ public final class PanelStateObserver implements Observer {
             // A new adapter is set on every emission, so the RecyclerView drops the old adapter's
             // views and scroll position.
             LeaderboardAdapter leaderboardAdapter = new LeaderboardAdapter();
-            BaseListAdapter.setItems$default(leaderboardAdapter, items, 0, false, 6, null);
+            leaderboardAdapter.setItems(items);
             recyclerView.setAdapter(leaderboardAdapter);
         }
     }

@@ -15,6 +15,7 @@ import ir.brilabex.zangemadrese.data.model.Profile;
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
 import ir.brilabex.zangemadrese.ui.activities.AuthenticateActivity;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -86,7 +87,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 mobile = "";
             }
             values[4] = new Pair<>("phone", mobile);
-            paymentSystem.requestPayment(c.q.g_2.D(values));
+            paymentSystem.requestPayment(MapsKt.mapOf(values));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Replays a tap on the play/pause button, so the button's own click handler decides whether to
@@ -16,7 +16,7 @@ public final class PlayPauseClicker implements Runnable {
     @Override
     public final void run() {
         View view = fragment.getView();
-        ((AppCompatImageView) (view == null ? null : view.findViewById(R$id.play_pause_button))).callOnClick();
+        ((AppCompatImageView) (view == null ? null : view.findViewById(R.id.play_pause_button))).callOnClick();
     }
 
     public PlayPauseClicker(MatchQuestionFragment fragment) {

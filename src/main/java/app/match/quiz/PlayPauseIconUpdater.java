@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Sets the play/pause button image from the player's live state, not from a stored flag, so it can
@@ -22,11 +22,11 @@ public final class PlayPauseIconUpdater implements Runnable {
         boolean playing = player != null && player.isPlaying();
         if (playing) {
             View view = fragment.getView();
-            ((AppCompatImageView) (view != null ? view.findViewById(R$id.play_pause_button) : null))
+            ((AppCompatImageView) (view != null ? view.findViewById(R.id.play_pause_button) : null))
                     .setImageResource(2131230999);
         } else {
             View view = fragment.getView();
-            ((AppCompatImageView) (view != null ? view.findViewById(R$id.play_pause_button) : null))
+            ((AppCompatImageView) (view != null ? view.findViewById(R.id.play_pause_button) : null))
                     .setImageResource(2131231001);
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Triggers the purchase view's click, so the same flow runs as for a user tap.
@@ -15,7 +15,7 @@ public final class PurchaseButtonRunnable implements Runnable {
     @Override
     public final void run() {
         View view = fragment.getView();
-        ((AppCompatTextView) (view == null ? null : view.findViewById(R$id.purchase))).callOnClick();
+        ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.purchase))).callOnClick();
     }
 
     public PurchaseButtonRunnable(MatchDetailFragment.MyScoreFragment fragment) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.core2.Destinations;
+import app.core2.AppUtilsKt;
 import app.viewmodel.ProfileViewModel;
 
 import ir.brilabex.zangemadrese.ui.activities.AuthenticateActivity;
@@ -38,7 +38,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     .setPositiveButton(2131886470, new SekkePurchaseListener(profileViewModel, price, fragment, context))
                     .show();
         } else {
-            fragment.navigate(Destinations.payment());
+            fragment.setupPaymentSystem(AppUtilsKt.isGoogleFlavor());
+            AndroidUtils.mainHandler.post(new PurchaseButtonRunnable(fragment));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core2.Resource;
 import app.ui.adapter.QuizIndexAdapter;
 
-import ir.brilabex.zangemadrese.R$id;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.match.MatchQuestion;
 
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ public final class QuestionListObserver implements Observer {
     public final void onChanged(Object o) {
         Resource resource = (Resource) o;
         View view = fragment.getView();
-        View loadingPanel = view == null ? null : view.findViewById(R$id.loading_state_panel);
+        View loadingPanel = view == null ? null : view.findViewById(R.id.loading_state_panel);
         loadingPanel.setVisibility(resource.isLoading() ? View.VISIBLE : View.GONE);
         View view1 = fragment.getView();
-        View errorPanel = view1 == null ? null : view1.findViewById(R$id.error_state_panel);
+        View errorPanel = view1 == null ? null : view1.findViewById(R.id.error_state_panel);
         errorPanel.setVisibility(resource.isError() ? View.VISIBLE : View.GONE);
         List questions = (List) resource.data;
         if (questions != null) {
@@ -53,10 +53,10 @@ public final class QuestionListObserver implements Observer {
                 Ref.IntRef currentQuestion = new Ref.IntRef();
                 currentQuestion.element = -1;
                 View view2 = fragment.getView();
-                View contentPanel = view2 == null ? null : view2.findViewById(R$id.contentPanel);
+                View contentPanel = view2 == null ? null : view2.findViewById(R.id.contentPanel);
                 contentPanel.setVisibility(View.VISIBLE);
                 View view3 = fragment.getView();
-                RecyclerView indexList = (RecyclerView) (view3 == null ? null : view3.findViewById(R$id.quizIndexListView));
+                RecyclerView indexList = (RecyclerView) (view3 == null ? null : view3.findViewById(R.id.quizIndexListView));
                 BaseListAdapter adapter = new QuizIndexAdapter();
                 ArrayList items = new ArrayList<>(questions.size());
                 int index = 0;
@@ -64,17 +64,17 @@ public final class QuestionListObserver implements Observer {
                     MatchQuestion question = (MatchQuestion) item;
                     // Each item holds its position and answered flag. For example, three questions
                     // with the second answered give (0,false), (1,true), (2,false).
-                    items.add(new QuizIndexAdapter.Item(index, question.isAnswered()));
+                    items.add(new QuizIndexAdapter.MatchQuizIndex(index, question.getAnswered()));
                     index++;
                 }
-                BaseListAdapter.setItemsWithDefaults(adapter, items, 0, false, 6, null);
-                adapter.onItemClickListener = new QuestionIndexClickListener(currentQuestion, questions, fragment);
+                adapter.setItems(items);
+                adapter.listener = new QuestionSelectedHandler(currentQuestion, questions, fragment);
                 indexList.setAdapter(adapter);
                 View view4 = fragment.getView();
-                ((AppCompatTextView) (view4 == null ? null : view4.findViewById(R$id.btnPrevious)))
+                ((AppCompatTextView) (view4 == null ? null : view4.findViewById(R.id.btnPrevious)))
                         .setOnClickListener(new PreviousQuestionListener(currentQuestion, questions, fragment));
                 View view5 = fragment.getView();
-                ((AppCompatTextView) (view5 != null ? view5.findViewById(R$id.btnNext) : null))
+                ((AppCompatTextView) (view5 != null ? view5.findViewById(R.id.btnNext) : null))
                         .setOnClickListener(new NextQuestionListener(fragment, currentQuestion, questions));
                 // Runs last, so every listener is attached before the first question appears.
                 MatchFragment.showQuestion(currentQuestion, questions, fragment, 0);

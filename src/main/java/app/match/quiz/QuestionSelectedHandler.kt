@@ -1,6 +1,6 @@
 package app.match.quiz
 
-import app.ui.adapter.QuizIndex
+import app.ui.adapter.QuizIndexAdapter.MatchQuizIndex as QuizIndex
 import ir.brilabex.zangemadrese.data.model.match.MatchQuestion
 import kotlin.jvm.internal.Ref
 

@@ -1,5 +1,6 @@
 package app.match.quiz
 
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.Observer
@@ -23,7 +24,7 @@ class RemainingTimeObserver (private val fragment: MatchFragment) : Observer<Int
         Log.d(fragment.logTag , "remainTime:seconds=${seconds}")
 
         val text = AndroidUtils.formatString(
-            R.string.question_index , c.a.a.a.x0.m.k1.c_2.J(seconds , TimeUnit.SECONDS)
+            R.string.question_index , DateUtils.formatElapsedTime(seconds.toLong())
         )
 
         // The cast fails when the view is gone, so updates must arrive while the view exists.

@@ -17,7 +17,6 @@ public final class RetryClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         MatchInfoFragment matchInfoFragment = this.fragment;
         int i = MatchInfoFragment.REQUEST_NONE;
-        c.t.c.j_2.e(matchInfoFragment, "this$0");
         matchInfoFragment.onPurchaseClick();
     }
 }

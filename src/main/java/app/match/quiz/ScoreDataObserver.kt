@@ -11,7 +11,7 @@ class ScoreDataObserver(
         // The block runs once the observer is active, so createFaktor is only called while the
         // view is at least started.
         liveData {
-            emit(viewModel.createFaktor())
+            emitSource(viewModel.createFaktor())
         }.observe(fragment.viewLifecycleOwner, FaktorCreationObserver(
             fragment,
             loadingDialog

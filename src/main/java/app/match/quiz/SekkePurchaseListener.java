@@ -25,11 +25,11 @@ public final class SekkePurchaseListener implements DialogInterface.OnClickListe
         // offered to buy sekke, and the negative button does nothing.
         if (profileViewModel.hasEnoughSekke(price)) {
             Log.d(fragment.logTag, "loadStatus: creating faktor");
-            LoadingDialog.open(context, new CreateFaktorCallback(fragment));
+            LoadingDialog.open(context, new ScoreDataObserver(fragment));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
             builder.setMessage(2131886459);
-            builder.setPositiveButton(2131886470, new BuySekkeListener(fragment))
+            builder.setPositiveButton(2131886470, new EarnCoinActivityDialogListener(fragment))
                     .setNegativeButton(2131886180, CancelDialogListener.INSTANCE)
                     .show();
         }

@@ -23,7 +23,7 @@ public final class StartMessageClickListener implements View.OnClickListener {
         String startmessage = info.getStartmessage();
         builder.setMessage(startmessage);
         builder.setNegativeButton(2131886371, null)
-                .setPositiveButton(2131886547, new StartMatchListener(fragment, status))
+                .setPositiveButton(2131886547, new MatchStatusDialogListener(fragment, status))
                 .show();
     }
 

@@ -2,7 +2,6 @@ package app.match.quiz;
 
 import android.view.View;
 
-import app.viewmodel.InvalidateScoreboardCoroutine;
 import app.viewmodel.ScoreboardViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,6 +25,6 @@ public final class SubmitClickListener2 implements View.OnClickListener {
         Objects.requireNonNull(viewModel);
         // A fresh coroutine object is built per tap, so repeated taps each start their own
         // invalidation.
-        c.a.a.a.x0.m.k1.c_2.D(e.a.t0.b, e.a.j0.b_4, null, new InvalidateScoreboardCoroutine(viewModel, null), 2, null);
+        viewModel.refresh();
     }
 }

@@ -34,7 +34,7 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
         Intrinsics.checkNotNullExpressionValue(font, "normalFont!!");
         // The span covers the whole title. 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, so text added
         // at either end would also get the font.
-        builder.setSpan(new CustomStyleSpan(font), 0, matchTabsFragment.tabTitles[position].length(), 18);
+        builder.setSpan(new CustomTypefaceSpan(font), 0, matchTabsFragment.tabTitles[position].length(), 18);
         tab.setText(builder);
     }
 }

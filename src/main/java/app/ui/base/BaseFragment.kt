@@ -2,7 +2,10 @@ package app.ui.base
 
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import android.content.SharedPreferences
 import androidx.lifecycle.ViewModelProvider
+import app.init.AppPreferences
+import appagent.AppAgents
 import org.legobyte.spreaded.ui.BaseActivity
 import org.legobyte.spreaded.ui.ViewModelHost
 
@@ -37,4 +40,8 @@ open class BaseFragment(@LayoutRes layoutId: Int = 0) : Fragment(layoutId) {
         get() = viewModelHost()
     val activityScope: ViewModelHost
         get() = viewModelHost()
+
+    /** The app's preferences (those of the view models' BaseViewModel.preferences). */
+    fun prefs(): SharedPreferences =
+        (AppAgents.instance.registry.agents[AppPreferences::class.java.name] as AppPreferences).preferences
 }

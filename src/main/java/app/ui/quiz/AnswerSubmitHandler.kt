@@ -5,7 +5,7 @@ import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.util.asLiveData
 import app.viewmodel.CompetitionViewModel
 import app.base.util.AndroidUtils
-import h.a.a.d
+import cn.pedant.SweetAlert.SweetAlertDialog as d
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.AnswersModel
 import ir.brilabex.zangemadrese.data.model.QuestionModel
@@ -43,12 +43,12 @@ class AnswerSubmitHandler(
             val msg = AndroidUtils.formatString(R.string.p49_4, rightIndex.toString())
 
             val dialog = d(fragment.requireContext(), 1)
-            dialog.h(msg)
+            dialog.setTitleText(msg)
             dialog.setCancelable(false)
             val confirmText = AndroidUtils.getString(R.string.ok)
-            dialog.s = confirmText
-            dialog.F?.text = confirmText
-            dialog.Q = ConfirmClickListener(dialog, roleChecker)
+            dialog.setConfirmText(confirmText)
+            dialog.getButton(d.BUTTON_CONFIRM)?.text = confirmText
+            dialog.setConfirmClickListener(ConfirmClickListener(dialog, roleChecker))
             dialog.show()
         }
     }

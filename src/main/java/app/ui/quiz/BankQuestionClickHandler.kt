@@ -5,6 +5,7 @@ import app.util.ContentLauncher
 import app.viewmodel.ContentViewModel
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.StoreViewModel
+import app.match.quiz.NoOpDialogListener
 import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.BankQuestion
@@ -36,24 +37,24 @@ class BankQuestionClickHandler(
                     if (profileViewModel.hasEnoughCoins(3)) {
                         val builder = AlertDialog.Builder(context)
                         // dialog message
-                        builder.a.g = AndroidUtils.formatString(R.string.msg_buy_bank_category, 3)
+                        builder.setMessage(AndroidUtils.formatString(R.string.msg_buy_bank_category, 3))
                         val dialogBuilder = builder.setNegativeButton(R.string.pay_suspend_question, null)
-                        dialogBuilder.b(R.string.help, HelpClickListener(context))
+                        dialogBuilder.setNeutralButton(R.string.help, HelpClickListener(context))
                         dialogBuilder.setPositiveButton(
                             R.string.ok,
                             PurchaseClickListener(context, profileViewModel, fragment, data, viewModel)
                         )
-                            .d()
+                            .show()
                     } else {
                         val builder = AlertDialog.Builder(context)
-                        builder.a(R.string.buy_question)
+                        builder.setMessage(R.string.buy_question)
                         builder.setPositiveButton(R.string.ok, OpenStoreClickListener(context))
-                            .setNegativeButton(R.string.pay_suspend_question, NoOpListener.instance)
-                            .d()
+                            .setNegativeButton(R.string.pay_suspend_question, NoOpDialogListener.INSTANCE)
+                            .show()
                     }
                 }
                 else {
-                    sharedPrefs.putBoolean(data.contentId + "-purchased", true)
+                    sharedPrefs.edit().putBoolean(data.contentId + "-purchased", true).apply()
 
                     openContent(fragment, data, viewModel)
                 }

@@ -11,9 +11,9 @@ class QuizFragmentOpener(private val fragment: QuizListFragment) : (BankQuestion
             val quizListFragment = QuizListFragment()
             AndroidUtils.withArguments(
                 quizListFragment,
-                "utt" to fragment.userTapTrack.copy(entity = item.entity)
+                "utt" to fragment.userTapTrack.copy(root = item.entity)
             )
-            replace(R.id.root, quizListFragment)
+            replace(fragment.id, quizListFragment)
             addToBackStack("")
         }
     }

@@ -20,7 +20,7 @@ class QuizListFragment : BaseFragment(R.layout.fragment_quiz_list) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         loadQuestions()
 
-        retry.setOnClickListener(RetryClickListener(this))
+        retry.setOnClickListener(app.core2.RetryClickListener { loadQuestions() })
 
         toolbar.run {
             useDefaultTheme()
@@ -41,7 +41,7 @@ class QuizListFragment : BaseFragment(R.layout.fragment_quiz_list) {
         val starterSubId = userTapTrack.starterSubId ?:
                 viewModelHolder().provider()
                     .get(ProfileViewModel::class.java).classEntity?.subId ?: ""
-        val listView = list_view.adapter as? BaseListAdapter<*>
+        val listView = list_view.adapter as? BaseListAdapter<*, *>
 
         if (listView != null) {
             val itemCount = listView.items.size
@@ -62,12 +62,12 @@ class QuizListFragment : BaseFragment(R.layout.fragment_quiz_list) {
                     else -> ""
                 }
 
-            api.getMenuById(questionId)
+            api.getMenu(questionId)
                 .asLiveData(true)
                 .observe(viewLifecycleOwner, ClassObserver(this))
         }
         else {
-            viewModel.api.getContentById(userTapTrack.root!!.categoryId)
+            viewModel.api.getContent(userTapTrack.root!!.categoryId)
                 .asLiveData(true)
                 .observe(viewLifecycleOwner, CategoryObserver(this, viewModel))
         }

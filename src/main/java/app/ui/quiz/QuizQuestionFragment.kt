@@ -1,7 +1,7 @@
 package app.ui.quiz
 
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.text.HtmlCompat
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,7 +11,7 @@ import app.ui.adapter.AnswersAdapter
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.CompetitionViewModel
 import app.base.util.AndroidUtils
-import i.f.b.b.v1
+import com.google.android.exoplayer2.SimpleExoPlayer as v1
 import ir.brilabex.zangemadrese.R
 import kotlinx.android.synthetic.main.fragment_quiz_question.*
 
@@ -41,19 +41,19 @@ class QuizQuestionFragment : BaseQuizFragment(R.layout.fragment_quiz_question) {
     }
 
     override fun onResume() {
-        player?.A(true)
+        player?.playWhenReady = true
         super.onResume()
     }
 
     override fun onPause() {
-        player?.A(false)
+        player?.playWhenReady = false
         super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val question = quizItem.question
 
-        q_title.text = MediaSessionCompat.E(question.qtext, 0)
+        q_title.text = HtmlCompat.fromHtml(question.qtext, 0)
         Log.d("QuizItem", "onViewCreated: ImgURl ${question.imageUrl}")
         image_container.visibility = if (question.hasImage) View.VISIBLE else View.GONE
 
@@ -74,7 +74,7 @@ class QuizQuestionFragment : BaseQuizFragment(R.layout.fragment_quiz_question) {
                 if (quizItem.isPictureAnswers) GridLayoutManager(view.context, 2)
                 else LinearLayoutManager(view.context)
 
-        val answerAdapter = AnswersAdapter(quizItem.isPictureAnswers)
+        val answerAdapter = AnswersAdapter(quizItem.isPictureAnswers, false)
         list_view.adapter = answerAdapter.apply { replaceItems(answers) }
 
         next_button.setOnClickListener(NextClickListener(this, answerAdapter, question, answers))

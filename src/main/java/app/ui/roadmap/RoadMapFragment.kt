@@ -50,6 +50,7 @@ class RoadMapFragment : BaseFragment(
     )
 
     fun getLevelViewModel() = levelViewModel
+    @get:JvmName("levelViewModelValue")
     private val levelViewModel by lazy {
         viewModelOwner().provider.get(
             ContentViewModel::class.java
@@ -57,6 +58,7 @@ class RoadMapFragment : BaseFragment(
     }
 
     fun getMenuViewModel() = menuViewModel
+    @get:JvmName("menuViewModelValue")
     private val menuViewModel by lazy {
         viewModelOwner().provider.get(
             ProfileViewModel::class.java
@@ -92,7 +94,7 @@ class RoadMapFragment : BaseFragment(
         requireView().findViewById<AppCompatTextView>(R.id.empty_state_text).setText(2131886222)
         (requireView().findViewById<RecyclerView>(R.id.list_view).layoutManager as LinearLayoutManager).apply {
             try {
-                Q0(false)
+                reverseLayout = false
             } catch (e: Throwable) {
                 // ignore
             }
@@ -106,18 +108,18 @@ class RoadMapFragment : BaseFragment(
                 else -> "http://cdn.example/Portals/0/koodak/seda/level1.mp3?ver=2021-02-23-235658-093"
             }
             requireView().findViewById<SimpleToolbar>(R.id.toolbar).configureMenu(
-                audioUrl = data2, showQuran = true
+                voiceUri = data2
             )
         } else {
             requireView().findViewById<SimpleToolbar>(R.id.toolbar).configureMenu(
-                audioUrl = "http://cdn.example/Portals/0/koodak/seda/road_map.mp3"
+                voiceUri = "http://cdn.example/Portals/0/koodak/seda/road_map.mp3"
             )
         }
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.list_view)
         val adapter = RoadMapAdapter(
-            userTrack = getUserTrack(),
-            menuViewModel = getMenuViewModel(),
-            levelViewModel = getLevelViewModel()
+            userTapTrack = getUserTrack(),
+            profileViewModel = getMenuViewModel(),
+            contentViewModel = getLevelViewModel()
         )
         // This holds the active loader so the click handler and the video-lesson result callback
         // can run it again. Both branches below set it before the click listener is attached, so
@@ -808,7 +810,7 @@ class RoadMapFragment : BaseFragment(
                 if (fragment.getUserTrack().starter == 1) {
                     val dialog = CoinPurchaseDialog(fragment.requireContext())
                     val currentFragment = fragment
-                    val profile = currentFragment.getMenuViewModel().getProfile().d()
+                    val profile = currentFragment.getMenuViewModel().getProfile().value
                     // If no profile is loaded yet, the dialog is still shown, but the price and
                     // coin-count texts are not filled in.
                     if (profile != null) {
@@ -849,12 +851,12 @@ class RoadMapFragment : BaseFragment(
                 // block.
                 val previousItem = if (position == 0) null else adapter.getItem(position - 1)
                 if (previousItem?.entity != null && !fragment.getLevelViewModel()
-                        .isQuizPassed(previousItem.entity!!.menuId)
+                        .isQuizPassed(previousItem.entity!!.id)
                 ) {
-                    i.f.b.d.w.i_2.I2(
+                    (
                         AlertDialog.Builder(fragment.requireContext()).setMessage(2131886477)
                             .setPositiveButton(2131886470, null)
-                    )
+                    ).show()
                 } else {
                     fragment.requireContext().apply {
                         // This initializer fills the redirect intent with this item's data before
@@ -889,7 +891,7 @@ class RoadMapFragment : BaseFragment(
                 data: RoadMapItem
             ) {
                 Proxy.with(fragment.requireContext()).listener { _, resultCode, _ ->
-                    if (resultCode == AppCompatActivity.RESULT_OK && fragment.I != null) {
+                    if (resultCode == AppCompatActivity.RESULT_OK && fragment.view != null) {
                         runnableRef.element?.let { AndroidUtils.mainHandler.post(it) }
                     }
                 }.launch(Intent(fragment.requireContext(), VideoLessonActivity::class.java).apply {

@@ -11,4 +11,5 @@ open class BasePackItem(
     var isLanguagePack: Boolean = false,
     var level: Int = 0,
     var whichClass: Int = 0,
+    var title: String = "",
 ) : Serializable

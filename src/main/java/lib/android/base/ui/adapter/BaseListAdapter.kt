@@ -100,4 +100,6 @@ abstract class BaseListAdapter<VH : RecyclerView.ViewHolder, T> : RecyclerView.A
     fun onHolderBound(holder: RecyclerView.ViewHolder) = attachClick(holder)
 
     fun setClickListener(holder: RecyclerView.ViewHolder) = attachClick(holder)
+
+    fun replaceItems(list: List<T>?) = setItems(list)
 }

@@ -11,7 +11,7 @@ data class MenuEntity(
     @JvmField val image: String?,
     @JvmField val sort: Int,
     @JvmField val sku: String?
-) {
+) : java.io.Serializable {
     // Other names that callers read: the category id is also the id of its class and sub-menu.
     val id get() = catId
     val classId get() = catId
