@@ -106,4 +106,6 @@ abstract class BaseListAdapter<VH : RecyclerView.ViewHolder, T> : RecyclerView.A
     fun setupClick(holder: RecyclerView.ViewHolder) = attachClick(holder)
 
     fun bindClick(holder: RecyclerView.ViewHolder) = attachClick(holder)
+
+    fun replaceItems(list: List<T>?) = setItems(list)
 }
