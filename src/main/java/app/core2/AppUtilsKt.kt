@@ -22,6 +22,7 @@ import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.MenuViewModel
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable as h_2
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -212,4 +213,36 @@ fun playSound(context: Context, uri: String) = playVideo(context, uri)
 /** Tells the user there is nothing to show here. */
 fun showEmptyMessage(context: Context) {
     Toast.makeText(context, R.string.empty_list, Toast.LENGTH_SHORT).show()
+}
+
+/** Starts [intent] when some app handles it; tells whether one did. */
+fun startIfResolvable(context: Context, intent: Intent): Boolean =
+    try {
+        context.startActivity(intent)
+        true
+    } catch (e: ActivityNotFoundException) {
+        false
+    }
+
+/** Opens [url] in the app that views such links (the browser for web links). */
+fun openUrl(context: Context, url: String) {
+    startIfResolvable(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}
+
+/** Toasts the message the server sent with [response], or [fallback] when it sent none. */
+@JvmOverloads
+fun showResponseMessage(response: ir.brilabex.zangemadrese.data.remote.BaseResponse, fallback: String? = null) {
+    val message = response.statusMessage?.takeIf { it.isNotBlank() }
+        ?: response.singleResult?.statusMessage?.takeIf { it.isNotBlank() }
+        ?: fallback
+        ?: return
+    Toast.makeText(app.ui.util.ContextProvider.context(), message, Toast.LENGTH_SHORT).show()
+}
+
+/** Leaves no item of [navigation] checked, while a tab outside its menu is showing. */
+fun clearSelection(navigation: com.google.android.material.bottomnavigation.BottomNavigationView) {
+    val menu = navigation.menu
+    menu.setGroupCheckable(0, true, false)
+    for (i in 0 until menu.size()) menu.getItem(i).isChecked = false
+    menu.setGroupCheckable(0, true, true)
 }

@@ -75,4 +75,12 @@ class ExoPlayerHolder(
             }
         }
     }
+
+    /** The player under the name PurchaseBookSeekBarListener uses. */
+    val exoPlayer: ExoPlayer?
+        get() = player
+
+    /** The same player, under the name PurchaseBookActivity reads. */
+    val mediaPlayer: ExoPlayer?
+        get() = player
 }

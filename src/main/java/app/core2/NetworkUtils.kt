@@ -12,8 +12,9 @@ object NetworkUtils {
         val hasActiveNetwork: Boolean,
         isMobileData: Boolean = false,
         val isWifi: Boolean = false
-    ) {
-        // The names other classes read.
+    )
+    {
+        // Other names callers read.
         val isMobile: Boolean = isMobileData
         val isConnected: Boolean
             get() = hasActiveNetwork
@@ -54,4 +55,8 @@ object NetworkUtils {
 
         return phonePrefixes.any { phoneNumber.startsWith(it) }
     }
+
+    /** The mobile prefixes of the partner operator's SIM cards, for Java callers. */
+    @JvmField
+    val MOBILE_PREFIXES: Array<String> = phonePrefixes
 }

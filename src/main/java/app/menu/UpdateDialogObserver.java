@@ -26,7 +26,7 @@ public final class UpdateDialogObserver implements Observer {
         final MainActivity mainActivity = this.activity;
         Resource resource = (Resource) it;
         if (resource != null) {
-            AppUpdateResponse data = (AppUpdateResponse) resource.getData();
+            AppUpdateResponse data = (AppUpdateResponse) resource.data;
             // Nothing is shown for a null resource or null data, or while the activity is
             // finishing or destroyed, so no dialog opens on a closing window.
             if (data != null && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {

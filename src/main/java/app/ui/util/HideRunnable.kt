@@ -1,6 +1,6 @@
 package app.ui.util
 
-/** The slide task of a PageVisibilityController: shows its pager's next page. */
+/** The pending action of a PageVisibilityController: its slide to the pager's next page. */
 class HideRunnable(private val controller: PageVisibilityController) : Runnable {
-    override fun run() = controller.showNextPage()
+    override fun run() = controller.slideTask.run()
 }

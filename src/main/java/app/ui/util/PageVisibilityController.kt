@@ -64,22 +64,27 @@ class PageVisibilityController(
         }
     }
 
-    // The names BigBannerView starts the sliding with: scheduler.schedule(slideTask).
-    val scheduler: PageVisibilityController
-        get() = this
-    val slideTask: Runnable
-        get() = hideRunnable
+    /**
+     * Auto-slide (BigBannerView): moves the pager to the next page, the first after the last, and
+     * is scheduled again while the pager stays attached.
+     */
+    val slideTask: Runnable = object : Runnable {
+        override fun run() {
+            val count = viewPager.adapter?.itemCount ?: 0
+            if (count > 1) viewPager.currentItem = (viewPager.currentItem + 1) % count
+            if (viewPager.isAttachedToWindow) scheduler.schedule(this)
+        }
+    }
 
-    /** Starts sliding: from now on [task] (the slide task) runs after each idle period on a page. */
-    fun schedule(task: Runnable) {
-        visiblePosition.value = expectedPosition
+    /** Runs a task once after [pageVisibilityDuration] seconds; scheduling it again replaces the pending run. */
+    val scheduler = SlideScheduler()
+
+    inner class SlideScheduler {
+        fun schedule(task: Runnable) {
+            getMainHandler().removeCallbacks(task)
+            getMainHandler().postDelayed(task, (pageVisibilityDuration * 1000).toLong())
+        }
     }
 
     internal fun onStateChanged() = checkVisibility()
-
-    /** Moves the pager to its next page, from the last back to the first. */
-    internal fun showNextPage() {
-        val count = viewPager.adapter?.itemCount ?: 0
-        if (count > 1) viewPager.currentItem = (viewPager.currentItem + 1) % count
-    }
 }

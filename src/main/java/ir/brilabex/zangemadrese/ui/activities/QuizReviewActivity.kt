@@ -3,7 +3,7 @@ package ir.brilabex.zangemadrese.ui.activities
 import android.os.Bundle
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
-import app.ui.listeners.QuizResultUpdater
+import app.ui.listeners.ProfileEditFragment as QuizResultUpdater
 import app.ui.listeners.QuizReviewStartQuizListener
 import app.ui.listeners.QuizStartClickListener
 import app.ui.util.activityExtra
@@ -46,4 +46,17 @@ class QuizReviewActivity : BaseActivity() {
 
         const val DEFAULT_VALUE = 0
     }
+
+    // The names the listeners of app.ui.listeners use for the activation flag and the track.
+    fun isActivated(): Boolean = isOnlineQuizActivated
+
+    fun setActivated(activated: Boolean) {
+        isOnlineQuizActivated = activated
+    }
+
+    fun getQuizData(): UserTapTrack = track
+
+    fun getUserTapTrack(): UserTapTrack = track
+
+    fun getCompetitionInfo(): UserTapTrack = track
 }
