@@ -1,6 +1,5 @@
 package app.core2;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,10 +37,7 @@ public final class BazaarRateListener implements DialogInterface.OnClickListener
             // Limiting the intent to that package keeps other store or browser apps from being
             // offered.
             intent.setPackage(str);
-            try {
-                context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-            }
+            AppUtilsKt.startIfResolvable(context, intent);
         }
     }
 }

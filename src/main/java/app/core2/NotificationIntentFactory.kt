@@ -7,6 +7,8 @@ import android.net.Uri
 import android.util.Log
 import app.notification.DefaultNotificationHandler
 import app.push.meta.ActionMeta
+import app.push.meta.actionType
+import app.push.meta.text
 import app.push.types.ActionType
 import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
@@ -29,18 +31,20 @@ class NotificationIntentFactory : DefaultNotificationHandler() {
                 nextIntent = Intent("notif-deleted").apply {
                     setPackage(context.packageName)
                     putExtra("id", id.toString())
-                    putExtra("title", meta.title ?: "No title found")
+                    putExtra("title", meta.actionType?.title?.text ?: "No title found")
                 }
             }
             ActionType.CLICK -> {
             }
-            ActionType.ACTION -> {
+            ActionType.CLICK1 -> {
+            }
+            ActionType.CLICK2 -> {
             }
         }
 
-        // Only CLICK and ACTION get a target intent. DELETE gets null.
+        // Only CLICK and CLICK1 get a target intent. CLICK2 and DELETE get null.
         val intent: Intent? = when (type) {
-            ActionType.CLICK, ActionType.ACTION -> {
+            ActionType.CLICK, ActionType.CLICK1 -> {
                 when (meta.type) {
                     // just open app startup screen
                     "openapp" -> Intent(context, SplashActivity::class.java).apply {
@@ -82,7 +86,7 @@ class NotificationIntentFactory : DefaultNotificationHandler() {
                 nextIntent = Intent("notif-clicked").apply {
                     setPackage(context.packageName)
                     putExtra("id", id.toString())
-                    putExtra("title", meta.title ?: "No title found")
+                    putExtra("title", meta.actionType?.title?.text ?: "No title found")
                     putExtra("next-intent", intent)
                 }
             }

@@ -13,7 +13,7 @@ import ir.brilabex.zangemadrese.R;
 
 /**
  * Calls fetchMenu with the telegram key, then opens telegram_url in a VIEW intent started through
- * O0.
+ * the fragment.
  */
 public final class TelegramClickListener implements View.OnClickListener {
 

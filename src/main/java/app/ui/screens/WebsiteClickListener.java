@@ -1,12 +1,12 @@
 package app.ui.screens;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
+import app.core2.AppUtilsKt;
+
 /**
- * Passes the website address and the n() context to c_2.I. Nothing happens when n() returns null.
+ * Opens the website address with the getContext() context. Nothing happens when that is null.
  */
 public final class WebsiteClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public final class WebsiteClickListener implements View.OnClickListener {
         int defaultIndex = MoreMenuFragment.DEFAULT_INDEX;
         Context context = moreMenuFragment.getContext();
         if (context != null) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://website.example/")));
+            AppUtilsKt.openUrl(context, "http://website.example/");
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.ui.screens;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
+
+import app.core2.AppUtilsKt;
 
 public final class WebsiteClickListener2 implements View.OnClickListener {
     public final MoreMenuFragment fragment;
@@ -18,7 +18,7 @@ public final class WebsiteClickListener2 implements View.OnClickListener {
         // of opening the site.
         Context context = fragment.getContext();
         if (context != null) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://publisher.example/fa/")));
+            AppUtilsKt.openUrl(context, "http://publisher.example/fa/");
         }
     }
 }

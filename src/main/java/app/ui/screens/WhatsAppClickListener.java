@@ -1,10 +1,10 @@
 package app.ui.screens;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import app.core2.AppUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ public final class WhatsAppClickListener implements View.OnClickListener {
         FragmentActivity activity = this$0.getActivity();
         // Does nothing when the fragment has no activity, such as after it is detached.
         if (activity != null) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/15555550100")));
+            AppUtilsKt.openUrl(activity, "https://wa.me/15555550100");
         }
     }
 }

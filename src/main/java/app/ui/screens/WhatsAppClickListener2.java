@@ -1,12 +1,11 @@
 package app.ui.screens;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.base.util.AndroidUtils;
+import app.core2.AppUtilsKt;
 
 public final class WhatsAppClickListener2 implements View.OnClickListener {
     public final MoreMenuFragment fragment;
@@ -21,7 +20,7 @@ public final class WhatsAppClickListener2 implements View.OnClickListener {
         if (activity != null) {
             // The string resource is appended to the wa.me base URL, which opens only while the
             // fragment has an activity.
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + AndroidUtils.getString(2131886587))));
+            AppUtilsKt.openUrl(activity, "https://wa.me/" + AndroidUtils.getString(2131886587));
         }
     }
 }

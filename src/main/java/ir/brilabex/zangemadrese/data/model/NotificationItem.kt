@@ -7,9 +7,9 @@ import java.io.Serializable
  * and icon URL, and whether it is still unread. Passed between screens as the extra "notif".
  */
 data class NotificationItem(
-    val title: String?,
-    val body: String?,
-    val date: String?,
+    val title: String,
+    val body: String,
+    val date: String,
     val id: String,
     val image: String?
 ) : Serializable {
@@ -31,6 +31,6 @@ data class NotificationItem(
         }
 
     /** The body, which the message screen shows as its description. */
-    val desc: String?
+    val desc: String
         get() = body
 }
