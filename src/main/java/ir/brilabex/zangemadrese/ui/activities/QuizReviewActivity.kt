@@ -3,7 +3,7 @@ package ir.brilabex.zangemadrese.ui.activities
 import android.os.Bundle
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
-import app.ui.listeners.ProfileEditFragment as QuizResultUpdater
+import app.ui.listeners.QuizResultUpdater
 import app.ui.listeners.QuizReviewStartQuizListener
 import app.ui.listeners.QuizStartClickListener
 import app.ui.util.activityExtra

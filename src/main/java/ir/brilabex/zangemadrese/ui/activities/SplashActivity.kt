@@ -194,7 +194,4 @@ class SplashActivity : BaseActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
-
-    /** Called by SplashResultObserver when the start-up load has ended. */
-    fun onLoadFinished() = navigateWhenReady()
 }

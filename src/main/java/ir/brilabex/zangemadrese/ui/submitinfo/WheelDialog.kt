@@ -14,7 +14,7 @@ import kotlin.random.Random
  * segment drawn at random ([targetIndex]); when it stops, the dialog closes and the screen starts
  * the countdown to the next free spin.
  */
-open class WheelDialog(@JvmField val activity: EarnCoinActivity) : LayoutDialog(activity, R.layout.dialog_lucky_wheel) {
+open class WheelDialog(private val earnCoinActivity: EarnCoinActivity) : LayoutDialog(earnCoinActivity, R.layout.dialog_lucky_wheel) {
 
     @JvmField
     val targetIndex: Int = Random.nextInt(SEGMENTS.size)
@@ -31,7 +31,7 @@ open class WheelDialog(@JvmField val activity: EarnCoinActivity) : LayoutDialog(
     /** The wheel stopped on [targetIndex]. */
     open fun onWheelStopped() {
         dismiss()
-        activity.startLuckCountdown()
+        earnCoinActivity.startLuckCountdown()
     }
 
     companion object {

@@ -17,6 +17,6 @@ data class MenuEntity(
     val classId get() = catId
     val subId get() = catId
     val classCode get() = catId
-    val title get() = name
+    val title: String get() = name ?: ""
     val sortOrder get() = sort
 }
