@@ -3,6 +3,10 @@ package app.action
 import android.content.Context
 
 data class ActionData(val context : Context, val action: String, val menuId: String?=null, val menuId2: String?=null, var title: String?=null, var data: String?=null) {
+    /** The action, under the name Java callers read. */
+    @JvmField
+    val type: String = action
+
     companion object {
         @JvmStatic
         fun parse(context: Context, str: String): ActionData {

@@ -11,6 +11,7 @@ import app.ui.adapter.MenuAdapter;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.viewmodel.MenuViewModel;
 import app.viewmodel.ProfileViewModel;
+
 import app.util.Results;
 
 import ir.brilabex.zangemadrese.R;
@@ -51,8 +52,11 @@ public final class ClassChooserObserver implements Observer {
         Intrinsics.checkNotNullParameter(baseActivity, "$context");
         Intrinsics.checkNotNullParameter(function1, "$onClassTaken");
         Intrinsics.checkNotNullExpressionValue(resource, "menuItemsResult");
-        // A failure counts as no data here.
         Object obj2 = Results.getOrNull(resource);
+        // A j_2.a value counts as no data here.
+        if (Results.exceptionOrNull(resource) != null) {
+            obj2 = null;
+        }
         String message = null;
         MenuViewModel.MenuState menuItems2 = (MenuViewModel.MenuState) obj2;
         // Cached results are skipped, so the loading dialog stays up until a non-cached result or

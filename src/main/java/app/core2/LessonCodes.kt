@@ -80,4 +80,7 @@ object LessonCodes {
     }
 
 
+
+    /** codeToIndex under the name a caller uses. */
+    fun parseCode(cls: String, i: Int): Int = codeToIndex(cls, i)
 }

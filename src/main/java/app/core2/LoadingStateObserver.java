@@ -7,6 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.Observer;
 
 import app.util.Results;
+
 import ir.brilabex.zangemadrese.R;
 
 import kotlin.jvm.functions.Function1;
@@ -38,8 +39,11 @@ public final class LoadingStateObserver implements Observer {
         Intrinsics.checkNotNullParameter(function12, "$acceptor");
         ((FrameLayout) view.findViewById(R.id.loading_state_panel)).setVisibility(8);
         Intrinsics.checkNotNullExpressionValue(resource, "r");
-        // A failure is treated as no data, so it leads to the error panel.
         Object obj2 = Results.getOrNull(resource);
+        // A j_2.a value is treated as no data, so it leads to the error panel.
+        if (Results.exceptionOrNull(resource) != null) {
+            obj2 = null;
+        }
         // If there is no data, the error panel is shown. If emptyIdentifier returns true, the
         // empty panel is shown. Only otherwise does the acceptor receive the value.
         if (obj2 == null || ((Boolean) function1.invoke(obj2)).booleanValue()) {

@@ -11,6 +11,7 @@ object NetworkUtils {
     class NetworkState(
         val hasActiveNetwork: Boolean,
         isMobileData: Boolean = false,
+        @JvmField
         val isWifi: Boolean = false
     )
     {
@@ -26,6 +27,7 @@ object NetworkUtils {
     @JvmStatic
     fun isConnected(context: Context): Boolean = getNetworkState(context).hasActiveNetwork
 
+    @JvmStatic
     fun getNetworkState(context: Context): NetworkState {
         /**
          * Throws if the ConnectivityManager service is unavailable.

@@ -1,7 +1,8 @@
 package app.menu;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
+
+import androidx.appcompat.app.AlertDialog;
 
 import ir.brilabex.zangemadrese.MainActivity;
 import ir.brilabex.zangemadrese.R;
@@ -20,7 +21,7 @@ public final class WifiLimitedObserver implements Observer {
         MainActivity mainActivity = this.activity;
         // The emitted value is ignored. The current connection state alone decides whether the
         // Wi-Fi notice appears.
-        if (NetworkUtils.isConnected(mainActivity) && NetworkUtils.INSTANCE.getNetworkState(mainActivity).isWifi()) {
+        if (NetworkUtils.isConnected(mainActivity) && NetworkUtils.getNetworkState(mainActivity).isWifi) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
             builder.setMessage(R.string.wifi_limited_message);
             builder.setCancelable(false);

@@ -31,7 +31,7 @@ public final class BookScheduleClickListener implements DialogInterface.OnClickL
         Root root = this.selectedBook;
         Runnable runnable = this.populateBooks;
         // the picked item index is zero based, the stored count starts at one
-        weeklyScheduleFragment.getItems().add(new TemporaryBookSchedule(root, weeklyScheduleFragment.selectedDay, which + 1));
+        ((List) weeklyScheduleFragment.temporarySchedules.getValue()).add(new TemporaryBookSchedule(root, weeklyScheduleFragment.selectedDay, which + 1));
         // Runs only after the add, so populateBooks already sees the new entry.
         runnable.run();
     }

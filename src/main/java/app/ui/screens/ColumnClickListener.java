@@ -28,13 +28,13 @@ public final class ColumnClickListener implements View.OnClickListener {
                 column.getTitle(), null);
         // Only link actions take their URL from the column; a missing link URL becomes an empty
         // string, not null.
-        if (Objects.equals(actionData.getAction(), "link")) {
+        if (Objects.equals(actionData.type, "link")) {
             String linkUrl = column.getLinkUrl();
             actionData.setData(linkUrl == null ? "" : linkUrl);
         }
         // Nightly story actions skip ActionHandler and go through a loading dialog with
-        // TokenDataObserver; every other type, including link, goes to ActionHandler.
-        if (Objects.equals(actionData.getAction(), "nightlystory")) {
+        // NightlyStoryCallback; every other type, including link, goes to ActionHandler.
+        if (Objects.equals(actionData.type, "nightlystory")) {
             Context storyContext = fragment.requireContext();
             LoadingDialog.show(storyContext, new TokenDataObserver(fragment, storyContext));
         } else {

@@ -36,7 +36,7 @@ public final class ColumnImageObserver implements Observer {
             AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.image_view);
             GlideImageLoader.INSTANCE.loadImage(column.getImage(), imageView);
         } else {
-            int target = LessonCodes.INSTANCE.codeToIndex(classCode, 0);
+            int target = LessonCodes.INSTANCE.parseCode(classCode, 0);
             DynamicContent.ClassImage image = null;
             // A null list of class images behaves like an empty one, so the column image is used.
             Iterable classImages = dynamicContent.getClassImages();

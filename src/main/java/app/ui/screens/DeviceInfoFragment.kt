@@ -24,7 +24,7 @@ import java.util.Objects
 
 class DeviceInfoFragment : BaseFragment(R.layout.fragment_device_info) {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		requireView().findViewById<SimpleToolbar>(R.id.toolbar).setTitle(AndroidUtils.getString(R.string.profilename_deviceinfotitle))
+		requireView().findViewById<SimpleToolbar>(R.id.toolbar).title = AndroidUtils.getString(R.string.profilename_deviceinfotitle)
 		requireView().findViewById<SimpleToolbar>(R.id.toolbar).setBackButtonClickListener { activity?.onBackPressed() }
 		Objects.requireNonNull(requireView().findViewById<SimpleToolbar>(R.id.toolbar))
 		val deviceInfoBuilder = StringBuilder()

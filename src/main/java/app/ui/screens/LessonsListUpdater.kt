@@ -9,8 +9,8 @@ import app.ui.util.ContextProvider
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.db.entities.WeeklyScheduleEntity
 
-class LessonsListUpdater(private val fragment: WeeklyScheduleFragment) : (List<WeeklyScheduleEntity>?) -> Unit {
-    override fun invoke(items: List<WeeklyScheduleEntity>?) {
+class LessonsListUpdater(private val fragment: WeeklyScheduleFragment) : (List<Any>?) -> Unit {
+    override fun invoke(items: List<Any>?) {
         val view = fragment.requireView()
 
         val empty = view.findViewById<View>(R.id.empty_state_panel)
@@ -30,7 +30,8 @@ class LessonsListUpdater(private val fragment: WeeklyScheduleFragment) : (List<W
         if (!items.isNullOrEmpty()) {
             lessonsList.setAdapter(
                 WeeklyScheduleAdapter().also {
-                    it.submitItems(items)
+                    @Suppress("UNCHECKED_CAST")
+                    it.submitItems(items as List<WeeklyScheduleEntity>)
                 }
             )
             // fragment.adapter holds the last divider; it is removed before a new one is added so

@@ -57,7 +57,7 @@ public final class LessonsLoader implements Runnable {
             RecyclerView recyclerView = (RecyclerView) (view2 == null ? null : view2.findViewById(R.id.lessons_list_view));
             TemporaryBookScheduleAdapter adapter = new TemporaryBookScheduleAdapter(new RemoveScheduleAction(this$0));
             // items must hold a list here; a null value throws in the loop.
-            Iterable iterable = this$0.getItems();
+            Iterable iterable = (List) this$0.temporarySchedules.getValue();
             ArrayList destination = new ArrayList();
             for (Object element : iterable) {
                 // Only rows whose day equals the selected day are kept, in their original order.

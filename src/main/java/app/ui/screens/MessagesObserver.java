@@ -28,17 +28,17 @@ import kotlin.jvm.internal.Intrinsics;
  * the empty panel and the list are updated.
  */
 public final class MessagesObserver implements Observer {
-    public final NotificationsFragment owner;
+    public final MessagesFragment owner;
     public final CounterStateViewModel viewModel;
 
-    public MessagesObserver(NotificationsFragment owner, CounterStateViewModel viewModel) {
+    public MessagesObserver(MessagesFragment owner, CounterStateViewModel viewModel) {
         this.owner = owner;
         this.viewModel = viewModel;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        NotificationsFragment this$0 = this.owner;
+        MessagesFragment this$0 = this.owner;
         CounterStateViewModel viewModel = this.viewModel;
         Object result = obj;
         Intrinsics.checkNotNullParameter(this$0, "this$0");

@@ -7,6 +7,7 @@ import app.data.repo.DataRepository
 import app.ui.adapter.NotificationAdapter
 import app.base.util.AndroidUtils
 import app.viewmodel.CounterStateViewModel
+import app.ui.screens.MessagesFragment as NotificationsFragment
 import ir.brilabex.zangemadrese.data.model.NotificationItem
 import ir.brilabex.zangemadrese.ui.activities.NotificationInfoActivity
 

@@ -12,6 +12,7 @@ import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 import app.ui.screens.OpenFragmentClickListener as EditProfileClickListener
 import app.ui.screens.MessagesCountObserver as CounterObserver
 import app.ui.screens.NotificationsClickListener as MessagesCardClickListener
+import app.ui.screens.ProfileBinder as ProfileObserver
 
 /**
  * A simple [Fragment] subclass.
@@ -39,8 +40,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     requireView().findViewById<CardView>(R.id.messagesCard).setOnClickListener(MessagesCardClickListener(this))
 
-    // ProfileBinder gets the fragment, so it can reach its views and viewModel.
-    viewModel.profile.observe(viewLifecycleOwner, ProfileBinder(this))
+    // ProfileObserver gets the fragment, so it can reach its views and viewModel.
+    viewModel.profile.observe(viewLifecycleOwner, ProfileObserver(this))
   }
 
   companion object {

@@ -7,7 +7,7 @@ import android.content.Intent
  */
 object ProfileFragmentIntentSetter : (Intent) -> Unit {
     override fun invoke(it: Intent) {
-        it.putExtra("frag-name", ProfileFragment::class.java.name)
+        it.putExtra("frag-name", ProfileFragment::class.java)
     }
 
 }

@@ -8,7 +8,6 @@ import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 import java.util.Objects
-import app.ui.screens.TelegramClickListener as TelegramIconClickListener
 
 /**
  * A simple [Fragment] subclass.
@@ -16,7 +15,7 @@ import app.ui.screens.TelegramClickListener as TelegramIconClickListener
  */
 class SocialLinksFragment : BaseFragment(R.layout.fragment_social_links) {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		requireView().findViewById<SimpleToolbar>(R.id.toolbar).setTitle(AndroidUtils.getString(R.string.sociallinkstitle))
+		requireView().findViewById<SimpleToolbar>(R.id.toolbar).title = AndroidUtils.getString(R.string.sociallinkstitle)
 		// Does nothing if the fragment is no longer attached to an activity.
 		requireView().findViewById<SimpleToolbar>(R.id.toolbar).setBackButtonClickListener { activity?.onBackPressed() }
 		Objects.requireNonNull(requireView().findViewById<SimpleToolbar>(R.id.toolbar))

@@ -7,25 +7,24 @@ import android.view.View;
 import androidx.lifecycle.ViewModel;
 
 import app.base.util.AndroidUtils;
-import app.ui.base.BaseFragment;
 import app.viewmodel.ProfileViewModel;
 import ir.brilabex.zangemadrese.R;
 
 /**
  * Calls fetchMenu with the telegram key, then opens telegram_url in a VIEW intent started through
- * the fragment.
+ * O0.
  */
 public final class TelegramClickListener implements View.OnClickListener {
 
-    public final BaseFragment fragment;
+    public final MoreMenuFragment fragment;
 
-    public TelegramClickListener(BaseFragment moreMenuFragment) {
+    public TelegramClickListener(MoreMenuFragment moreMenuFragment) {
         this.fragment = moreMenuFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        BaseFragment moreMenuFragment = this.fragment;
+        MoreMenuFragment moreMenuFragment = this.fragment;
         int defaultIndex = MoreMenuFragment.DEFAULT_INDEX;
         ViewModel viewModel = moreMenuFragment.getViewModelProvider().get(ProfileViewModel.class);
         ((ProfileViewModel) viewModel).fetchMenu("telegram");

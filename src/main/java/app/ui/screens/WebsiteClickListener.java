@@ -6,7 +6,7 @@ import android.view.View;
 import app.core2.AppUtilsKt;
 
 /**
- * Opens the website address with the getContext() context. Nothing happens when that is null.
+ * Passes the website address and the n() context to c_2.I. Nothing happens when n() returns null.
  */
 public final class WebsiteClickListener implements View.OnClickListener {
 

@@ -33,7 +33,7 @@ class WeeklyScheduleFragment : BaseFragment(2131558536) {
 
     private val editMode: Boolean by argument("edit-mode", false)
     internal val gradeId: String? by stringArgument("grade-id")
-    val items: MutableList<TemporaryBookSchedule> by lazy { ArrayList() }
+    internal val items: MutableList<TemporaryBookSchedule> by lazy { ArrayList() }
     /**
      * Defaults to today's weekday from the activity's shared calendar. onViewCreated may replace
      * it from arguments.
@@ -176,6 +176,8 @@ class WeeklyScheduleFragment : BaseFragment(2131558536) {
         get() = selectedDay
     val schedules: MutableList<TemporaryBookSchedule>
         get() = items
+    @JvmField
+    val temporarySchedules: Lazy<MutableList<TemporaryBookSchedule>> = lazy { items }
 
     /** The divider the lessons list shows; replaced on every update of the list. */
     var adapter: DividerItemDecoration? = null

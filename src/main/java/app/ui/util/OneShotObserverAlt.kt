@@ -9,7 +9,7 @@ class OneShotObserverAlt(
 ) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
-        // Removes itself before the callback runs, so only the first value is delivered.
+        // Passes itself to k before the callback runs, on every value.
         liveData.removeObserver(this)
         callback(t)
     }
