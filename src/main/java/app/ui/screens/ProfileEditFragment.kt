@@ -35,6 +35,7 @@ class ProfileEditFragment : BaseFragment(R.layout.fragment_profile_edit) {
         view.findViewById<AppCompatTextView>(R.id.which_class_input).setOnClickListener(ActivityClickListener(this))
         view.findViewById<AppCompatTextView>(R.id.mobile_input).setOnClickListener(SubscriptionClickListener(this))
         view.findViewById<AppCompatButton>(R.id.save).setOnClickListener(ContactClickListener(this))
+        refreshProfile()
         viewModel.profile.observe(viewLifecycleOwner, ProfileObserver(this))
     }
 
