@@ -5,10 +5,13 @@ package app.core2
  * message and may carry data.
  */
 data class Resource<out T>(
-    val status: ResourceStatus,
+    @JvmField val status: ResourceStatus,
     @JvmField val data: T? = null,
-    val message: String? = null,
+    @JvmField val message: String? = null,
 ) {
+
+    /** The data, for the Java callers that read it through a getter. */
+    fun getData(): T? = data
 
     companion object {
         fun <T> success(data: T): Resource<T> {

@@ -13,7 +13,7 @@ class CompetitionIntentSetter(
     private val competition: UserCompetition
 ) : (Intent) -> Unit {
     override fun invoke(intent: Intent) {
-        intent.putExtra("utt", activity.getUserTapTrack().copy().apply { userCompetition = competition })
+        intent.putExtra("utt", activity.getUserTapTrack().copy().apply { userCompetition = this@CompetitionIntentSetter.competition })
         intent.putExtra("u-competition", competition)
     }
 }

@@ -16,19 +16,19 @@ public final class SplashResultObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         SplashActivity activity = this.activity;
         Resource resource = (Resource) obj;
-        int ordinal = resource.getStatus().ordinal();
+        int ordinal = resource.status.ordinal();
         // Ordinals 0 and 1 both store the data and mark loading as finished. Ordinal 2 only clears
         // the flag, and any other status is ignored.
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal == 2) {
-                activity.setPrepared(false);
+                activity.loadFinished = false;
             }
         } else {
             // resultData is set before onLoadFinished runs, so that call sees the new data.
-            activity.setHasError(!Boolean.TRUE.equals(resource.getData()));
-            activity.setPrepared(true);
+            activity.resultData = resource.getData();
+            activity.loadFinished = true;
             activity.onLoadFinished();
-            Log.e("SplashActivity", "error: " + resource.getMessage());
+            Log.e("SplashActivity", "error: " + resource.message);
         }
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /** A quiz competition as the server lists it: its token, name, description and picture. */
 data class CompetitionsDataModel(
-    val token: String? = null,
+    val token: String = "",
     val name: String? = null,
     val description: String? = null,
     val imageurl: String? = null,

@@ -18,7 +18,7 @@ data class UserTapTrack(
     var content: RemoteContent? = null,
     var contents: List<RemoteContent>? = null,
     var quizItem: QuizItem? = null,
-    var competition: UserCompetition? = null,
+    var competition: CompetitionsDataModel? = null,
     var userCompetition: UserCompetition? = null
 ) : Serializable {
 
