@@ -1,0 +1,73 @@
+package ir.brilabex.zangemadrese
+
+import android.app.Activity
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.viewmodel.DataViewModel
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ReplacementServer
+import java.time.Duration
+
+/**
+ * What the UI tests share: one replacement server for the test run, the app pointed at it, the
+ * main looper run while the app's network calls come back, and the app started as a user starts
+ * it. DataRepository is one object for the whole run, so its user is made once and then reused.
+ */
+object AppTestSupport {
+    val server: ReplacementServer by lazy { ReplacementServer.start(0) }
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** Points the application at the replacement server (before anything has reached the server). */
+    fun pointAtServer() {
+        app.getSharedPreferences("app-config.xml", 0).edit().putString("base-url", server.baseUrl()).commit()
+    }
+
+    /** Runs the main looper for about ms of app time, letting the server's answers arrive. */
+    fun idle(ms: Long = 1000) {
+        repeat((ms / 100).toInt()) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** Runs the main looper until cond holds (or fails after about 10 s). */
+    fun until(cond: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (cond()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    /** The first value of live that fits, running the main looper meanwhile. */
+    fun <T> await(live: LiveData<T>, fits: (T) -> Boolean = { true }): T {
+        var found: T? = null
+        val observer = androidx.lifecycle.Observer<T> { if (found == null && fits(it)) found = it }
+        live.observeForever(observer)
+        until { found != null }
+        live.removeObserver(observer)
+        return found!!
+    }
+
+    /** The start-up data load that the splash runs. */
+    fun loadStartUpData() = await(DataViewModel(app).cacheAllData()) { !it.isLoading() }
+
+    /** The main screen with its tabs, after the start-up load. */
+    fun launchMain(): MainActivity {
+        pointAtServer()
+        loadStartUpData()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    }
+
+    /** The activity that activity started last, built and set up as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun followStarted(activity: Activity): Activity? {
+        val next = shadowOf(activity).nextStartedActivity ?: return null
+        val type = Class.forName(next.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, next).setup().get().also { idle() }
+    }
+}
