@@ -8,18 +8,15 @@ import appagent.AppAgents
 import ir.brilabex.zangemadrese.data.model.Root
 import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule
 import androidx.lifecycle.MutableLiveData
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.ReplacementServer
 
 /**
  * The data layer through the app's view models and DataRepository, against the replacement server.
@@ -116,17 +113,6 @@ class DataLayerTest {
         assertTrue(detail.message!!.contains("404"))
     }
 
-    companion object {
-        private lateinit var server: ReplacementServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ReplacementServer.start(0)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
+    /** The run's one server: DataRepository keeps the address it first reached for the whole run. */
+    private val server get() = ir.brilabex.zangemadrese.AppTestSupport.server
 }

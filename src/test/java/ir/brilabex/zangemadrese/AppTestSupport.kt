@@ -3,7 +3,10 @@ package ir.brilabex.zangemadrese
 import android.app.Activity
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import app.data.repo.DataRepository
+import app.init.AppPreferences
 import app.viewmodel.DataViewModel
+import appagent.AppAgents
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -69,5 +72,23 @@ object AppTestSupport {
         val next = shadowOf(activity).nextStartedActivity ?: return null
         val type = Class.forName(next.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, next).setup().get().also { idle() }
+    }
+
+    /**
+     * DataRepository as the next start of the app makes it: its class loaded anew, so that its
+     * start-up restore runs again over what the app saved (the preferences it wrote to). Its package
+     * comes anew with it, whose classes share package-private members.
+     */
+    fun restartedRepository(): Class<*> {
+        val saved = DataRepository.preferences
+        (AppAgents.instance.registry.agents[AppPreferences::class.java.name] as AppPreferences).preferences = saved
+        val name = DataRepository::class.java.name
+        val pkg = DataRepository::class.java.packageName + "."
+        val parent = DataRepository::class.java.classLoader
+        val loader = object : ClassLoader(parent) {
+            override fun loadClass(n: String, resolve: Boolean): Class<*> = if (!n.startsWith(pkg)) super.loadClass(n, resolve)
+                else findLoadedClass(n) ?: parent.getResourceAsStream(n.replace('.', '/') + ".class")!!.readBytes().let { defineClass(n, it, 0, it.size) }
+        }
+        return Class.forName(name, true, loader)
     }
 }

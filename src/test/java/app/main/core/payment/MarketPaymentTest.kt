@@ -7,18 +7,15 @@ import appagent.AppAgents
 import billing.MarketBilling
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.ReplacementServer
 
 /** A market purchase answers unpaid: only the test's own call to the billing stand-in pays. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,17 +60,6 @@ class MarketPaymentTest {
         }
     }
 
-    companion object {
-        private lateinit var server: ReplacementServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ReplacementServer.start(0)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
+    /** The run's one server: DataRepository keeps the address it first reached for the whole run. */
+    private val server get() = ir.brilabex.zangemadrese.AppTestSupport.server
 }

@@ -25,7 +25,7 @@ public final class ConfirmRewardClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         String message = AndroidUtils.resolveString(2131886090, 40);
         builder.setMessage(message);
-        // The built alert is handed to I2; nothing in this method calls show() itself.
+        // Yes closes the info dialog (the reward is given up); no leaves it open.
         AlertDialog.Builder alert = builder
                 .setPositiveButton(2131886599, new DismissClickListener(this.owner))
                 .setNegativeButton(2131886455, NoOpClickListener.INSTANCE);

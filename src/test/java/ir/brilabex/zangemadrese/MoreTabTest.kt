@@ -1,0 +1,68 @@
+package ir.brilabex.zangemadrese
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import app.data.repo.DataRepository
+import app.ui.screens.AffiliateFragment
+import app.ui.screens.InfoDialog
+import app.ui.screens.MoreMenuFragment
+import app.ui.screens.SettingsDialog
+import app.ui.screens.SupportDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ir.brilabex.zangemadrese.AppTestSupport.idle
+import ir.brilabex.zangemadrese.AppTestSupport.launchMain
+import ir.brilabex.zangemadrese.AppTestSupport.until
+import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity
+import ir.brilabex.zangemadrese.ui.activities.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The More tab: each card does what it says (job 6); the class card is in FirstLaunchTest. */
+@RunWith(RobolectricTestRunner::class)
+class MoreTabTest {
+    private fun coinStatus() = DataRepository.api.getUserSekkeStatus(DataRepository.token!!).execute().body()!!.statuses!![0]
+
+    @Test
+    fun moreTabCardsOpenTheirDialogsPagesAndRewards() {
+        val main = launchMain()
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.menu_item_my_studies
+        idle()
+        val more = main.supportFragmentManager.fragments.filterIsInstance<MoreMenuFragment>().single()
+        fun tap(card: Int): Intent? {
+            more.requireView().findViewById<View>(card).performClick()
+            idle()
+            return shadowOf(main).nextStartedActivity
+        }
+
+        for ((card, dialog) in listOf(R.id.call_card to SupportDialog::class, R.id.about_card to SettingsDialog::class,
+                R.id.theme_card to InfoDialog::class)) {
+            tap(card)
+            assertTrue(dialog.isInstance(more.childFragmentManager.fragments.last()))
+        }
+        val invite = tap(R.id.invite_card)!!
+        val display = Robolectric.buildActivity(FragmentDisplayActivity::class.java, invite).setup().get()
+        assertTrue(display.supportFragmentManager.fragments.single() is AffiliateFragment)
+        assertEquals("http://website.example/", tap(R.id.arashana_website_card)!!.dataString)
+        assertEquals("http://publisher.example/fa/", tap(R.id.website_card)!!.dataString)
+        val privacy = Robolectric.buildActivity(WebViewActivity::class.java, tap(R.id.privacy_card)).setup().get()
+        assertEquals("https://example.com/privacy", shadowOf(privacy.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertTrue(tap(R.id.chat_card)!!.dataString!!.startsWith("https://wa.me/"))
+
+        val coins = coinStatus().sekke
+        assertEquals("https://www.instagram.com/", tap(R.id.instagram_card)!!.dataString)
+        until { coinStatus().instagram }
+        assertEquals("https://t.me/", tap(R.id.telegram_card)!!.dataString)
+        until { coinStatus().telegram }
+        assertEquals(coins + 40, coinStatus().sekke)
+        tap(R.id.instagram_card)
+        tap(R.id.telegram_card)
+        idle()
+        assertEquals(coins + 40, coinStatus().sekke)
+    }
+}
