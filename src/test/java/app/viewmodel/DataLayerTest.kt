@@ -8,7 +8,6 @@ import appagent.AppAgents
 import ir.brilabex.zangemadrese.data.model.Root
 import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule
 import androidx.lifecycle.MutableLiveData
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -122,11 +121,7 @@ class DataLayerTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = ReplacementServer.start(0)
+            server = ir.brilabex.zangemadrese.AppTestSupport.server // one server per run: DataRepository keeps the first ApiService
         }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
     }
 }

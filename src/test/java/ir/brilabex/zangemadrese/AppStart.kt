@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
 import java.io.File
 import java.time.Duration
@@ -23,7 +24,7 @@ import java.time.Duration
  * The app's start (see README): Robolectric, the app's host here, starts the application and the
  * launcher activity that the manifest names, against the replacement server on a local port,
  * follows the activities it opens, runs the main looper until the screen settles, prints the
- * activity shown and the texts on it, and writes the screen to build/app/target/start.png. Not one of the tests: the README's start command runs it.
+ * activity shown and the texts on it and on the dialogs over it, and writes the screen to build/app/target/start.png. Not one of the tests: the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,10 @@ class AppStart {
         }
         println("Activity shown: ${activity.javaClass.name}")
         texts(activity.window.decorView).forEach { println("  text: $it") }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+            println("Dialog shown over it: ${dialog.javaClass.name}")
+            texts(dialog.window!!.decorView).forEach { println("  text: $it") }
+        }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

@@ -1,6 +1,7 @@
 package ir.brilabex.zangemadrese
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.viewmodel.DataViewModel
@@ -56,11 +57,19 @@ object AppTestSupport {
     /** The start-up data load that the splash runs. */
     fun loadStartUpData() = await(DataViewModel(app).cacheAllData()) { !it.isLoading() }
 
-    /** The main screen with its tabs, after the start-up load. */
-    fun launchMain(): MainActivity {
+    /**
+     * The main screen with its tabs, reached as a user reaches it: the launcher activity (the
+     * splash) plays its clip and loads the start-up data, then opens the main screen. extras go
+     * on the launcher's intent (e.g. `target`, `starter-action`).
+     */
+    fun launchMain(extras: Intent.() -> Unit = {}): MainActivity {
         pointAtServer()
-        loadStartUpData()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(extras)
+        @Suppress("UNCHECKED_CAST")
+        val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+        var main: Activity? = null
+        until { main = followStarted(splash); main != null }
+        return main as MainActivity
     }
 
     /** The activity that activity started last, built and set up as the system would. */

@@ -7,7 +7,6 @@ import appagent.AppAgents
 import billing.MarketBilling
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -69,11 +68,7 @@ class MarketPaymentTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = ReplacementServer.start(0)
+            server = ir.brilabex.zangemadrese.AppTestSupport.server // one server per run: DataRepository keeps the first ApiService
         }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
     }
 }
