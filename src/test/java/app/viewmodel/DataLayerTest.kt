@@ -12,11 +12,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ReplacementServer
 
 /**
  * The data layer through the app's view models and DataRepository, against the replacement server.
@@ -113,6 +115,13 @@ class DataLayerTest {
         assertTrue(detail.message!!.contains("404"))
     }
 
-    /** The run's one server: DataRepository keeps the address it first reached for the whole run. */
-    private val server get() = ir.brilabex.zangemadrese.AppTestSupport.server
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = ir.brilabex.zangemadrese.AppTestSupport.server // one server per run: DataRepository keeps the first ApiService
+        }
+    }
 }

@@ -10,12 +10,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ReplacementServer
 
 /** A market purchase answers unpaid: only the test's own call to the billing stand-in pays. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +62,13 @@ class MarketPaymentTest {
         }
     }
 
-    /** The run's one server: DataRepository keeps the address it first reached for the whole run. */
-    private val server get() = ir.brilabex.zangemadrese.AppTestSupport.server
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = ir.brilabex.zangemadrese.AppTestSupport.server // one server per run: DataRepository keeps the first ApiService
+        }
+    }
 }
