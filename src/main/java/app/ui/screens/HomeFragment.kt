@@ -14,12 +14,13 @@ import app.viewmodel.DataViewModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.appconfig.HomeItems
 import ir.brilabex.zangemadrese.data.model.appconfig.Row
+import ir.brilabex.zangemadrese.ui.components.BigBannerView
 import org.legobyte.spreaded.ui.widget.RatioFrameLayout
 
 /**
- * The home tab: the rows of the server's app config, in their order, each a row of column images
- * (widths by the columns' ratios, height by the row's ratio). A column's tap runs its action; a
- * column with class images shows the one for the user's class.
+ * The home tab: the banner, then the rows of the server's app config, in their order, each a row of
+ * column images (widths by the columns' ratios, height by the row's ratio). A column's tap runs its
+ * action; a column with class images shows the one for the user's class.
  */
 class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
@@ -31,6 +32,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             { it.rows.isNullOrEmpty() },
             { showRows(it) }
         )
+        view.findViewById<BigBannerView>(R.id.big_banner_view).observeContent(BANNER_ID, viewLifecycleOwner)
     }
 
     private fun showRows(items: HomeItems) {
@@ -66,5 +68,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             }
         }
         return rowFrame
+    }
+
+    companion object {
+        /** The banner contents, the same the store shows. */
+        const val BANNER_ID = "2906"
     }
 }
