@@ -58,9 +58,10 @@ class ActionHandlerTest {
         val main = AppTestSupport.launchMain()
         DataRepository.menuEntityLiveData.value = null
         for (action in listOf("#fandogh", "#chess", "#arashana")) {
+            val before = ShadowDialog.getLatestDialog()
             val result = ActionHandler.handle(ActionData.parse(main, action))
             assertFalse(action, result.handled)
-            AppTestSupport.until { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.class_recycler_view) != null }
+            AppTestSupport.until { ShadowDialog.getLatestDialog().let { it !== before && it?.findViewById<RecyclerView>(R.id.class_recycler_view) != null } }
             assertEquals(action != "#chess", result.canRepeatAfterClassTaking)
             if (action != "#arashana") ShadowDialog.getLatestDialog().dismiss()
         }
