@@ -1,10 +1,11 @@
 package app.viewmodel
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import app.data.repo.DataRepository
 import app.init.ServiceModule
 import appagent.AppAgents
+import ir.brilabex.zangemadrese.AppTestSupport
+import ir.brilabex.zangemadrese.AppTestSupport.await
+import ir.brilabex.zangemadrese.AppTestSupport.values
 import ir.brilabex.zangemadrese.data.model.Root
 import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule
 import androidx.lifecycle.MutableLiveData
@@ -12,13 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.ReplacementServer
 
 /**
  * The data layer through the app's view models and DataRepository, against the replacement server.
@@ -30,26 +28,9 @@ class DataLayerTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun pointAtServer() {
-        app.getSharedPreferences("app-config.xml", 0).edit().putString("base-url", server.baseUrl()).commit()
-    }
+    fun pointAtServer() = AppTestSupport.pointAtServer()
 
-    /** The values of live once they fit, running the main looper meanwhile. */
-    private fun <T> values(live: LiveData<T>, fit: (List<T>) -> Boolean): List<T> {
-        val seen = mutableListOf<T>()
-        live.observeForever { seen += it }
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (fit(seen)) return seen
-            Thread.sleep(25)
-        }
-        throw AssertionError("no fitting values; seen: $seen")
-    }
-
-    /** The first value of live that fits. */
-    private fun <T> await(live: LiveData<T>, fits: (T) -> Boolean = { true }): T = values(live) { it.any(fits) }.first(fits)
-
-    private fun startUp() = await(DataViewModel(app).cacheAllData()) { !it.isLoading() }
+    private fun startUp() = AppTestSupport.loadStartUpData()
 
     @Test
     fun startUpLoadsUserProductsBooksMessagesAndCoins() {
@@ -113,15 +94,5 @@ class DataLayerTest {
         val detail = await(MatchDetailsViewModel(app).getDetails("no-such-match")) { !it.isLoading() }
         assertTrue(detail.isError())
         assertTrue(detail.message!!.contains("404"))
-    }
-
-    companion object {
-        private lateinit var server: ReplacementServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ir.brilabex.zangemadrese.AppTestSupport.server // one server per run: DataRepository keeps the first ApiService
-        }
     }
 }

@@ -47,15 +47,18 @@ object AppTestSupport {
         throw AssertionError("condition not reached")
     }
 
-    /** The first value of live that fits, running the main looper meanwhile. */
-    fun <T> await(live: LiveData<T>, fits: (T) -> Boolean = { true }): T {
-        var found: T? = null
-        val observer = androidx.lifecycle.Observer<T> { if (found == null && fits(it)) found = it }
+    /** The values live has given once they fit, running the main looper meanwhile. */
+    fun <T> values(live: LiveData<T>, fit: (List<T>) -> Boolean): List<T> {
+        val seen = mutableListOf<T>()
+        val observer = androidx.lifecycle.Observer<T> { seen += it }
         live.observeForever(observer)
-        until { found != null }
+        until { fit(seen) }
         live.removeObserver(observer)
-        return found!!
+        return seen
     }
+
+    /** The first value of live that fits, running the main looper meanwhile. */
+    fun <T> await(live: LiveData<T>, fits: (T) -> Boolean = { true }): T = values(live) { it.any(fits) }.first(fits)
 
     /** The start-up data load that the splash runs. */
     fun loadStartUpData() = await(DataViewModel(app).cacheAllData()) { !it.isLoading() }
