@@ -38,9 +38,11 @@ class HomeTabTest {
         // In the config's order; the second row's first column has class images.
         val first = columns(rows.getChildAt(0))
         val second = columns(rows.getChildAt(1))
-        assertEquals("http://cdn.example/h/story.png", imageUrl(first[0]))
-        assertTrue(imageUrl(first[1]).startsWith("http://cdn.example/h/c"))
-        assertEquals(listOf("http://cdn.example/h/library.png", "http://cdn.example/h/match.png"), second.map(::imageUrl))
+        // The seed's images are the replacement server's own files.
+        val files = AppTestSupport.server.baseUrl().replace("/api/", "/files/")
+        assertEquals("${files}h/story.png", imageUrl(first[0]))
+        assertTrue(imageUrl(first[1]).startsWith("${files}h/c"))
+        assertEquals(listOf("${files}h/library.png", "${files}h/match.png"), second.map(::imageUrl))
         assertEquals(0xFFFFF3E0.toInt(), (rows.getChildAt(0).background as ColorDrawable).color)
         assertEquals(rows.width / 2, rows.getChildAt(0).height)
 

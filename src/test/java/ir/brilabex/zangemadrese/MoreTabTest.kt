@@ -9,6 +9,8 @@ import app.ui.screens.InfoDialog
 import app.ui.screens.MoreMenuFragment
 import app.ui.screens.SettingsDialog
 import app.ui.screens.SupportDialog
+import app.ui.skin.SkinManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.brilabex.zangemadrese.AppTestSupport.idle
 import ir.brilabex.zangemadrese.AppTestSupport.launchMain
@@ -64,5 +66,24 @@ class MoreTabTest {
         tap(R.id.telegram_card)
         idle()
         assertEquals(coins + 40, coinStatus().sekke)
+    }
+
+    @Test
+    fun aPickedSkinColoursTheStatusBarOfThisAndTheNextScreen() {
+        val main = launchMain()
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.menu_item_my_studies
+        idle()
+        val more = main.supportFragmentManager.fragments.filterIsInstance<MoreMenuFragment>().single()
+        more.requireView().findViewById<View>(R.id.theme_card).performClick()
+        idle()
+        val skins = (more.childFragmentManager.fragments.last() as InfoDialog).requireView()
+        val picked = SkinManager.skins.last { it != SkinManager.currentSkin.value }
+        skins.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(SkinManager.skins.indexOf(picked)).performClick()
+        skins.findViewById<View>(R.id.confirm_button).performClick()
+        idle()
+        assertEquals(picked.primaryColor, main.window.statusBarColor)
+        more.requireView().findViewById<View>(R.id.invite_card).performClick()
+        val next = Robolectric.buildActivity(FragmentDisplayActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(picked.primaryColor, next.window.statusBarColor)
     }
 }

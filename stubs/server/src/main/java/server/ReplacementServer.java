@@ -1,5 +1,6 @@
 // Stand-in for the app's server, which can't be had here: HTTP and routing for every endpoint of the app's
-// ApiService (all GET, values as percent-encoded path segments under /api/), answered by Store.
+// ApiService (all GET, values as percent-encoded path segments under /api/), answered by Store, and the seed's
+// images (its http://cdn.example/ addresses, turned into this server's /files/), each answered with one placeholder.
 package server;
 
 import com.google.gson.Gson;
@@ -8,9 +9,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -34,10 +34,10 @@ public final class ReplacementServer {
     private final HttpServer http;
 
     private ReplacementServer(int port) throws IOException {
-        Store st;
-        try (Reader in = new InputStreamReader(ReplacementServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-            st = new Store(gson.fromJson(in, JsonObject.class));
-        }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        String seed = new String(resource("/seed.json"), StandardCharsets.UTF_8)
+            .replace("http://cdn.example/", "http://127.0.0.1:" + http.getAddress().getPort() + "/files/");
+        Store st = new Store(gson.fromJson(seed, JsonObject.class));
         r("content/{id}", a -> st.content(a[0]));
         r("menu/{menuid}", a -> st.menu(a[0]));
         r("randomcontent/{id}", a -> st.random(a[0]));
@@ -98,7 +98,6 @@ public final class ReplacementServer {
         r("appUpdate/YOUR_APP_ID/{market}/{version}", a -> st.appUpdate(a[0], a[1]));
         r("vocheruserstatus/{codevocher}/{mobile}", a -> st.voucherStatus(a[0], a[1]));
 
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve); // no executor: one thread answers requests in turn, so Store needs no locks
         http.start();
     }
@@ -133,8 +132,22 @@ public final class ReplacementServer {
         routes.add(new Route(p, bare, answer));
     }
 
+    private static byte[] resource(String name) throws IOException {
+        try (InputStream in = ReplacementServer.class.getResourceAsStream(name)) { return in.readAllBytes(); }
+    }
+
     private void serve(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getRawPath();
+        if (path.startsWith("/files/")) {
+            boolean image = path.matches(".*\\.(png|jpe?g|gif|webp)");
+            System.out.println(x.getRequestMethod() + " " + path + " " + (image ? 200 : 404));
+            byte[] out = image ? resource("/placeholder.png") : new byte[0];
+            x.getResponseHeaders().set("Content-Type", "image/png");
+            x.sendResponseHeaders(image ? 200 : 404, image ? out.length : -1);
+            x.getResponseBody().write(out);
+            x.close();
+            return;
+        }
         int code = 404;
         Object body = Store.fail(Store.NONE, "no such endpoint");
         if (path.startsWith("/api/")) {

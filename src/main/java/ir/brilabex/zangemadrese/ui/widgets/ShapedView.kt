@@ -11,9 +11,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.Observer
 import app.ui.skin.SkinManager
-import app.ui.util.ColorUtils
 import app.ui.util.dpToPx
 import ir.brilabex.zangemadrese.data.model.SkinItem
+import ui.shapedskin.SkinColorObserver
 
 /**
  * A header background: a shape with rounded bottom corners, filled with a gradient from the top
@@ -31,10 +31,9 @@ class ShapedView @JvmOverloads constructor(
     private var topColor = 0
     private var bottomColor = 0
     private var skinAware = true
-    /** The skin's primary colour, lightened at the top (as ui.shapedskin.SkinColorObserver does). */
-    private val skinObserver = Observer<SkinItem> { skin ->
-        setColors(ColorUtils.tint(skin.primaryColor, 0.1f), skin.primaryColor)
-    }
+    /** The skin's primary colour, lightened at the top. */
+    @Suppress("UNCHECKED_CAST")
+    private val skinObserver = SkinColorObserver(this) as Observer<SkinItem>
 
     fun setColors(top: Int, bottom: Int) {
         topColor = top
