@@ -97,13 +97,12 @@ class NotificationIntentFactory : DefaultNotificationHandler() {
         )
 
         if (type == ActionType.DELETE) {
-            // Request code 123 is shared by all notifications. With FLAG_UPDATE_CURRENT, a new
-            // PendingIntent with the same action replaces the extras of an earlier one.
+            // One request code per notification, kind and action, so that no PendingIntent replaces another's extras.
             return PendingIntent.getBroadcast(
                 context,
-                123,
+                java.util.Objects.hash(id, type, meta),
                 nextIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
 
@@ -126,9 +125,9 @@ class NotificationIntentFactory : DefaultNotificationHandler() {
 
         return PendingIntent.getBroadcast(
             context,
-            123,
+            java.util.Objects.hash(id, type, meta),
             nextIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

@@ -9,6 +9,9 @@ import kit.core.base.module.Module
 
 class PushTokenReporter : Module {
 
+    /** Kept here because preferences hold their change listeners only weakly. */
+    internal var preferenceListener: PreferenceChangeListener? = null
+
     override fun init(application: Application) {
         AndroidUtils.mainHandler.post { initialize(this@PushTokenReporter) }
     }

@@ -256,6 +256,8 @@ final class Store {
 
     R pushToken(String push, String token) { user(token).push = push.replace("$$-$$", ":"); return ok("push token saved"); }
 
+    String pushTokenOf(String token) { return user(token).push; }
+
     R location() { return ok("located").with("countryCode", "ir").with("timestamp", now()); }
 
     R appUpdate(String market, String version) {
