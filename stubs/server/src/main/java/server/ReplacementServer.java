@@ -32,12 +32,14 @@ public final class ReplacementServer {
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
+    private final Store store;
 
     private ReplacementServer(int port) throws IOException {
         Store st;
         try (Reader in = new InputStreamReader(ReplacementServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
             st = new Store(gson.fromJson(in, JsonObject.class));
         }
+        store = st;
         r("content/{id}", a -> st.content(a[0]));
         r("menu/{menuid}", a -> st.menu(a[0]));
         r("randomcontent/{id}", a -> st.random(a[0]));
@@ -47,7 +49,7 @@ public final class ReplacementServer {
         r("AppUserConfirm/YOUR_APP_ID/{mobileNumber}/{code}", a -> st.confirmCode(a[0], a[1]));
         r("Appproduct/YOUR_APP_ID/", a -> st.products(null, null));
         r("useractiveproduct/{usertoken}", a -> st.activeProducts(a[0]));
-        r("appproductbytoken/YOUR_APP_ID/{offerToken}", a -> st.products("offertoken", a[0]));
+        r("appproductbytoken/YOUR_APP_ID/{offerToken}", a -> st.products("producttoken", a[0])); // a product's offer: the product of that token
         r("appproductbygroup/YOUR_APP_ID/{groupToken}", a -> st.products("grouptoken", a[0]));
         r("useraffiliate/YOUR_APP_ID/{usertoken}", a -> st.affiliate(a[0]));
         r("useraffiliateupdate/{usertoken}/{refId}", a -> st.affiliateUpdate(a[0], a[1]));
@@ -94,6 +96,7 @@ public final class ReplacementServer {
         b("azmoonleaderboard/YOUR_APP_ID/{matchId}", a -> st.leaderboard(a[0]));
         b("azmoonuserquestions/{UserToken}/{AzmoonId}", a -> st.matchQuestions(a[0], a[1], false));
         b("azmoonuserquestionsTest/{UserToken}/{AzmoonId}", a -> st.matchQuestions(a[0], a[1], true));
+        r("usersekkeupdate/{UserToken}/luck{prize}", a -> st.luck(a[0], a[1]));
         r("usersekkeupdate/{UserToken}/{which}", a -> st.task(a[0], a[1]));
         r("appUpdate/YOUR_APP_ID/{market}/{version}", a -> st.appUpdate(a[0], a[1]));
         r("vocheruserstatus/{codevocher}/{mobile}", a -> st.voucherStatus(a[0], a[1]));
@@ -115,6 +118,12 @@ public final class ReplacementServer {
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/"; }
 
     public void stop() { http.stop(0); }
+
+    /** For tests: the sign-in code that the SMS would bring to mobile (the log prints it too). */
+    public String signInCode(String mobile) { return store.sentCode(mobile); }
+
+    /** For tests: the market says purchaseToken is paid, so an invoice confirmed with it is paid. */
+    public void marketPaid(String purchaseToken) { store.marketPaid.add(purchaseToken); }
 
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());

@@ -71,6 +71,9 @@ final class Store {
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, Integer> views = new HashMap<>(), messageViews = new HashMap<>(), voucherUses = new HashMap<>();
     private final Map<String, Invoice> invoices = new HashMap<>();
+    /** Purchase tokens that the market (a test, here) has said are paid; wheel spins paid with coins, per user. */
+    final Set<String> marketPaid = Collections.synchronizedSet(new HashSet<>());
+    private final Map<String, Integer> paidSpins = new HashMap<>();
     private int seq;
 
     Store(JsonObject seed) {
@@ -232,6 +235,8 @@ final class Store {
         return ok("code sent");
     }
 
+    String sentCode(String mobile) { return codes.get(phone(mobile)); }
+
     R confirmCode(String mobile, String code) {
         String m = phone(mobile), sent = codes.get(m);
         if (sent == null) throw new Fail(BAD, "no code was sent to " + m);
@@ -273,6 +278,7 @@ final class Store {
         if (n < 0) throw new Fail(BAD, "bad coin amount " + n);
         if (u.sekke < n) throw new Fail(SHORT, "not enough coins: " + u.sekke + " of " + n);
         u.sekke -= n;
+        if (contentId.equals("charkhonak")) paidSpins.merge(u.token, 1, Integer::sum);
         return ok(n + " coins spent on " + contentId + ", " + u.sekke + " left");
     }
 
@@ -281,9 +287,22 @@ final class Store {
         int c = reward(which);
         if (c < 0 || which.equals("affiliate")) throw new Fail(NONE, "unknown task " + which);
         if (which.equals("profile") && !u.tasks.contains("profile")) throw new Fail(DENIED, "save the profile first");
-        if (!u.tasks.add(which)) throw new Fail(DONE, which + " reward already taken");
+        if (!u.tasks.add(which) && !which.equals("videoad")) throw new Fail(DONE, which + " reward already taken");
         u.sekke += c;
         return ok("+" + c + " coins for " + which).with("subRoots", List.of());
+    }
+
+    /** A lucky-wheel prize (at most the "luck" reward): one a server day, and one more for each spin paid with coins. */
+    R luck(String token, String prize) {
+        User u = user(token);
+        int n = num(prize, "prize");
+        if (n <= 0 || n > reward("luck")) throw new Fail(BAD, "bad prize " + n);
+        if (!u.tasks.add("luck-" + Math.floorDiv(now() + 12600, 86400))) {
+            if (paidSpins.getOrDefault(u.token, 0) == 0) throw new Fail(DONE, "today's free spin already taken");
+            paidSpins.merge(u.token, -1, Integer::sum);
+        }
+        u.sekke += n;
+        return ok("+" + n + " coins from the wheel").with("subRoots", List.of());
     }
 
     R coinStatus(String token) {
@@ -505,9 +524,10 @@ final class Store {
         return faktor(invoice("book", book, u));
     }
 
-    /** Market and gateway purchase tokens can't be checked here, so only an invoice already paid is confirmed. */
+    /** Market and gateway purchase tokens can't be checked here: only an invoice already paid, or one whose token a test declared paid, is confirmed. */
     R confirm(String faktor, String purchaseToken) {
         Invoice v = need(invoices.get(faktor), "invoice " + faktor);
+        if (!v.paid && marketPaid.contains(purchaseToken.substring(purchaseToken.indexOf('#') + 1))) settle(v);
         if (!v.paid) return fail(DENIED, "payment not verified: unpaid invoice").with("result", new R().with("faktorToken", v.token));
         return faktor(v);
     }
