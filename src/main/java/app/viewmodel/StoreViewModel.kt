@@ -56,6 +56,8 @@ class StoreViewModel(application: Application) : BaseViewModel(application) {
     if (!product.isBookModel() && product is RemoteProduct) {
       (getPurchasedItems() as MutableCollection<IPurchasingItem>).add(product)
       preferences.edit().putBoolean(String.format("purchased-product-%s", product.sku), true).apply()
+      // isPurchased reads a product under its name, which an offer's sku extends (e.g. "sku-01-100").
+      preferences.edit().putBoolean(String.format("purchased-product-%s", product.name), true).apply()
     } else if (product is BookDetails) {
       (getBookModels() as MutableCollection<BookModel>).add(BookModel.from(product))
       preferences.edit().putBoolean(String.format("purchased-book-%s", product.sku), true)

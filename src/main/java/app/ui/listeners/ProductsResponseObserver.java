@@ -31,7 +31,7 @@ public final class ProductsResponseObserver implements androidx.lifecycle.Observ
                 RemoteProduct product = products.get(0);
                 // The first product's offer is replaced before it is inserted at position 0, ahead
                 // of the existing packages.
-                product.setOffer(new Offer(0, null));
+                product.setOffer(new Offer(0));
                 adapter.addItem(product, 0);
             }
         }

@@ -3,6 +3,7 @@ package app.ui.listeners
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.StoreViewModel
 import app.util.CallLiveData
+import app.data.repo.DataRepository
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity
 
 class PurchaseCodeVerifier(private val activity: PurchaseActivity, private val code: String) :
@@ -16,7 +17,7 @@ class PurchaseCodeVerifier(private val activity: PurchaseActivity, private val c
         CallLiveData(
             vm.repository.getVoucherStatus(
                 code,
-                vm.preferences.getString("token", "")!!
+                DataRepository.profileLiveData.value?.mobile.orEmpty()
             ), true
         )
             .observe(

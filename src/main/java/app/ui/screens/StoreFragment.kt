@@ -19,6 +19,8 @@ class StoreFragment : BaseFragment(R.layout.store_view) {
     }
 
     private val focusArg = handlePossibleArg("focus")
+    /** The products to show first (the start of their sku, e.g. "sku" for the class packages). */
+    val focus: String? get() = focusArg.value as? String
     /**
      * Lazy, so the view model is fetched from the host on first use and not when the fragment is
      * constructed.

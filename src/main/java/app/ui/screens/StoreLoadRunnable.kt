@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.ProductAdapter
@@ -15,7 +16,8 @@ import ir.brilabex.zangemadrese.ui.components.SectionView
 /**
  * Loads the store's products and shows one section per product group (a titled row of products,
  * a tap on a product starts its purchase). Shows the loading panel while the request runs and the
- * error panel when it fails; the retry button runs this again.
+ * error panel when it fails; the retry button runs this again. The fragment's focus scrolls to the
+ * first section with a product whose sku starts with it.
  */
 class StoreLoadRunnable(private val fragment: StoreFragment, private val view: View) : Runnable, () -> Unit {
 
@@ -50,5 +52,8 @@ class StoreLoadRunnable(private val fragment: StoreFragment, private val view: V
             }
             container.addView(sectionView)
         }
+        val focus = fragment.focus ?: return
+        val focused = container.getChildAt(sections.indexOfFirst { s -> s.products.any { it.sku.startsWith(focus) } }) ?: return
+        container.post { (container.parent.parent as NestedScrollView).scrollTo(0, container.top + focused.top) }
     }
 }

@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import ir.brilabex.zangemadrese.data.model.Profile
 
 /**
  * What the UI tests share: one replacement server for the test run, the app pointed at it, the
@@ -102,5 +104,39 @@ object AppTestSupport {
                 else findLoadedClass(n) ?: parent.getResourceAsStream(n.replace('.', '/') + ".class")!!.readBytes().let { defineClass(n, it, 0, it.size) }
         }
         return Class.forName(name, true, loader)
+    }
+
+    private var beforeSignIn: Map<String, *>? = null
+
+    /**
+     * Signs in with mobile as the sign-in screen does, through DataRepository: the server sends a
+     * code (read from its state, where the SMS would bring it) and the code is confirmed. The
+     * application's view models then read DataRepository's preferences, as in one run of the app.
+     */
+    fun signIn(mobile: String) {
+        pointAtServer()
+        beforeSignIn = DataRepository.preferences.all
+        DataRepository.preferences.edit().putString("base-url", server.baseUrl()).commit()
+        (AppAgents.instance.registry.agents[AppPreferences::class.java.name] as AppPreferences).preferences = DataRepository.preferences
+        await(DataRepository.requestVerification("", mobile.substring(1)))
+        runBlocking { DataRepository.verify(mobile.substring(1), server.signInCode(mobile)) }
+        idle(200)
+    }
+
+    /** Back to the state before signIn (if a test signed in), for the tests that run after. */
+    fun signOut() {
+        val saved = beforeSignIn ?: return
+        beforeSignIn = null
+        val edit = DataRepository.preferences.edit().clear()
+        for ((k, v) in saved) when (v) {
+            is Boolean -> edit.putBoolean(k, v)
+            is Int -> edit.putInt(k, v)
+            is Long -> edit.putLong(k, v)
+            else -> edit.putString(k, v as String?)
+        }
+        edit.commit()
+        DataRepository.profileLiveData.value = DataRepository.gson.fromJson(saved["profile"] as String?, Profile::class.java)
+        DataRepository.products.clear()
+        DataRepository.books.clear()
     }
 }

@@ -10,7 +10,8 @@ import ir.brilabex.zangemadrese.ui.activities.BaseActivity
 
 /**
  * Pays through the market's in-app billing: asks the server for an invoice, buys the product's sku
- * from the market with it, and on a paid answer confirms the invoice with the purchase token.
+ * from the market with it, and on a paid answer confirms the invoice with the purchase token (a
+ * full voucher needs no market purchase).
  * Every outcome is posted to [paymentResult]; an unpaid answer is posted as canceled.
  */
 class DefaultPaymentSystem(val activity: BaseActivity) : PaymentSystem {
@@ -24,8 +25,12 @@ class DefaultPaymentSystem(val activity: BaseActivity) : PaymentSystem {
             invoice.onFailure { error ->
                 resultLiveData.value = PaymentSystem.PaymentResult(canceled = true, msg = error)
             }.onSuccess { faktorToken ->
-                val purchaseToken = MarketBilling.purchase(product.sku, faktorToken)
-                if (purchaseToken == null) {
+                // A full voucher pays the invoice on the server (usevocher), with no market purchase.
+                val purchaseToken = if (product.iOffer?.percent == 100) null else MarketBilling.purchase(product.sku, faktorToken)
+                if (product.iOffer?.percent == 100) {
+                    model.confirmFaktorSuccess(faktorToken, product, "", true, "100vocher-" + product.iOffer!!.code, activity)
+                    resultLiveData.value = PaymentSystem.PaymentResult(immediatePaid = true, authKey = "100vocher")
+                } else if (purchaseToken == null) {
                     resultLiveData.value = PaymentSystem.PaymentResult(canceled = true)
                 } else {
                     model.confirmFaktorSuccess(faktorToken, product, purchaseToken, false, null, activity)

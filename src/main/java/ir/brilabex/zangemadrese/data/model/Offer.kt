@@ -2,8 +2,11 @@ package ir.brilabex.zangemadrese.data.model
 
 import java.io.Serializable
 
-/** A discount of percent on a product, and the voucher code that gave it, if any. */
-data class Offer(val percent: Int, val code: String? = null) : Serializable {
+/**
+ * A discount of percent on a product, and the voucher code that gave it ("" for a store offer: an
+ * invoice applies the code of every offer).
+ */
+data class Offer @JvmOverloads constructor(val percent: Int, val code: String? = "") : Serializable {
 
     fun newPrice(price: Int): Int = price * (100 - percent) / 100
 

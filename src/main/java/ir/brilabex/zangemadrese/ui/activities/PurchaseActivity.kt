@@ -46,7 +46,10 @@ class PurchaseActivity : BaseActivity() {
 
     var voucherCode: String? = null
 
-    fun getProduct(): IPurchasingItem? = purchasingItem
+    /** The coin packages on show; the one the user picked is the product paid for. */
+    var packages: CoinPackageAdapter? = null
+
+    fun getProduct(): IPurchasingItem? = packages?.run { items.getOrNull(selectedPosition) } ?: purchasingItem
 
     fun initPaymentSystem(isGoogle: Boolean) {
         // Releases any earlier payment system first, so calling this again does not leave two
@@ -87,7 +90,7 @@ class PurchaseActivity : BaseActivity() {
 
         // bind products
         val recyclerView = findViewById<RecyclerView>(R.id.list_view)
-        val adapter = CoinPackageAdapter()
+        val adapter = CoinPackageAdapter().also { packages = it }
         // Non-null here, because onCreate has already returned when the item is null.
         adapter.addItem(getProduct()!!)
 
