@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import app.core2.AppUtils
 import app.core2.ShowRewardedAdResult
+import ads.RewardedAds
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import lib.core.base.ui.dialog.LayoutDialog as CustomDialog
 import app.base.util.AndroidUtils
@@ -19,7 +20,7 @@ suspend fun earnCoinWatchAd(
     watchListener: EarnCoinActivity.CoinAdapter,
     adListener: EarnCoinActivity.CoinSource,
 ) {
-    val adStatus = ShowRewardedAdResult()
+    val adStatus = RewardedAds.show(activity)
     if (adStatus.adLoadFailed) {
         loadedDialog.dismiss()
         Toast.makeText(activity, AndroidUtils.getString(R.string.ad_not_loaded), Toast.LENGTH_SHORT)
