@@ -1,6 +1,6 @@
 // Stand-in for the app's server, which can't be had here: HTTP and routing for every endpoint of the app's
 // ApiService (all GET, values as percent-encoded path segments under /api/), answered by Store, and the seed's
-// images (its http://cdn.example/ addresses, turned into this server's /files/), each answered with one placeholder.
+// images (its http://cdn.example/ image addresses, turned into this server's /files/), each answered with one placeholder.
 package server;
 
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ public final class ReplacementServer {
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         String seed = new String(resource("/seed.json"), StandardCharsets.UTF_8)
-            .replace("http://cdn.example/", "http://127.0.0.1:" + http.getAddress().getPort() + "/files/");
+            .replaceAll("http://cdn\\.example/([^\"]*\\.(png|jpe?g|gif|webp))\"", "http://127.0.0.1:" + http.getAddress().getPort() + "/files/$1\"");
         Store st = new Store(gson.fromJson(seed, JsonObject.class));
         store = st;
         r("content/{id}", a -> st.content(a[0]));
@@ -150,13 +150,11 @@ public final class ReplacementServer {
     private void serve(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getRawPath();
         if (path.startsWith("/files/")) {
-            boolean image = path.matches(".*\\.(png|jpe?g|gif|webp)");
-            System.out.println(x.getRequestMethod() + " " + path + " " + (image ? 200 : 404));
-            byte[] out = image ? resource("/placeholder.png") : new byte[0];
+            System.out.println(x.getRequestMethod() + " " + path + " 200");
+            byte[] out = resource("/placeholder.png");
             x.getResponseHeaders().set("Content-Type", "image/png");
-            x.sendResponseHeaders(image ? 200 : 404, image ? out.length : -1);
-            x.getResponseBody().write(out);
-            x.close();
+            x.sendResponseHeaders(200, out.length);
+            try (OutputStream o = x.getResponseBody()) { o.write(out); }
             return;
         }
         int code = 404;
