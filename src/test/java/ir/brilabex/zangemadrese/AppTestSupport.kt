@@ -103,4 +103,29 @@ object AppTestSupport {
         }
         return Class.forName(name, true, loader)
     }
+
+    /**
+     * Runs test as one run of the app: this application's view models read the preferences that
+     * DataRepository keeps for the test run (one file in a real run; each test's application has
+     * new ones), pointed at the server, and what test changes there or in the profile (a sign-in,
+     * say) is put back after it, so that the run's user stays the one the other tests know.
+     */
+    fun asOneRun(test: () -> Unit) {
+        val prefs = DataRepository.preferences
+        (AppAgents.instance.registry.agents[AppPreferences::class.java.name] as AppPreferences).preferences = prefs
+        prefs.edit().putString("base-url", server.baseUrl()).commit()
+        val saved = prefs.all
+        val profile = DataRepository.profileLiveData.value
+        val menu = DataRepository.menuEntityLiveData.value
+        try {
+            test()
+        } finally {
+            idle()
+            prefs.edit().clear().apply {
+                saved.forEach { (k, v) -> if (v is Boolean) putBoolean(k, v) else if (v is Int) putInt(k, v) else if (v is Long) putLong(k, v) else putString(k, v as String?) }
+            }.commit()
+            DataRepository.profileLiveData.value = profile
+            DataRepository.menuEntityLiveData.value = menu
+        }
+    }
 }

@@ -32,12 +32,14 @@ public final class ReplacementServer {
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
+    private final Store store;
 
     private ReplacementServer(int port) throws IOException {
         Store st;
         try (Reader in = new InputStreamReader(ReplacementServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
             st = new Store(gson.fromJson(in, JsonObject.class));
         }
+        store = st;
         r("content/{id}", a -> st.content(a[0]));
         r("menu/{menuid}", a -> st.menu(a[0]));
         r("randomcontent/{id}", a -> st.random(a[0]));
@@ -115,6 +117,9 @@ public final class ReplacementServer {
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/"; }
 
     public void stop() { http.stop(0); }
+
+    /** The sign-in code last sent to mobile and not used yet (what its SMS carries; the log prints it too), or null. */
+    public String sentCode(String mobile) { return store.sentCode(mobile); }
 
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());

@@ -243,6 +243,8 @@ final class Store {
         return ok("signed in").with("user", json(u));
     }
 
+    String sentCode(String mobile) { return codes.get(phone(mobile)); }
+
     R updateProfile(String token, String fields) {
         User u = user(token);
         String[] f = fields.split("-", -1);
