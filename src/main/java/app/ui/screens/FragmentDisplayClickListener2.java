@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity;
+import app.ui.listeners.ProfileFragmentIntentSetter;
 
 public final class FragmentDisplayClickListener2 implements View.OnClickListener {
     public final AffiliateFragment fragment;
