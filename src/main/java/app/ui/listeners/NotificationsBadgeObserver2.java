@@ -19,10 +19,10 @@ public final class NotificationsBadgeObserver2 implements Observer<Integer> {
         // A nonzero count creates the badge on first use and updates its number; zero removes the
         // badge so none stays on the notifications tab.
         if (r == null || r != 0) {
-            BadgeDrawable badge = ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).getOrCreateBadge(R.id.menu_notifications);
+            BadgeDrawable badge = ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).getOrCreateBadge(R.id.notif_activity);
             badge.setNumber(r);
         } else {
-            ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).removeBadge(R.id.menu_notifications);
+            ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).removeBadge(R.id.notif_activity);
         }
     }
 
