@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
@@ -9,6 +10,7 @@ import app.viewmodel.CounterStateViewModel
 import app.viewmodel.ProfileViewModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
+import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity
 import app.ui.screens.OpenFragmentClickListener as EditProfileClickListener
 import app.ui.screens.MessagesCountObserver as CounterObserver
 import app.ui.screens.NotificationsClickListener as MessagesCardClickListener
@@ -42,6 +44,11 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     // ProfileObserver gets the fragment, so it can reach its views and viewModel.
     viewModel.profile.observe(viewLifecycleOwner, ProfileObserver(this))
+    // The name, held down, opens the device info page (titled as the profile name's device info).
+    requireView().findViewById<View>(R.id.name).setOnLongClickListener {
+      startActivity(Intent(requireContext(), FragmentDisplayActivity::class.java).putExtra("frag-name", DeviceInfoFragment::class.java.name))
+      true
+    }
   }
 
   companion object {
