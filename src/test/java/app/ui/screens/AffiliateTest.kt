@@ -47,7 +47,12 @@ class AffiliateTest {
         val signedOut = invite()
         assertTrue(signedOut.shown(R.id.nonVerifiedUserPanel) && !signedOut.shown(R.id.verifiedUserPanel))
         signedOut.findViewById<View>(R.id.btnProfile).performClick()
-        assertTrue((followStarted(signedOut) as FragmentDisplayActivity).supportFragmentManager.fragments.single() is ProfileFragment)
+        val profile = followStarted(signedOut) as FragmentDisplayActivity
+        assertTrue(profile.supportFragmentManager.fragments.single() is ProfileFragment)
+        // Its edit button opens the form in the same screen.
+        profile.findViewById<View>(R.id.edit_profile).performClick()
+        idle()
+        assertTrue(profile.supportFragmentManager.findFragmentById(R.id.contents_frame) is ProfileEditFragment)
 
         // Signed in as the sign-in screen does it, with the code the SMS carries.
         DataRepository.api.subscribeAppUser("09120000072").execute()

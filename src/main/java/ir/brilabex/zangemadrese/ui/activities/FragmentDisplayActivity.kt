@@ -2,9 +2,11 @@ package ir.brilabex.zangemadrese.ui.activities
 
 import android.os.Build
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import ir.brilabex.zangemadrese.R
+import kit.core.base.ui.navigation.FragmentSwitcher
 
-class FragmentDisplayActivity : BaseActivity() {
+class FragmentDisplayActivity : BaseActivity(), FragmentSwitcher {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,5 +34,12 @@ class FragmentDisplayActivity : BaseActivity() {
 
         fDrager.replace(R.id.contents_frame, newFrag)
         fDrager.commit()
+    }
+
+    /** Shows fragment in place of the shown one (such as the profile's edit form); Back returns when addToStack. */
+    override fun pushFragment(fragment: Fragment, addToStack: Boolean) {
+        val transaction = supportFragmentManager.beginTransaction().replace(R.id.contents_frame, fragment)
+        if (addToStack) transaction.addToBackStack(null)
+        transaction.commit()
     }
 }
