@@ -119,7 +119,7 @@ object AppTestSupport {
         DataRepository.preferences.edit().putString("base-url", server.baseUrl()).commit()
         (AppAgents.instance.registry.agents[AppPreferences::class.java.name] as AppPreferences).preferences = DataRepository.preferences
         await(DataRepository.requestVerification("", mobile.substring(1)))
-        runBlocking { DataRepository.verify(mobile.substring(1), server.signInCode(mobile)) }
+        runBlocking { DataRepository.verify(mobile.substring(1), server.sentCode(mobile)) }
         idle(200)
     }
 
@@ -138,5 +138,28 @@ object AppTestSupport {
         DataRepository.profileLiveData.value = DataRepository.gson.fromJson(saved["profile"] as String?, Profile::class.java)
         DataRepository.products.clear()
         DataRepository.books.clear()
+    /**
+     * Runs test as one run of the app: this application's view models read the preferences that
+     * DataRepository keeps for the test run (one file in a real run; each test's application has
+     * new ones), pointed at the server, and what test changes there or in the profile (a sign-in,
+     * say) is put back after it, so that the run's user stays the one the other tests know.
+     */
+    fun asOneRun(test: () -> Unit) {
+        val prefs = DataRepository.preferences
+        (AppAgents.instance.registry.agents[AppPreferences::class.java.name] as AppPreferences).preferences = prefs
+        prefs.edit().putString("base-url", server.baseUrl()).commit()
+        val saved = prefs.all
+        val profile = DataRepository.profileLiveData.value
+        val menu = DataRepository.menuEntityLiveData.value
+        try {
+            test()
+        } finally {
+            idle()
+            prefs.edit().clear().apply {
+                saved.forEach { (k, v) -> if (v is Boolean) putBoolean(k, v) else if (v is Int) putInt(k, v) else if (v is Long) putLong(k, v) else putString(k, v as String?) }
+            }.commit()
+            DataRepository.profileLiveData.value = profile
+            DataRepository.menuEntityLiveData.value = menu
+        }
     }
 }

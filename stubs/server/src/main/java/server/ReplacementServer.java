@@ -120,11 +120,11 @@ public final class ReplacementServer {
 
     /** The push token that the app last reported for a user (null before any), as the push server would use it. */
     public String pushTokenOf(String userToken) { return store.pushTokenOf(userToken); }
-    /** For tests: the sign-in code that the SMS would bring to mobile (the log prints it too). */
-    public String signInCode(String mobile) { return store.sentCode(mobile); }
 
     /** For tests: the market says purchaseToken is paid, so an invoice confirmed with it is paid. */
     public void marketPaid(String purchaseToken) { store.marketPaid.add(purchaseToken); }
+    /** The sign-in code last sent to mobile and not used yet (what its SMS carries; the log prints it too), or null. */
+    public String sentCode(String mobile) { return store.sentCode(mobile); }
 
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());

@@ -248,6 +248,7 @@ final class Store {
         return ok("signed in").with("user", json(u));
     }
 
+ 
     R updateProfile(String token, String fields) {
         User u = user(token);
         String[] f = fields.split("-", -1);
