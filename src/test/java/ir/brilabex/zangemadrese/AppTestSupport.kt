@@ -127,17 +127,17 @@ object AppTestSupport {
     fun signOut() {
         val saved = beforeSignIn ?: return
         beforeSignIn = null
-        val edit = DataRepository.preferences.edit().clear()
-        for ((k, v) in saved) when (v) {
-            is Boolean -> edit.putBoolean(k, v)
-            is Int -> edit.putInt(k, v)
-            is Long -> edit.putLong(k, v)
-            else -> edit.putString(k, v as String?)
-        }
-        edit.commit()
+        restore(saved)
         DataRepository.profileLiveData.value = DataRepository.gson.fromJson(saved["profile"] as String?, Profile::class.java)
         DataRepository.products.clear()
         DataRepository.books.clear()
+    }
+
+    /** Puts DataRepository's preferences back as they were saved. */
+    private fun restore(saved: Map<String, *>) = DataRepository.preferences.edit().clear().apply {
+        saved.forEach { (k, v) -> if (v is Boolean) putBoolean(k, v) else if (v is Int) putInt(k, v) else if (v is Long) putLong(k, v) else putString(k, v as String?) }
+    }.commit()
+
     /**
      * Runs test as one run of the app: this application's view models read the preferences that
      * DataRepository keeps for the test run (one file in a real run; each test's application has
@@ -155,9 +155,7 @@ object AppTestSupport {
             test()
         } finally {
             idle()
-            prefs.edit().clear().apply {
-                saved.forEach { (k, v) -> if (v is Boolean) putBoolean(k, v) else if (v is Int) putInt(k, v) else if (v is Long) putLong(k, v) else putString(k, v as String?) }
-            }.commit()
+            restore(saved)
             DataRepository.profileLiveData.value = profile
             DataRepository.menuEntityLiveData.value = menu
         }
