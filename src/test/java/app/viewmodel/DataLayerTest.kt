@@ -36,7 +36,7 @@ class DataLayerTest {
     fun startUpLoadsUserProductsBooksMessagesAndCoins() {
         assertTrue(startUp().isSuccess())
         assertTrue(DataRepository.token!!.isNotEmpty())
-        assertEquals(6, DataRepository.extraProducts.size)
+        assertEquals(7, DataRepository.extraProducts.size)
         assertTrue(DataRepository.books.isEmpty())
         assertEquals(2, DataRepository.unreadPublicCount.value) // list 2809: the flavor's public messages
         assertEquals(1, DataRepository.unreadPrivateCount.value)

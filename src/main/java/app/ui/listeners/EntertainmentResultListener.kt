@@ -14,7 +14,7 @@ class EntertainmentResultListener(private val activity: EntertainmentActivity) :
         // EntertainmentActivity is called before that runnable runs.
         if (resultCode == Activity.RESULT_OK) {
             AndroidUtils.handler.post(EntertainmentFinishRunnable(activity))
-            activity.startActivity(Intent(activity, EntertainmentActivity::class.java))
+            activity.startActivity(Intent(activity, EntertainmentActivity::class.java).also(EntertainmentExtrasCopier(activity)))
         }
     }
 }

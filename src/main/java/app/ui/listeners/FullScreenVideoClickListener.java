@@ -6,7 +6,7 @@ import app.core2.AppUtilsKt;
 import ir.brilabex.zangemadrese.ui.activities.FullScreenVideoPlayerActivity;
 
 /**
- * Click handler on the full-screen player that calls AppUtilsKt.shareApp with the activity; the
+ * Click handler of the full-screen icon on the full-screen player: leaves full screen by back; the
  * clicked view is not used.
  */
 public final class FullScreenVideoClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public final class FullScreenVideoClickListener implements View.OnClickListener 
 
    public @Override void onClick(View view) {
       FullScreenVideoPlayerActivity activity = this.activity;
-      AppUtilsKt.shareApp(activity);
+      activity.onBackPressed();
    }
 
    public FullScreenVideoClickListener(FullScreenVideoPlayerActivity activity) {

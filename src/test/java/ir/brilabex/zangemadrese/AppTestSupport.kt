@@ -104,3 +104,24 @@ object AppTestSupport {
         return Class.forName(name, true, loader)
     }
 }
+
+/** The user's coins on the server, and the app's profile brought up to them. */
+fun refreshCoins(): Int {
+    val coins = AppTestSupport.await(app.viewmodel.ProfileViewModel(AppTestSupport.app).getCoinStatus()).getOrThrow().statuses!![0].sekke
+    AppTestSupport.await(DataRepository.profileLiveData) { it?.coins == coins }
+    return coins
+}
+
+/** Runs block as a new user of the server (the seed's 10 coins), then as the run's user again. */
+fun <T> asNewUser(block: (token: String) -> T): T {
+    val runUser = DataRepository.token
+    val token = kotlinx.coroutines.runBlocking { DataRepository.api.submitNewUser() }.user!!.usertoken
+    DataRepository.preferences.edit().putString("token", token).commit()
+    try {
+        refreshCoins()
+        return block(token)
+    } finally {
+        DataRepository.preferences.edit().putString("token", runUser).commit()
+        refreshCoins()
+    }
+}

@@ -1,0 +1,124 @@
+package ir.brilabex.zangemadrese.ui.activities
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.action.ActionData
+import app.action.ActionHandler
+import app.data.repo.DataRepository
+import app.ui.adapter.RemoteContentAdapter
+import ir.brilabex.zangemadrese.AppTestSupport.followStarted
+import ir.brilabex.zangemadrese.AppTestSupport.idle
+import ir.brilabex.zangemadrese.AppTestSupport.launchMain
+import ir.brilabex.zangemadrese.AppTestSupport.until
+import ir.brilabex.zangemadrese.MainActivity
+import ir.brilabex.zangemadrese.R
+import ir.brilabex.zangemadrese.asNewUser
+import ir.brilabex.zangemadrese.data.model.RemoteProduct
+import ir.brilabex.zangemadrese.data.model.UserTapTrack
+import ir.brilabex.zangemadrese.refreshCoins
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Entertainment (job 1): categories, a category's three sections and its lists, and the item taps' gates. */
+@RunWith(RobolectricTestRunner::class)
+class EntertainmentTest {
+    private lateinit var main: MainActivity
+
+    /** The entertainment screen an action opens, with its category (the menu's first) tapped. */
+    private fun openCategory(action: String): EntertainmentActivity {
+        main = launchMain()
+        ActionHandler.handle(ActionData.parse(main, action))
+        val screen = followStarted(main) as EntertainmentActivity
+        screen.findViewById<RecyclerView>(R.id.cats_list_view).tap(0)
+        until { screen.findViewById<ViewGroup>(R.id.sections_container).childCount == 3 }
+        return screen
+    }
+
+    private fun RecyclerView.tap(position: Int) {
+        until { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun EntertainmentActivity.section(i: Int) = findViewById<ViewGroup>(R.id.sections_container).getChildAt(i)
+    private fun titles(list: RecyclerView) = (list.adapter as RemoteContentAdapter).items.map { it.title }
+    private fun EntertainmentActivity.sectionTitles(i: Int) = titles(section(i).findViewById(R.id.list_view))
+    private fun EntertainmentActivity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    private fun dialogButton(button: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick().also { idle() }
+    private fun started(screen: Activity) = shadowOf(screen).nextStartedActivity
+
+    @Test
+    fun categoryContentsShowInThreeSectionsWithShowAllAndBackGoesStepByStep() {
+        // Another user's like and views order the sections: 5202 most liked, 5201 most viewed.
+        val other = runBlocking { DataRepository.api.submitNewUser() }.user!!.usertoken
+        DataRepository.api.likeContent("5202", other).execute()
+        repeat(2) { DataRepository.api.recordContentView("5201", other).execute() }
+        val screen = openCategory("#entertainment-2582")
+        assertEquals(listOf("Comet race", "The sleepy moon", "The brave star"), screen.sectionTitles(0))
+        assertEquals(listOf("The brave star", "The sleepy moon", "Comet race"), screen.sectionTitles(1))
+        assertEquals("The sleepy moon", screen.sectionTitles(2).first())
+
+        screen.section(2).findViewById<View>(R.id.show_all).performClick()
+        assertTrue(screen.shown(R.id.step_3_panel))
+        assertEquals(screen.sectionTitles(2), titles(screen.findViewById(R.id.show_all_list_view)))
+        screen.onBackPressed()
+        assertTrue(!screen.shown(R.id.step_3_panel) && screen.shown(R.id.content_panel))
+        screen.onBackPressed()
+        assertTrue(!screen.shown(R.id.content_panel) && screen.shown(R.id.cats_list_view))
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun coinItemsCostFiveCoinsWhenEnoughElseOfferEarningCoins() = asNewUser { token ->
+        val screen = openCategory("#entertainment-2582")
+        val recent = screen.section(0).findViewById<RecyclerView>(R.id.list_view)
+        recent.tap(0) // even the first item asks for the coins
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        until { shadowOf(screen).peekNextStartedActivity() != null }
+        val lesson = started(screen)
+        assertEquals(VideoLessonActivity::class.java.name, lesson.component!!.className)
+        assertEquals("5203", (lesson.getSerializableExtra("utt") as UserTapTrack).content!!.contentId)
+        assertEquals(5, refreshCoins())
+
+        DataRepository.api.updateUserSekke(token, 3, "5201").execute()
+        assertEquals(2, refreshCoins())
+        recent.tap(1)
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(EarnCoinActivity::class.java.name, started(screen).component!!.className)
+        assertEquals(2, refreshCoins())
+    }
+
+    @Test
+    fun firstItemIsFreeTheRestNeedTheProductAndAPurchaseOrAWatchedVideoReloads() {
+        val screen = openCategory("#entertainment-2936")
+        val recent = screen.section(0).findViewById<RecyclerView>(R.id.list_view)
+        recent.tap(0)
+        val lesson = started(screen)
+        assertEquals(VideoLessonActivity::class.java.name, lesson.component!!.className)
+        recent.tap(1)
+        val purchase = started(screen)
+        assertEquals(PurchaseActivity::class.java.name, purchase.component!!.className)
+        assertEquals("sku-cartoons", (purchase.getSerializableExtra("product") as RemoteProduct).name)
+
+        // Either screen's RESULT_OK starts the same screen again, with its track.
+        for (result in listOf(purchase, lesson)) {
+            shadowOf(screen).receiveResult(result, Activity.RESULT_OK, null)
+            idle()
+            val again = started(screen)
+            assertEquals(EntertainmentActivity::class.java.name, again.component!!.className)
+            assertEquals("2936", (again.getSerializableExtra("utt") as UserTapTrack).starterSubId)
+        }
+        assertTrue(screen.isFinishing)
+    }
+}
