@@ -2,7 +2,9 @@ package ir.brilabex.zangemadrese.ui.activities
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -19,10 +21,17 @@ import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.asNewUser
 import ir.brilabex.zangemadrese.data.model.RemoteProduct
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
+import ir.brilabex.zangemadrese.media.ExoPlayerView
+import ir.brilabex.zangemadrese.ui.components.PortraitVideoLayout
+import com.google.android.exoplayer2.Player
+import org.robolectric.Robolectric
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import ir.brilabex.zangemadrese.refreshCoins
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,9 +43,13 @@ import org.robolectric.shadows.ShadowDialog
 class EntertainmentTest {
     private lateinit var main: MainActivity
 
+    @Before
+    fun start() {
+        main = launchMain()
+    }
+
     /** The entertainment screen an action opens, with its category (the menu's first) tapped. */
     private fun openCategory(action: String): EntertainmentActivity {
-        main = launchMain()
         ActionHandler.handle(ActionData.parse(main, action))
         val screen = followStarted(main) as EntertainmentActivity
         screen.findViewById<RecyclerView>(R.id.cats_list_view).tap(0)
@@ -120,5 +133,44 @@ class EntertainmentTest {
             assertEquals("2936", (again.getSerializableExtra("utt") as UserTapTrack).starterSubId)
         }
         assertTrue(screen.isFinishing)
+    }
+
+    /** Job 2: the cartoons' free first item plays in the video lesson screen. */
+    @Test
+    fun videoLessonPlaysLikesOnceSharesGoesFullScreenAndCountsItsViewAtTheEnd() {
+        fun counts() = DataRepository.api.getContent("2720").execute().body()!!.items!!.first { it.contentId == "5212" }
+        val before = counts()
+        val screen = openCategory("#entertainment-2936")
+        screen.section(0).findViewById<RecyclerView>(R.id.list_view).tap(0)
+        val lesson = followStarted(screen) as VideoLessonActivity
+        val layout = lesson.findViewById<PortraitVideoLayout>(R.id.portrait_video_layout)
+        val player = layout.player.exoPlayer()
+        assertEquals("android.resource://ir.brilabex.zangemadrese/raw/splash", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertTrue(lesson.findViewById<View>(R.id.ad_parent) != null) // locked: no product opens it
+
+        val like = lesson.findViewById<View>(R.id.like_button)
+        like.performClick()
+        until { counts().likeCount == before.likeCount + 1 }
+        assertEquals("${before.likeCount + 1}", lesson.findViewById<TextView>(R.id.like_count).text.toString())
+        assertFalse(like.isEnabled)
+
+        lesson.findViewById<View>(R.id.share_button).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, started(lesson).action)
+        val controls = layout.findViewById<ViewGroup>(R.id.exo_extra_controls)
+        controls.getChildAt(controls.childCount - 1).performClick() // the full-screen icon
+        val full = followStarted(lesson) as FullScreenVideoPlayerActivity
+        assertSame(player, full.findViewById<ExoPlayerView>(R.id.styled_player_view).player)
+        val fullControls = full.findViewById<ViewGroup>(R.id.exo_extra_controls)
+        fullControls.getChildAt(fullControls.childCount - 1).performClick() // its full-screen icon leaves full screen
+        assertTrue(full.isFinishing)
+
+        until { player.playbackState == Player.STATE_ENDED }
+        idle()
+        assertEquals(before.viewCount + 1, counts().viewCount)
+        assertEquals(Activity.RESULT_OK, shadowOf(lesson).resultCode)
+        // Liked once: the screen opened again keeps the button off, and the server refuses a second like.
+        val again = Robolectric.buildActivity(VideoLessonActivity::class.java, lesson.intent).setup().get()
+        assertFalse(again.findViewById<View>(R.id.like_button).isEnabled)
+        assertFalse(DataRepository.api.likeContent("5212", DataRepository.token!!).execute().body()!!.isOk())
     }
 }
