@@ -21,6 +21,9 @@ import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity
 import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity
 import ir.brilabex.zangemadrese.ui.activities.LibraryActivity
 import ir.brilabex.zangemadrese.ui.activities.WeeklyScheduleActivity
+import ir.brilabex.zangemadrese.ui.activities.LessonActivity
+import ir.brilabex.zangemadrese.ui.activities.ChallengeCatsActivity
+import ir.brilabex.zangemadrese.ui.activities.CertificateActivity
 import app.base.util.AndroidUtils
 
 object ActionHandler {
@@ -201,6 +204,12 @@ object ActionHandler {
                 "takeacoin" -> {
                     Intent(context, EarnCoinActivity::class.java)
                 }
+                // Screens no other screen starts: a class's lesson screen (data1, else the profile's
+                // class), the challenge categories and the certificate.
+                "lesson" -> Intent(context, LessonActivity::class.java)
+                    .putExtra("utt", UserTapTrack(1, data1 ?: entity?.subId).withPack(data1 ?: entity?.subId))
+                "challenge" -> Intent(context, ChallengeCatsActivity::class.java)
+                "certificate" -> Intent(context, CertificateActivity::class.java)
                 "wichclass" -> {
                     // Always unhandled, because this action only opens the picker.
                     showEntityPicker(actionHandlerActivity)

@@ -116,12 +116,18 @@ fun refreshCoins(): Int {
 fun <T> asNewUser(block: (token: String) -> T): T {
     val runUser = DataRepository.token
     val token = kotlinx.coroutines.runBlocking { DataRepository.api.submitNewUser() }.user!!.usertoken
-    DataRepository.preferences.edit().putString("token", token).commit()
+    useToken(token)
     try {
         refreshCoins()
         return block(token)
     } finally {
-        DataRepository.preferences.edit().putString("token", runUser).commit()
+        useToken(runUser)
         refreshCoins()
     }
+}
+
+/** Makes token the app's user: in DataRepository's preferences and in this test application's, which the view models read. */
+fun useToken(token: String?) {
+    DataRepository.preferences.edit().putString("token", token).commit()
+    AppTestSupport.app.getSharedPreferences("app-config.xml", 0).edit().putString("token", token).commit()
 }

@@ -11,7 +11,8 @@ import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.activities.ArashAnaActivity
 
 /**
- * The tabs of the Arash-Ana screen: nav_gadget shows the road map of the screen's track, nav_hafte
+ * The tabs of the Arash-Ana screen: nav_gadget shows the road map of the screen's track (with the
+ * pack of its class or grade when it has none), nav_hafte
  * the weekly schedule of the "grade-id" the screen was started with. Tabs without a screen here
  * (nav_kazavi, nav_taraneha) are not selected.
  */
@@ -20,7 +21,8 @@ class BottomNavListener(private val activity: ArashAnaActivity) :
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val fragment: Fragment = when (item.itemId) {
-            R.id.nav_gadget -> AndroidUtils.withArgs(RoadMapFragment(), "utt" to activity.userTapTrack)
+            R.id.nav_gadget -> AndroidUtils.withArgs(RoadMapFragment(), "utt" to activity.userTapTrack
+                .withPack(activity.intent.getStringExtra("grade-id") ?: activity.userTapTrack.starterSubId))
             R.id.nav_hafte -> AndroidUtils.withArgs(
                 WeeklyScheduleFragment(),
                 "grade-id" to activity.intent.getStringExtra("grade-id")

@@ -45,4 +45,8 @@ data class UserTapTrack(
 
     /** The section title a language video shows; null lets the screen use its own. */
     fun getOverrideTitle(): String? = root?.name
+
+    /** This track with a lesson pack: its own, else the pack of the class [grade] (level 1 of a language track). */
+    fun withPack(grade: String?) = copy(lesson = lesson ?: BasePackItem(isLanguagePack = starter == 3, level = 1,
+        whichClass = app.core2.LessonCodes.codeToIndex(grade.orEmpty(), 0), title = starterTitle))
 }

@@ -7,7 +7,7 @@ import ir.brilabex.zangemadrese.R
 import app.base.util.AndroidUtils
 import java.util.Calendar
 
-class WeeklyScheduleActivity : AppCompatActivity() {
+class WeeklyScheduleActivity : BaseActivity() {
     /**
      * A missing intent or extra means view mode.
      */

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import ir.brilabex.zangemadrese.refreshCoins
+import ir.brilabex.zangemadrese.useToken
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +47,7 @@ class EntertainmentTest {
     @Before
     fun start() {
         main = launchMain()
+        useToken(DataRepository.token)
     }
 
     /** The entertainment screen an action opens, with its category (the menu's first) tapped. */
