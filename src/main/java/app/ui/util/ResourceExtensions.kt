@@ -98,14 +98,14 @@ fun Number.formatNumber(): String = String.format(Locale.US, "%,d", toLong())
 fun Number.to3Dig(): String = formatNumber()
 fun Number.toIRLocalizedPrice(): String = formatNumber()
 
-/** A duration in milliseconds as minutes and seconds, e.g. 65000 -> "01:05" (hours when any). */
+/** A duration in milliseconds as minutes and seconds, e.g. 65000 -> "1:05" (hours when any). */
 fun Number.formatDuration(): String {
     val totalSeconds = toLong() / 1000
     val hours = totalSeconds / 3600
     val minutes = totalSeconds % 3600 / 60
     val seconds = totalSeconds % 60
     return if (hours > 0) String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
-    else String.format(Locale.US, "%02d:%02d", minutes, seconds)
+    else String.format(Locale.US, "%d:%02d", minutes, seconds)
 }
 fun Number.toDurationText(): String = formatDuration()
 

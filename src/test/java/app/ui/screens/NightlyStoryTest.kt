@@ -5,6 +5,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -24,6 +25,7 @@ import ir.brilabex.zangemadrese.refreshCoins
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity
 import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity
 import org.junit.Assert.assertEquals
+import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,17 +93,24 @@ class NightlyStoryTest {
         tag.onClick(view)
         assertEquals(MatchTabsFragment::class.java.name, shadowOf(opened).nextStartedActivity.getStringExtra("frag-name"))
 
-        // The first podcast (the app's clip) plays, shows its time, seeks and pauses.
+        // The first podcast (the app's clip) plays to its end and shows its time; dragged, it seeks; tapped again, it replays.
         val podcasts = view.findViewById<RecyclerView>(R.id.podcastsRecyclerView)
         until { podcasts.findViewHolderForAdapterPosition(0) != null }
         fun row() = podcasts.findViewHolderForAdapterPosition(0)!!.itemView
-        fun icon() = shadowOf(row().findViewById<android.widget.ImageView>(R.id.togglePlayer).drawable).createdFromResId
+        val adapter = podcasts.adapter as NightlyStoryFragment.PodcastAdapter
         row().findViewById<View>(R.id.togglePlayer).performClick()
-        until { icon() == R.drawable.ic_resume && row().findViewById<SeekBar>(R.id.seekbar).isEnabled }
-        val seek = row().findViewById<SeekBar>(R.id.seekbar)
-        assertTrue(seek.max > 0)
-        assertTrue(row().findViewById<TextView>(R.id.playerDuration).text.matches(Regex("\\d+:\\d\\d/\\d+:\\d\\d")))
+        val player = adapter.player!!.player!!
+        assertTrue(player.playWhenReady)
+        until { player.playbackState == Player.STATE_ENDED }
+        idle()
+        assertEquals(R.drawable.ic_play, shadowOf(row().findViewById<ImageView>(R.id.togglePlayer).drawable).createdFromResId)
+        val bar = row().findViewById<SeekBar>(R.id.seekbar)
+        assertTrue(bar.max > 0)
+        assertTrue(row().findViewById<TextView>(R.id.playerDuration).text.matches(Regex("\\d+:\\d\\d/0:00")))
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, bar.max / 2, true) // dragged to the middle
+        assertTrue(player.currentPosition >= bar.max / 2 - 50)
+        until { player.playbackState == Player.STATE_ENDED }
         row().findViewById<View>(R.id.togglePlayer).performClick()
-        until { icon() == R.drawable.ic_play }
+        assertTrue(player.playWhenReady && player.currentPosition < bar.max / 2) // from the start again
     }
 }

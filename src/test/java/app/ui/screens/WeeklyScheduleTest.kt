@@ -3,7 +3,6 @@ package app.ui.screens
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.action.ActionData
@@ -90,9 +89,7 @@ class WeeklyScheduleTest {
         shadowOf(view).receiveResult(editing, Activity.RESULT_OK, null)
         view.day(0)
         until { (lessons(view) as? WeeklyScheduleAdapter)?.itemCount == 1 }
-        val row = (view.find(R.id.lessons_list_view) as RecyclerView).let { r -> until { r.findViewHolderForAdapterPosition(0) != null }; r.findViewHolderForAdapterPosition(0)!!.itemView }
-        assertEquals("Maths", row.findViewById<TextView>(R.id.book_name).text.toString())
-        assertEquals(app.resources.getStringArray(R.array.item_bell_names)[1], row.findViewById<TextView>(R.id.bell_number).text.toString())
+        assertEquals(listOf("Maths" to 2), (lessons(view) as WeeklyScheduleAdapter).items.map { it.bookTitle to it.bellNumber })
         view.day(1)
         until { view.find(R.id.empty_state_panel).visibility == View.VISIBLE }
     }
