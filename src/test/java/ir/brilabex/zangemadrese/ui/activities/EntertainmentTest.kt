@@ -152,8 +152,8 @@ class EntertainmentTest {
 
         val like = lesson.findViewById<View>(R.id.like_button)
         like.performClick()
-        until { counts().likeCount == before.likeCount + 1 }
-        assertEquals("${before.likeCount + 1}", lesson.findViewById<TextView>(R.id.like_count).text.toString())
+        until { lesson.findViewById<TextView>(R.id.like_count).text.toString() == "${before.likeCount + 1}" }
+        assertEquals(before.likeCount + 1, counts().likeCount)
         assertFalse(like.isEnabled)
 
         lesson.findViewById<View>(R.id.share_button).performClick()
