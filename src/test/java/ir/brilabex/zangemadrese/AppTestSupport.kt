@@ -161,3 +161,30 @@ object AppTestSupport {
         }
     }
 }
+
+/** The user's coins on the server, and the app's profile brought up to them. */
+fun refreshCoins(): Int {
+    val coins = AppTestSupport.await(app.viewmodel.ProfileViewModel(AppTestSupport.app).getCoinStatus()).getOrThrow().statuses!![0].sekke
+    AppTestSupport.await(DataRepository.profileLiveData) { it?.coins == coins }
+    return coins
+}
+
+/** Runs block as a new user of the server (the seed's 10 coins), then as the run's user again. */
+fun <T> asNewUser(block: (token: String) -> T): T {
+    val runUser = DataRepository.token
+    val token = kotlinx.coroutines.runBlocking { DataRepository.api.submitNewUser() }.user!!.usertoken
+    useToken(token)
+    try {
+        refreshCoins()
+        return block(token)
+    } finally {
+        useToken(runUser)
+        refreshCoins()
+    }
+}
+
+/** Makes token the app's user: in DataRepository's preferences and in this test application's, which the view models read. */
+fun useToken(token: String?) {
+    DataRepository.preferences.edit().putString("token", token).commit()
+    AppTestSupport.app.getSharedPreferences("app-config.xml", 0).edit().putString("token", token).commit()
+}
