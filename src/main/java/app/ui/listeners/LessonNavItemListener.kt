@@ -26,7 +26,7 @@ class LessonNavItemListener(private val activity: LessonActivity) :
                     )
 
                     // Replace, not add, so main_container never holds more than one fragment.
-                    replace(R.id.fragment_container, frg)
+                    replace(R.id.main_container, frg)
                 }
 
             }
@@ -39,7 +39,7 @@ class LessonNavItemListener(private val activity: LessonActivity) :
                         "utt" to activity.userTapTrack.copy()
                     )
 
-                    replace(R.id.fragment_container, frg)
+                    replace(R.id.main_container, frg)
                 }
 
             }

@@ -22,7 +22,7 @@ class LessonProgressClickListener(private val activity: LessonActivity) : View.O
             )
             // Replace removes whatever fragment currently fills main_container, so only one is
             // shown.
-            replace(R.id.fragment_container, frg)
+            replace(R.id.main_container, frg)
         }
     }
 }

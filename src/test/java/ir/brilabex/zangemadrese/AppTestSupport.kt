@@ -2,6 +2,7 @@ package ir.brilabex.zangemadrese
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.data.repo.DataRepository
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /**
  * What the UI tests share: one replacement server for the test run, the app pointed at it, the
@@ -102,5 +104,51 @@ object AppTestSupport {
                 else findLoadedClass(n) ?: parent.getResourceAsStream(n.replace('.', '/') + ".class")!!.readBytes().let { defineClass(n, it, 0, it.size) }
         }
         return Class.forName(name, true, loader)
+    }
+
+    /** The sign-in code that the replacement server sent to mobile (it prints it for a person). */
+    @Suppress("UNCHECKED_CAST")
+    fun sentCode(mobile: String): String {
+        fun field(o: Any, name: String?) =
+            (if (name == null) o.javaClass.declaredFields.first() else o.javaClass.getDeclaredField(name)).apply { isAccessible = true }.get(o)
+        val store = field(field((field(server, "routes") as List<Any>).first(), "answer"), null)
+        return (field(store, "codes") as Map<String, String>).getValue(mobile)
+    }
+
+    /**
+     * The start-up load against the server, the app's view models then reading the preferences of
+     * DataRepository (which is one object for the run), where its user is, as in one app.
+     */
+    fun shareRepositoryPreferences(): SharedPreferences {
+        pointAtServer()
+        loadStartUpData()
+        (AppAgents.instance.registry.agents[AppPreferences::class.java.name] as AppPreferences).preferences = DataRepository.preferences
+        return DataRepository.preferences
+    }
+
+    /**
+     * Runs block signed in with the 10-digit mobile, as the sign-in screens sign in (the code is
+     * asked for, then DataRepository.verify), the app's view models reading DataRepository's
+     * preferences. Afterwards the run's signed-out user is back.
+     */
+    fun <T> signedIn(mobile: String, block: () -> T): T {
+        val prefs = shareRepositoryPreferences()
+        val saved = prefs.all
+        val profile = DataRepository.profileLiveData.value
+        try {
+            await(DataRepository.requestVerification("", mobile))
+            runBlocking { DataRepository.verify(mobile, sentCode("0$mobile")) }
+            until { DataRepository.profileLiveData.value?.mobile == "0$mobile" }
+            return block()
+        } finally {
+            val edit = prefs.edit().clear()
+            @Suppress("UNCHECKED_CAST")
+            saved.forEach { (k, v) ->
+                when (v) { is String -> edit.putString(k, v); is Boolean -> edit.putBoolean(k, v); is Int -> edit.putInt(k, v)
+                    is Long -> edit.putLong(k, v); is Float -> edit.putFloat(k, v); is Set<*> -> edit.putStringSet(k, v as Set<String>) }
+            }
+            edit.commit()
+            DataRepository.profileLiveData.value = profile
+        }
     }
 }
