@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.action.ActionData
 import app.action.ActionHandler
 import app.data.repo.DataRepository
+import app.ui.adapter.AnswersAdapter
 import app.ui.adapter.LeaderboardAdapter
 import app.ui.adapter.MatchAdapter
 import app.ui.adapter.QuizIndexAdapter
@@ -150,6 +151,13 @@ class MatchTest {
         answer(exam, 1)
         assertTrue((exam.findViewById<RecyclerView>(R.id.quizIndexListView).adapter as QuizIndexAdapter).items[0].isAnswered)
         assertEquals("2/3", text(exam, R.id.tvCurrentQuestion))
+        // Back on the first question, its answer is still chosen.
+        exam.findViewById<View>(R.id.btnPrevious).performClick()
+        idle(300)
+        val answers = exam.findViewById<View>(R.id.fragment_container).findViewById<RecyclerView>(R.id.list_view).adapter as AnswersAdapter
+        assertEquals("1/3" to 1, text(exam, R.id.tvCurrentQuestion) to answers.getSelectedPosition())
+        exam.findViewById<View>(R.id.btnNext).performClick()
+        idle(300)
         answer(exam, 1)
         assertEquals(app.getString(R.string.finish), text(exam, R.id.btnNext))
         answer(exam, 0)

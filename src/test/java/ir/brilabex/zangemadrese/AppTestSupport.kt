@@ -9,12 +9,12 @@ import app.data.repo.DataRepository
 import app.init.AppPreferences
 import app.viewmodel.DataViewModel
 import appagent.AppAgents
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 
 /**
  * What the UI tests share: one replacement server for the test run, the app pointed at it, the
