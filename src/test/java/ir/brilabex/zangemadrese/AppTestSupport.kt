@@ -2,18 +2,19 @@ package ir.brilabex.zangemadrese
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.data.repo.DataRepository
 import app.init.AppPreferences
 import app.viewmodel.DataViewModel
 import appagent.AppAgents
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import ir.brilabex.zangemadrese.data.model.Profile
 
 /**
@@ -135,7 +136,11 @@ object AppTestSupport {
 
     /** Puts DataRepository's preferences back as they were saved. */
     private fun restore(saved: Map<String, *>) = DataRepository.preferences.edit().clear().apply {
-        saved.forEach { (k, v) -> if (v is Boolean) putBoolean(k, v) else if (v is Int) putInt(k, v) else if (v is Long) putLong(k, v) else putString(k, v as String?) }
+        @Suppress("UNCHECKED_CAST")
+        saved.forEach { (k, v) ->
+            when (v) { is Boolean -> putBoolean(k, v); is Int -> putInt(k, v); is Long -> putLong(k, v); is Float -> putFloat(k, v)
+                is Set<*> -> putStringSet(k, v as Set<String>); else -> putString(k, v as String?) }
+        }
     }.commit()
 
     /**
@@ -144,7 +149,7 @@ object AppTestSupport {
      * new ones), pointed at the server, and what test changes there or in the profile (a sign-in,
      * say) is put back after it, so that the run's user stays the one the other tests know.
      */
-    fun asOneRun(test: () -> Unit) {
+    fun <T> asOneRun(test: () -> T): T {
         val prefs = DataRepository.preferences
         (AppAgents.instance.registry.agents[AppPreferences::class.java.name] as AppPreferences).preferences = prefs
         prefs.edit().putString("base-url", server.baseUrl()).commit()
@@ -152,12 +157,38 @@ object AppTestSupport {
         val profile = DataRepository.profileLiveData.value
         val menu = DataRepository.menuEntityLiveData.value
         try {
-            test()
+            return test()
         } finally {
             idle()
             restore(saved)
             DataRepository.profileLiveData.value = profile
             DataRepository.menuEntityLiveData.value = menu
+        }
+    }
+
+    /**
+     * The start-up load against the server, the app's view models then reading the preferences of
+     * DataRepository (which is one object for the run), where its user is, as in one app.
+     */
+    fun shareRepositoryPreferences(): SharedPreferences {
+        pointAtServer()
+        loadStartUpData()
+        (AppAgents.instance.registry.agents[AppPreferences::class.java.name] as AppPreferences).preferences = DataRepository.preferences
+        return DataRepository.preferences
+    }
+
+    /**
+     * Runs block signed in with the 10-digit mobile, as the sign-in screens sign in (the code is
+     * asked for, then DataRepository.verify), as one run of the app (asOneRun): afterwards the
+     * run's signed-out user is back.
+     */
+    fun <T> signedIn(mobile: String, block: () -> T): T {
+        shareRepositoryPreferences()
+        return asOneRun {
+            await(DataRepository.requestVerification("", mobile))
+            runBlocking { DataRepository.verify(mobile, server.sentCode("0$mobile")) }
+            until { DataRepository.profileLiveData.value?.mobile == "0$mobile" }
+            block()
         }
     }
 }
