@@ -30,12 +30,17 @@ import org.robolectric.Shadows.shadowOf
 class MoreTabTest {
     private fun coinStatus() = DataRepository.api.getUserSekkeStatus(DataRepository.token!!).execute().body()!!.statuses!![0]
 
-    @Test
-    fun moreTabCardsOpenTheirDialogsPagesAndRewards() {
+    /** The main screen on its More tab, and the tab's fragment. */
+    private fun moreTab(): Pair<MainActivity, MoreMenuFragment> {
         val main = launchMain()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.menu_item_my_studies
         idle()
-        val more = main.supportFragmentManager.fragments.filterIsInstance<MoreMenuFragment>().single()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<MoreMenuFragment>().single()
+    }
+
+    @Test
+    fun moreTabCardsOpenTheirDialogsPagesAndRewards() {
+        val (main, more) = moreTab()
         fun tap(card: Int): Intent? {
             more.requireView().findViewById<View>(card).performClick()
             idle()
@@ -70,10 +75,7 @@ class MoreTabTest {
 
     @Test
     fun aPickedSkinColoursTheStatusBarOfThisAndTheNextScreen() {
-        val main = launchMain()
-        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.menu_item_my_studies
-        idle()
-        val more = main.supportFragmentManager.fragments.filterIsInstance<MoreMenuFragment>().single()
+        val (main, more) = moreTab()
         more.requireView().findViewById<View>(R.id.theme_card).performClick()
         idle()
         val skins = (more.childFragmentManager.fragments.last() as InfoDialog).requireView()
