@@ -57,10 +57,14 @@ class PurchaseTest {
         idle()
     }
 
-    /** Pays unpaid: the market answers unpaid, the gate opens, and the user comes back without paying. */
+    /**
+     * Pays unpaid: the market answers unpaid, the gate opens, and the user comes back without paying.
+     * The started activities are one list for all activities, so the gate's intent is taken off it:
+     * the next call waits for its own gate, not one opened before.
+     */
     private fun payUnpaid(controller: ActivityController<PurchaseActivity>) {
         controller.get().findViewById<View>(R.id.purchase).performClick()
-        until { shadowOf(controller.get()).peekNextStartedActivity()?.dataString?.contains("zarinpal") == true }
+        until { shadowOf(controller.get()).nextStartedActivity?.dataString?.contains("zarinpal") == true }
         controller.pause().resume()
         until { ShadowToast.getLatestToast() != null }
     }
