@@ -24,7 +24,7 @@ class PlayerEngine(private val context: Context, val playerView: ExoPlayerView) 
     init {
         // The listener is read at each event, so adEventListener can be set or replaced after
         // construction.
-        adsLoader = ImaAdsLoader.Builder(context).setAdEventListener { adEventListener?.onAdEvent(it) }.build()
+        adsLoader = ImaAdsLoader.Builder(context).setAdEventListener(AdEventForwarder(this)).build()
 
         // The formatter over the shared builder is created but not kept
         Formatter(stringBuilder, Locale.getDefault())
@@ -36,7 +36,7 @@ class PlayerEngine(private val context: Context, val playerView: ExoPlayerView) 
 
         // Every media item shares this adsLoader and shows its ads inside playerView.
         val mediaSourceFactory = DefaultMediaSourceFactory(contentDataSourceFactory)
-            .setAdsLoaderProvider { adsLoader }
+            .setAdsLoaderProvider(PlayerCallbackHolder(this))
             .setAdViewProvider(playerView)
 
         // Built last because it needs the factory above; after init exoEngine is always assigned.

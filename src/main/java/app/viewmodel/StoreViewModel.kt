@@ -87,7 +87,7 @@ class StoreViewModel(application: Application) : BaseViewModel(application) {
     if (product.iCoins > 0) {
       Log.d(LOG_TAG, "confirmFaktorSuccess: loading sekke status")
       getMainHandler()
-          .postDelayed(Runnable { DataRepository.getCoinStatus() }, 1000)
+          .postDelayed(WarmupTask.instance, 1000)
     }
     if (context != null) {
       FirebaseAnalytics.getInstance(context)
