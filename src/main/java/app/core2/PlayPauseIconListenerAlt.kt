@@ -1,3 +1,4 @@
+// A repeat of app.core2.PlayPauseIconListener, which the app uses.
 package app.core2
 
 import androidx.appcompat.widget.AppCompatImageView

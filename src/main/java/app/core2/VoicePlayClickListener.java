@@ -71,7 +71,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
         // playback state 4: the clip has ended, so it is loaded again before playing
         if (player3.getPlaybackState() == 4) {
             player3.setMediaItem(MediaItem.fromUri(str));
-            player3.addListener(new PlayPauseIconListenerAlt(appCompatImageView));
+            player3.addListener(new PlayPauseIconListener(appCompatImageView));
             player3.prepare();
         }
         // This call runs both for a player that was just reloaded and for one that was paused.

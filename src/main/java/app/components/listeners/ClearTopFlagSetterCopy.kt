@@ -1,3 +1,4 @@
+// A repeat of app.components.listeners.ClearTopFlagSetter, which the app uses.
 package app.components.listeners
 
 import android.content.Intent

@@ -52,7 +52,7 @@ public final class SimpleToolbarVoicePlayClickListener implements View.OnClickLi
         // State 4: playback has ended, so the voice is loaded again before playing.
         if (player3.getPlaybackState() == 4) {
             player3.setMediaItem(MediaItem.fromUri(voiceUri));
-            player3.addListener(new VoiceMenuPlayerListenerCopy(toolbar));
+            player3.addListener(new VoiceMenuPlayerListener(toolbar));
             player3.prepare();
             player3.play();
             return;

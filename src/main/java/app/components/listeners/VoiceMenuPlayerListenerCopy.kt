@@ -1,3 +1,4 @@
+// A repeat of app.components.listeners.VoiceMenuPlayerListener, which the app uses.
 package app.components.listeners
 
 import androidx.appcompat.widget.AppCompatImageView

@@ -1,3 +1,4 @@
+// A repeat of app.data.repo.ProfileSaveCallback, which the app uses (this one refreshes the coins on success only).
 package app.data.repo;
 
 import android.content.SharedPreferences;

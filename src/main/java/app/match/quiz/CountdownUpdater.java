@@ -1,3 +1,4 @@
+// A repeat of the countdown's update listener in app.match.quiz.MatchInfoFragment.startCounter, which the app uses.
 package app.match.quiz;
 
 import android.animation.ValueAnimator;

@@ -1,3 +1,4 @@
+// A repeat of app.match.quiz.NoOpRunnable, which the app uses.
 package app.match.quiz;
 
 /**

@@ -1,3 +1,4 @@
+// A repeat of app.ui.quiz.PlaybackEndListener, which the app uses.
 package app.match.quiz
 
 import com.google.android.exoplayer2.Player

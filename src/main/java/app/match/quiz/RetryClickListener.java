@@ -1,3 +1,4 @@
+// A repeat of app.match.quiz.ActionClickListener (match_info's retry), which the app uses.
 package app.match.quiz;
 
 import android.view.View;

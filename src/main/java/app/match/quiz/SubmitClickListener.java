@@ -1,3 +1,4 @@
+// A repeat of app.match.quiz.NextQuestionListener on the last question (both submit the answers), which the app uses.
 package app.match.quiz;
 
 import android.view.View;

@@ -268,7 +268,7 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
                 }
                 MenuRoute.Notifications-> with(toolbar){
                     val intent = Intent(context, NotificationsActivity::class.java)
-                    ClearTopFlagSetterCopy.invoke(intent)
+                    ClearTopFlagSetter.invoke(intent)
                     context.startActivity(intent)
                 }
                 else -> {}

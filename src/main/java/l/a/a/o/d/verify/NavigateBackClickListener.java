@@ -1,3 +1,4 @@
+// A repeat of l.a.a.o.d.verify.BackClickListener, which the app uses.
 package l.a.a.o.d.verify;
 
 import android.view.View;
