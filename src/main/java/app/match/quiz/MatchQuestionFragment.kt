@@ -84,6 +84,7 @@ class MatchQuestionFragment : BaseFragment(R.layout.fragment_match_question) {
                 .setOnClickListener(MediaPlayClickListener(this, questionArg))
 
             sHandler.post(PlayPauseIconUpdater(this))
+            sHandler.post(PlayPauseClicker(this))
         }
 
         // The first two answers are always listed; answers 3 and 4 only when their file, text and
