@@ -84,15 +84,6 @@ fun <T> Activity.intentExtra(key: String): Lazy<T> = extra(key)
 fun <T> Activity.intentExtraOrDefault(key: String, defaultValue: T): Lazy<T> = extra(key, defaultValue)
 fun <T> Activity.lazyExtra(key: String, defaultValue: T): Lazy<T> = extra(key, defaultValue)
 
-/** Reads the string extra [key] of the activity's intent, or [defaultValue] when absent. */
-class IntentExtraInitializer(
-    private val activity: Activity,
-    private val key: String,
-    private val defaultValue: String,
-) : () -> String {
-    override fun invoke(): String = activity.intent.getStringExtra(key) ?: defaultValue
-}
-
 /** Groups the digits by thousands, e.g. 15000 -> "15,000". */
 fun Number.formatNumber(): String = String.format(Locale.US, "%,d", toLong())
 fun Number.to3Dig(): String = formatNumber()

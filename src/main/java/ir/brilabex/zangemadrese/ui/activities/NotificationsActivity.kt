@@ -13,7 +13,7 @@ import app.ui.screens.MessagesFragment as NotificationsFragment
 import app.viewmodel.CounterStateViewModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
-import app.ui.util.IntentExtraInitializer
+import app.ui.util.ActivityStringExtra as IntentExtraInitializer
 import app.ui.util.dpToPx
 import app.ui.util.withArguments
 
