@@ -5,12 +5,15 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import app.widgets.datepicker.util.DigitUtils;
 import app.widgets.datepicker.util.JalaliDate;
+import ui.persiandatepicker.DayFormatter;
+import ui.persiandatepicker.MonthFormatter;
+import ui.persiandatepicker.YearFormatter;
 
 /**
  * Stand-in for the Persian date picker library's picker view (the library is not served here): three
- * wheels (day, month, year, in Persian digits) that pick a Persian date. The shown date is
+ * wheels (day, month, year, in Persian digits through the library's own formatters, which the app
+ * carries in ui.persiandatepicker) that pick a Persian date. The shown date is
  * getDisplayPersianDate(); the year range is minYear..maxYear (0: 100 years before or after this
  * year), applied by updateViewData.
  */
@@ -36,18 +39,18 @@ public class PersianDatePicker extends LinearLayout {
     public PersianDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        dayPicker = addPicker(context);
-        monthPicker = addPicker(context);
-        yearPicker = addPicker(context);
+        dayPicker = addPicker(context, new DayFormatter(this));
+        monthPicker = addPicker(context, new MonthFormatter(this));
+        yearPicker = addPicker(context, new YearFormatter(this));
         monthPicker.setMinValue(1);
         monthPicker.setMaxValue(12);
         dayPicker.setMinValue(1);
         updateViewData();
     }
 
-    private NumberPicker addPicker(Context context) {
+    private NumberPicker addPicker(Context context, NumberPicker.Formatter formatter) {
         NumberPicker picker = new NumberPicker(context);
-        picker.setFormatter(value -> DigitUtils.localize(String.valueOf(value)));
+        picker.setFormatter(formatter);
         picker.setOnValueChangedListener((p, oldValue, newValue) -> onWheelTurned());
         addView(picker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         return picker;
