@@ -1,3 +1,4 @@
+// A repeat of app.ui.adapter.IndexClickListener; the app uses both (AnswersAdapter's picture and text rows).
 package app.ui.adapter;
 
 import android.view.View;

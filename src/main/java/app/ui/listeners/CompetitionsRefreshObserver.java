@@ -1,3 +1,4 @@
+// A repeat of app.ui.listeners.CompetitionsUpdateObserver, which the app uses.
 package app.ui.listeners;
 
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity;

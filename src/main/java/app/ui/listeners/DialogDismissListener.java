@@ -1,3 +1,4 @@
+// A repeat of app.ui.listeners.DialogDismissClickListener, which the app uses.
 package app.ui.listeners;
 
 import android.view.View;

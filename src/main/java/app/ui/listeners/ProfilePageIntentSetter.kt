@@ -1,3 +1,4 @@
+// A repeat of app.ui.listeners.ProfileFragmentIntentSetter, which the app uses.
 package app.ui.listeners
 
 import android.content.Intent

@@ -1,3 +1,4 @@
+// A repeat of app.ui.listeners.ProfileFragmentIntentSetter, which the app uses (this one puts the Class, which FragmentDisplayActivity can't read).
 package app.ui.screens
 
 import android.content.Intent

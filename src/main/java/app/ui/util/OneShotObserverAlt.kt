@@ -1,3 +1,4 @@
+// A repeat of app.ui.util.LiveDataObserverWrapper, which the app uses.
 package app.ui.util
 
 import androidx.lifecycle.LiveData

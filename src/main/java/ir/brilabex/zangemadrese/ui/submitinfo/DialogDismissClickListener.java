@@ -1,3 +1,4 @@
+// A repeat of app.ui.listeners.DialogDismissClickListener, which the app uses.
 package ir.brilabex.zangemadrese.ui.submitinfo;
 
 import android.view.View;
