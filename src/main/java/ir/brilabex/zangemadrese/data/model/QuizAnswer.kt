@@ -1,3 +1,4 @@
+// A repeat of ir.brilabex.zangemadrese.data.model.AnswersModel (a drawable id for its image address), which the app uses.
 package ir.brilabex.zangemadrese.data.model
 
 import java.io.Serializable

@@ -1,3 +1,4 @@
+// A repeat of ir.brilabex.zangemadrese.data.model.QuizItem (drawable and raw ids for its image and sound addresses), which the app uses.
 package ir.brilabex.zangemadrese.data.model
 
 import java.io.Serializable

@@ -1,3 +1,6 @@
 package ir.brilabex.zangemadrese.data.model.match
 
-class MatchFaktor(var faktortoken: String = "")
+import ir.brilabex.zangemadrese.data.model.ResultModel
+
+/** A match's invoice: the result model whose faktortoken MatchDetailsViewModel confirms. */
+typealias MatchFaktor = ResultModel
