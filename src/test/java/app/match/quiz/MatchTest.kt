@@ -127,7 +127,7 @@ class MatchTest {
     }
 
     @Test
-    fun aNewUserRegistersForACoinMatchTakesItAndSeesTheScoreboard() = signedIn("9120001002") {
+    fun aNewUserRegistersForACoinMatchTakesItHearingItsSoundAndSeesTheScoreboard() = signedIn("9120001002") {
         val screen = info("m2")
         val button = screen.findViewById<TextView>(R.id.btnAdaptive)
         assertEquals(app.getString(R.string.participate_btn_title), button.text.toString())
@@ -148,6 +148,14 @@ class MatchTest {
         until { exam.findViewById<View>(R.id.contentPanel).visibility == View.VISIBLE }
         assertEquals("1/3", text(exam, R.id.tvCurrentQuestion))
         assertTrue(text(exam, R.id.tvTitle).matches(Regex("Time left: \\d+:\\d\\d:\\d\\d")))
+        // The first question's sound (the seed's m2q1) plays as it opens, without a tap.
+        val match = exam.supportFragmentManager.fragments.filterIsInstance<MatchFragment>().single()
+        var question: MatchQuestionFragment? = null
+        until { question = match.childFragmentManager.findFragmentById(R.id.fragment_container) as? MatchQuestionFragment; question?.player != null }
+        assertEquals(View.VISIBLE, question!!.requireView().findViewById<View>(R.id.sound_view).visibility)
+        assertEquals("Which is a vowel?", text(question!!.requireView(), R.id.sound_name))
+        assertTrue(question!!.player!!.playWhenReady)
+        assertEquals("http://cdn.example/m/vowels.mp3", question!!.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
         answer(exam, 1)
         assertTrue((exam.findViewById<RecyclerView>(R.id.quizIndexListView).adapter as QuizIndexAdapter).items[0].isAnswered)
         assertEquals("2/3", text(exam, R.id.tvCurrentQuestion))
