@@ -33,6 +33,7 @@ public final class ReplacementServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
     private final Store store;
+    private final byte[] placeholder = resource("/placeholder.png");
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -151,10 +152,9 @@ public final class ReplacementServer {
         String path = x.getRequestURI().getRawPath();
         if (path.startsWith("/files/")) {
             System.out.println(x.getRequestMethod() + " " + path + " 200");
-            byte[] out = resource("/placeholder.png");
             x.getResponseHeaders().set("Content-Type", "image/png");
-            x.sendResponseHeaders(200, out.length);
-            try (OutputStream o = x.getResponseBody()) { o.write(out); }
+            x.sendResponseHeaders(200, placeholder.length);
+            try (OutputStream o = x.getResponseBody()) { o.write(placeholder); }
             return;
         }
         int code = 404;
