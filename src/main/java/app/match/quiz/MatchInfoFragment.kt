@@ -133,6 +133,9 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
 
     fun startCounter(showTillEnd: Boolean) {
 
+        // As in resetScoreboard: the old countdown's end must not reload the status (a status that
+        // arrives while another loads would otherwise start the loads again, without end).
+        counterAnimator?.removeAllListeners()
         counterAnimator?.cancel()
         requireView().findViewById<View>(R.id.counter_text).visibility = View.VISIBLE
 

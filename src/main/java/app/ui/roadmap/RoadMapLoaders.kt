@@ -10,8 +10,8 @@ import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
 import ir.brilabex.zangemadrese.data.model.RoadMapItem
 
 /**
- * Fills a language pack's road map: the units of its level (the menu of the track's root) go to
- * the stops that have a card, in order. A unit opens when its pack is bought, when it was
+ * Fills a language pack's road map: the units of its level (the menu of the track's root, else the
+ * one it opened with, as the language action's id) go to the stops that have a card, in order. A unit opens when its pack is bought, when it was
  * unlocked with coins ("<id>-purchased"), or when it is the first one (free).
  */
 class LanguageRoadMapLoader(

@@ -16,8 +16,8 @@ import ir.brilabex.zangemadrese.ui.activities.VideoLessonActivity
 
 /**
  * The content tab of a lesson (LessonActivity): the contents of the lesson's category ("utt"
- * root), with the loading, empty and error panels; a content plays in the video lesson screen
- * along with the others.
+ * root, else the class the track opened with), with the loading, empty and error panels; a
+ * content plays in the video lesson screen along with the others.
  */
 class RoadMapOverviewFragment : BaseFragment(R.layout.fragment_roadmap_overview) {
     private val track: UserTapTrack by AndroidUtils.argument(this, "utt")
@@ -27,7 +27,7 @@ class RoadMapOverviewFragment : BaseFragment(R.layout.fragment_roadmap_overview)
         observeLoadingState(
             viewLifecycleOwner,
             view,
-            { viewModel.loadContent(track.root?.categoryId.orEmpty()) },
+            { viewModel.loadContent(track.root?.categoryId ?: track.starterId) },
             { response -> response.items.isNullOrEmpty() }
         ) { response ->
             val contents = ArrayList(response.items.orEmpty())

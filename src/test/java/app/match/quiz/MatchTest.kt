@@ -55,17 +55,21 @@ class MatchTest {
     fun frameByFrame() = ShadowChoreographer.setPaused(true)
 
     /** FragmentDisplayActivity as the app opens it: the fragment that "frag-name" names, with the extras. */
-    private fun display(intent: Intent) =
-        Robolectric.buildActivity(FragmentDisplayActivity::class.java, intent).setup().get().also { idle() }
+    private fun display(intent: Intent) = shown(intent).get()
+
+    /** The same, with its controller (to take the user away from the screen and back). */
+    private fun shown(intent: Intent) = Robolectric.buildActivity(FragmentDisplayActivity::class.java, intent).setup().also { idle() }
 
     private fun screen(fragment: Class<out Fragment>, vararg extras: Pair<String, java.io.Serializable>) =
-        display(Intent(app, FragmentDisplayActivity::class.java).putExtra("frag-name", fragment.name).apply {
+        shown(Intent(app, FragmentDisplayActivity::class.java).putExtra("frag-name", fragment.name).apply {
             extras.forEach { (k, v) -> putExtra(k, v) }
         })
 
     /** A match's info screen, once its button shows the user's state (and the countdown its first time). */
-    private fun info(matchId: String) = screen(MatchInfoFragment::class.java, "match_id" to matchId).also { s ->
-        until { s.findViewById<View>(R.id.btnAdaptive).visibility == View.VISIBLE }
+    private fun info(matchId: String) = infoShown(matchId).get()
+
+    private fun infoShown(matchId: String) = screen(MatchInfoFragment::class.java, "match_id" to matchId).also { s ->
+        until { s.get().findViewById<View>(R.id.btnAdaptive).visibility == View.VISIBLE }
         idle(200)
     }
 
@@ -192,12 +196,17 @@ class MatchTest {
     @Test
     fun registeringNeedsSignInThenEnoughCoinsAndAMoneyPriceUnpaidDoesNotRegister() {
         AppTestSupport.shareRepositoryPreferences()
-        val upcoming = info("m3")
+        val shown = infoShown("m3")
+        val upcoming = shown.get()
         // Two days to the start: the countdown shows a day and the hours, minutes and seconds left.
         assertTrue(text(upcoming, R.id.counter_text).matches(Regex("one day and \\d+ hours and .+ left until the start")))
         val before = text(upcoming, R.id.counter_text)
         idle(2000)
         assertFalse(before == text(upcoming, R.id.counter_text))
+        // Away and back, the state shows again and stays: two loads of the status at once reloaded it without end.
+        shown.pause().resume()
+        idle(2000)
+        assertEquals(View.VISIBLE, upcoming.findViewById<View>(R.id.btnAdaptive).visibility)
         upcoming.findViewById<View>(R.id.btnAdaptive).performClick()
         assertEquals(AuthenticateActivity::class.java.name, shadowOf(upcoming).nextStartedActivity.component!!.className)
 
@@ -219,7 +228,7 @@ class MatchTest {
     @Test
     fun myScoreRegistersWithCoinsAndContinuesTheExam() = signedIn("9120001004") {
         val detail = runBlocking { DataRepository.api.getMatchDetail("m2") }
-        val board = screen(MatchDetailFragment::class.java, "match" to detail, "match_status" to status("m2"))
+        val board = screen(MatchDetailFragment::class.java, "match" to detail, "match_status" to status("m2")).get()
         val myScore = page(board, 1)
         assertEquals(app.getString(R.string.match_not_registered), text(myScore, R.id.tvParticipateMsg))
         myScore.findViewById<View>(R.id.participate_button).performClick()
@@ -233,7 +242,7 @@ class MatchTest {
     @Test
     fun practiceGoesOnOnlyAfterARightAnswerAndIsNotScored() = signedIn("9120001005") {
         val detail = runBlocking { DataRepository.api.getMatchDetail("m1") }
-        val exam = screen(MatchQuizFragment::class.java, "match" to detail, "match_status" to status("m1"), "is_practice" to true)
+        val exam = screen(MatchQuizFragment::class.java, "match" to detail, "match_status" to status("m1"), "is_practice" to true).get()
         until { exam.findViewById<View>(R.id.contentPanel).visibility == View.VISIBLE }
         assertFalse(exam.findViewById<View>(R.id.btnPrevious).isEnabled)
         val shown = dialog()

@@ -15,10 +15,13 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.brilabex.zangemadrese.AppTestSupport.await
+import ir.brilabex.zangemadrese.AppTestSupport.helloUnit
 import ir.brilabex.zangemadrese.AppTestSupport.idle
+import ir.brilabex.zangemadrese.AppTestSupport.launchMain
 import ir.brilabex.zangemadrese.AppTestSupport.signedIn
 import ir.brilabex.zangemadrese.AppTestSupport.until
 import ir.brilabex.zangemadrese.R
+import ir.brilabex.zangemadrese.asNewUser
 import ir.brilabex.zangemadrese.data.model.BasePackItem
 import ir.brilabex.zangemadrese.data.model.UserCompetition
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
@@ -41,7 +44,10 @@ import org.robolectric.shadows.ShadowDialog
 class QuizTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The quiz of the first language lesson (Hello), its review screen opened as the lesson's game opens it. */
+    /**
+     * The review of the first language lesson's quiz (Hello) for a starter that no action gives a language road map
+     * (the app opens the review from a language unit only, starter 3), to reach the gates of starters 5 and 1.
+     */
     private fun review(starter: Int): QuizReviewActivity {
         val competition = UserCompetition("L1U0079B4301-F197-", qperday = "3")
         val track = UserTapTrack(starter, lesson = BasePackItem(isLanguagePack = true, level = 1)).apply { userCompetition = competition }
@@ -81,25 +87,33 @@ class QuizTest {
     }
 
     @Test
-    fun aQuizIsResetAnsweredQuestionByQuestionAndItsResultShown() = signedIn("9120002001") {
-        val review = review(3)
-        review.findViewById<View>(R.id.start_quiz).performClick()
-        val (started, first) = firstQuestion(review)
-        assertEquals("How do you greet a friend?", text(first, R.id.q_title))
-        val second = answer(first, 1)!!
-        assertEquals("Reply to 'How are you?'", text(second, R.id.q_title))
-        val third = answer(second, 1, wrong = true)!!
-        assertNull(answer(third, 1))
+    fun aQuizIsResetAnsweredQuestionByQuestionAndItsResultShown() {
+        val main = launchMain()
+        asNewUser { // the Hello unit's quiz, as the language action's road map opens it: the unit's game opens its review
+            val unit = helloUnit(main).get()
+            val grid = unit.findViewById<RecyclerView>(R.id.list_view)
+            until { grid.findViewHolderForAdapterPosition(1) != null }
+            grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            until { shadowOf(unit).peekNextStartedActivity() != null }
+            val review = Robolectric.buildActivity(QuizReviewActivity::class.java, shadowOf(unit).nextStartedActivity).setup().get()
+            review.findViewById<View>(R.id.start_quiz).performClick()
+            val (started, first) = firstQuestion(review)
+            assertEquals("How do you greet a friend?", text(first, R.id.q_title))
+            val second = answer(first, 1)!!
+            assertEquals("Reply to 'How are you?'", text(second, R.id.q_title))
+            val third = answer(second, 1, wrong = true)!!
+            assertNull(answer(third, 1))
 
-        // The quiz screens all match one intent filter, so the result goes by the request code.
-        review.activityResultRegistry.dispatchResult(started, Activity.RESULT_CANCELED, null)
-        until { text(review, R.id.quiz_simple_result) == "1 - 2" }
-        val slices = ((review.findViewById<PieChart>(R.id.pie_chart).data as PieData).dataSet as PieDataSet).entries
-        assertEquals(listOf(2f, 1f), slices.map { it.value })
+            // The quiz screens all match one intent filter, so the result goes by the request code.
+            review.activityResultRegistry.dispatchResult(started, Activity.RESULT_CANCELED, null)
+            until { text(review, R.id.quiz_simple_result) == "1 - 2" }
+            val slices = ((review.findViewById<PieChart>(R.id.pie_chart).data as PieData).dataSet as PieDataSet).entries
+            assertEquals(listOf(2f, 1f), slices.map { it.value })
 
-        // Starting again resets the answers: the first question comes back.
-        review.findViewById<View>(R.id.start_again).performClick()
-        assertEquals("How do you greet a friend?", text(firstQuestion(review).second, R.id.q_title))
+            // Starting again resets the answers: the first question comes back.
+            review.findViewById<View>(R.id.start_again).performClick()
+            assertEquals("How do you greet a friend?", text(firstQuestion(review).second, R.id.q_title))
+        }
     }
 
     @Test

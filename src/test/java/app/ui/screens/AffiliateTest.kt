@@ -80,7 +80,7 @@ class AffiliateTest {
         submit("1001")
         until { screen.shown(R.id.refInfoContainer) }
         assertTrue(!screen.shown(R.id.submitRefContainer) && screen.text(R.id.tvRefInfo) == "Invited by: 1001 - Sara")
-        assertEquals(coins + 20, coins())
+        assertEquals(coins + 50, coins()) // as the earn-coins row tells
         // The referrer is kept: the screen opened again shows it and asks for none.
         val again = invite()
         until { again.shown(R.id.refInfoContainer) }

@@ -4,9 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import app.action.ActionData
+import app.action.ActionHandler
 import app.data.repo.DataRepository
 import app.init.AppPreferences
+import app.ui.adapter.RoadMapAdapter
 import app.viewmodel.DataViewModel
 import appagent.AppAgents
 import kotlinx.coroutines.runBlocking
@@ -16,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import java.time.Duration
 import ir.brilabex.zangemadrese.data.model.Profile
+import ir.brilabex.zangemadrese.ui.activities.LanguageShortcutsActivity
+import org.robolectric.android.controller.ActivityController
 
 /**
  * What the UI tests share: one replacement server for the test run, the app pointed at it, the
@@ -87,6 +95,41 @@ object AppTestSupport {
         val next = shadowOf(activity).nextStartedActivity ?: return null
         val type = Class.forName(next.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, next).setup().get().also { idle() }
+    }
+
+    /** The screen that action opens from the main screen, as the main screen's cards and links open it. */
+    fun openAction(main: MainActivity, action: String): Activity? {
+        ActionHandler.handle(ActionData.parse(main, action))
+        return followStarted(main)
+    }
+
+    /** The road map in screen's container, once its loader has put a unit or a lesson on the stop at position. */
+    fun roadMap(screen: FragmentActivity, container: Int, position: Int): RecyclerView {
+        val list = screen.findViewById<View>(container).findViewById<RecyclerView>(R.id.list_view)
+        until { (list.adapter as RoadMapAdapter).getItem(position).let { it.entity != null || it.content != null } }
+        idle()
+        return list
+    }
+
+    /** The view of the road map's stop at position. */
+    fun stop(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Taps the card of the road map's stop at position. */
+    fun tapStop(list: RecyclerView, position: Int) = stop(list, position).findViewById<View>(R.id.action_button).performClick().also { idle() }
+
+    /** The language lessons that the app's `language` action opens (`#language-2950`): the screen and its road map of units (stops 1 to 3). */
+    fun languageRoadMap(main: MainActivity): Pair<FragmentActivity, RecyclerView> {
+        val screen = openAction(main, "#language-2950") as FragmentActivity
+        return screen to roadMap(screen, R.id.fragment_container, 3)
+    }
+
+    /** The first unit (Hello, free) opened from its stop on the language road map: its screen, once its contents show. */
+    fun helloUnit(main: MainActivity): ActivityController<LanguageShortcutsActivity> {
+        val (screen, list) = languageRoadMap(main)
+        tapStop(list, 1)
+        val unit = Robolectric.buildActivity(LanguageShortcutsActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
+        until { unit.get().findViewById<RecyclerView>(R.id.list_view).adapter?.itemCount == 3 }
+        return unit
     }
 
     /**

@@ -84,19 +84,19 @@ class EarnCoinTest {
 
         row(screen, "instagram").performClick()
         assertEquals(app.getString(R.string.earn_coin_instagram_uri), shadowOf(screen).nextStartedActivity.dataString)
-        until { coins() == start + 20 }
+        until { coins() == start + 25 }
         until { row(screen, "instagram").alpha == 0.5f }
 
         row(screen, "round_luck").performClick()
         val free = spin(screen)
-        assertEquals(start + 20 + free, coins())
+        assertEquals(start + 25 + free, coins())
 
         until { (DataRepository.profileLiveData.value?.coins ?: 0) >= 15 }
         row(screen, "round_luck").performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { ShadowDialog.getLatestDialog() is WheelDialog }
         val paid = spin(screen)
-        assertEquals(start + 20 + free - 15 + paid, coins())
+        assertEquals(start + 25 + free - 15 + paid, coins())
     }
 
     @Test

@@ -66,11 +66,11 @@ class MoreTabTest {
         until { coinStatus().instagram }
         assertEquals("https://t.me/", tap(R.id.telegram_card)!!.dataString)
         until { coinStatus().telegram }
-        assertEquals(coins + 40, coinStatus().sekke)
+        assertEquals(coins + 25 + 20, coinStatus().sekke)
         tap(R.id.instagram_card)
         tap(R.id.telegram_card)
         idle()
-        assertEquals(coins + 40, coinStatus().sekke)
+        assertEquals(coins + 25 + 20, coinStatus().sekke)
     }
 
     @Test

@@ -330,9 +330,10 @@ final class Store {
         return contents.values().stream().filter(c -> s(c, "cat").equals(cat)).map(this::content).collect(Collectors.toList());
     }
 
+    /** The entries of a menu in order, each with the count of its contents. */
     private List<JsonObject> roots(String menu) {
         return list(menus, menu).stream().sorted(Comparator.comparingInt(r -> i(r, "sortOrder"))).map(r -> fill(r, ROOT))
-                .collect(Collectors.toList());
+                .peek(r -> r.addProperty("contentCount", contentsOf(s(r, "categoryId")).size())).collect(Collectors.toList());
     }
 
     R content(String id) {

@@ -46,7 +46,11 @@ data class UserTapTrack(
     /** The section title a language video shows; null lets the screen use its own. */
     fun getOverrideTitle(): String? = root?.name
 
-    /** This track with a lesson pack: its own, else the pack of the class [grade] (level 1 of a language track). */
-    fun withPack(grade: String?) = copy(lesson = lesson ?: BasePackItem(isLanguagePack = starter == 3, level = 1,
-        whichClass = app.core2.LessonCodes.codeToIndex(grade.orEmpty(), 0), title = starterTitle))
+    /**
+     * This track opened with [grade] (a language track's road map lists that menu's units), with a lesson pack: its
+     * own, else the pack of the class [grade] (level 1 of a language track), sold as the store's product of that menu.
+     */
+    fun withPack(grade: String?) = copy(starterSubId = starterSubId ?: grade, lesson = lesson ?: BasePackItem(
+        app.data.repo.DataRepository.extraProducts.firstOrNull { it.menuId == grade }?.name, starter == 3, 1,
+        app.core2.LessonCodes.codeToIndex(grade.orEmpty(), 0), starterTitle))
 }

@@ -90,6 +90,8 @@ class EntertainmentTest {
         assertTrue(!screen.shown(R.id.step_3_panel) && screen.shown(R.id.content_panel))
         screen.onBackPressed()
         assertTrue(!screen.shown(R.id.content_panel) && screen.shown(R.id.cats_list_view))
+        val category = screen.findViewById<RecyclerView>(R.id.cats_list_view).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Star stories | 3 videos", listOf(R.id.video_title, R.id.view_count).joinToString(" | ") { category.findViewById<TextView>(it).text })
         screen.onBackPressed()
         assertTrue(screen.isFinishing)
     }

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.action.ActionData
-import app.action.ActionHandler
 import app.data.repo.DataRepository
+import app.ui.adapter.MixedContentAdapter
+import app.ui.adapter.RemoteContentAdapter
 import app.ui.roadmap.RoadMapFragment
 import app.ui.roadmap.RoadMapOverviewFragment
 import app.ui.screens.SimpleToolbarFragment
@@ -14,23 +14,21 @@ import app.ui.screens.WeeklyScheduleFragment
 import app.viewmodel.ContentViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.brilabex.zangemadrese.AppTestSupport.app
-import ir.brilabex.zangemadrese.AppTestSupport.followStarted
+import ir.brilabex.zangemadrese.AppTestSupport.helloUnit
 import ir.brilabex.zangemadrese.AppTestSupport.idle
 import ir.brilabex.zangemadrese.AppTestSupport.launchMain
+import ir.brilabex.zangemadrese.AppTestSupport.openAction
 import ir.brilabex.zangemadrese.AppTestSupport.until
 import ir.brilabex.zangemadrese.MainActivity
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.asNewUser
-import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
-import ir.brilabex.zangemadrese.data.model.BasePackItem
-import ir.brilabex.zangemadrese.data.model.RoadMapItem
+import ir.brilabex.zangemadrese.data.model.RemoteContent
 import ir.brilabex.zangemadrese.data.model.UserTapTrack
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -44,12 +42,16 @@ class LessonScreensTest {
         main = launchMain()
     }
 
-    private inline fun <reified T> open(action: String): T {
-        ActionHandler.handle(ActionData.parse(main, action))
-        return followStarted(main) as T
-    }
+    private inline fun <reified T> open(action: String): T = openAction(main, action) as T
 
     private fun track(fragment: androidx.fragment.app.Fragment) = fragment.requireArguments().getSerializable("utt") as UserTapTrack
+
+    /** The grade's contents that a lesson content tab lists (the grade 1's lessons). */
+    private fun contents(fragment: androidx.fragment.app.Fragment): RecyclerView {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.list_view)
+        until { (list.adapter as? RemoteContentAdapter)?.items?.map { it.title } == listOf("Lesson one", "Lesson two", "Lesson three") }
+        return list
+    }
 
     @Test
     fun arashAnaTabsAreTrimmedByTheTrackAndShowTheRoadMapAndTheWeeklySchedule() {
@@ -65,6 +67,14 @@ class LessonScreensTest {
         idle()
         assertEquals(R.id.nav_gadget, nav.selectedItemId)
         assertTrue(shown() is RoadMapFragment)
+        nav.selectedItemId = R.id.nav_taraneha // the songs tab: the grade's contents, one plays in the video screen
+        idle()
+        val songs = contents(shown())
+        until { songs.findViewHolderForAdapterPosition(1) != null }
+        songs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val video = shadowOf(arash).nextStartedActivity
+        assertEquals(VideoLessonActivity::class.java.name to "5403",
+            video.component!!.className to (video.getSerializableExtra("utt") as UserTapTrack).content!!.contentId)
 
         val language = open<ArashAnaActivity>("#language-2616")
         val tabs = language.findViewById<BottomNavigationView>(R.id.bottom_nav).menu
@@ -76,13 +86,10 @@ class LessonScreensTest {
     @Test
     fun languageShortcutsShowTheLessonsContentsTheirQuizStateAndOpenThem() = asNewUser { token ->
         DataRepository.api.submitAnswer("L1U0079B4301-F197-1", "1", token).execute() // the Hello quiz: one right answer
-        val stop = RoadMapItem(0, 0).apply { id = "2731"; entity = MenuEntity("2731", "2950", "Hello", null, 1, null) }
-        val track = UserTapTrack(3, lesson = BasePackItem(isLanguagePack = true, level = 1), roadMapItem = stop)
-        val controller = Robolectric.buildActivity(LanguageShortcutsActivity::class.java,
-            android.content.Intent(app, LanguageShortcutsActivity::class.java).putExtra("utt", track)).setup()
+        val controller = helloUnit(main)
         val screen = controller.get()
         val grid = screen.findViewById<RecyclerView>(R.id.list_view)
-        until { grid.adapter?.itemCount == 3 }
+        assertEquals(listOf("Hello story", "Hello game", "Hello song"), (grid.adapter as MixedContentAdapter).items.map { (it as RemoteContent).title })
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(0)) // the story is wide
         until { grid.findViewHolderForAdapterPosition(2) != null }
         grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // the song plays with the others
@@ -104,7 +111,7 @@ class LessonScreensTest {
         assertEquals("sku-01", "sku-0" + track(shown() as RoadMapFragment).lesson!!.whichClass) // the road map first
         lesson.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.action_home
         idle()
-        assertTrue(shown() is RoadMapOverviewFragment)
+        contents(shown() as RoadMapOverviewFragment)
 
         val challenge = open<ChallengeCatsActivity>("#challenge")
         val cats = challenge.findViewById<RecyclerView>(R.id.cats_dsv)
