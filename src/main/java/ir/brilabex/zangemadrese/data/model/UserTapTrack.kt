@@ -51,6 +51,7 @@ data class UserTapTrack(
      * own, else the pack of the class [grade] (level 1 of a language track), sold as the store's product of that menu.
      */
     fun withPack(grade: String?) = copy(starterSubId = starterSubId ?: grade, lesson = lesson ?: BasePackItem(
-        app.data.repo.DataRepository.extraProducts.firstOrNull { it.menuId == grade }?.name, starter == 3, 1,
-        app.core2.LessonCodes.codeToIndex(grade.orEmpty(), 0), starterTitle))
+        productID = app.data.repo.DataRepository.extraProducts.firstOrNull { it.menuId == grade }?.name,
+        isLanguagePack = starter == 3, level = 1,
+        whichClass = app.core2.LessonCodes.codeToIndex(grade.orEmpty(), 0), title = starterTitle))
 }
