@@ -260,8 +260,15 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
 
     override fun onPause() {
         super.onPause()
-        paymentSystem?.onDestroy()
+        // Without its listeners the cancel reloads no status while paused; onResume reloads it.
+        counterAnimator?.removeAllListeners()
         counterAnimator?.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Released at destroy, not at pause: a payment's own screen pauses this one before its result returns.
+        paymentSystem?.onDestroy()
     }
 
     override fun onStop() {

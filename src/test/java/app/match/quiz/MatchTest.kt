@@ -167,7 +167,7 @@ class MatchTest {
         exam.findViewById<View>(R.id.btnPrevious).performClick()
         idle(300)
         val answers = exam.findViewById<View>(R.id.fragment_container).findViewById<RecyclerView>(R.id.list_view).adapter as AnswersAdapter
-        assertEquals("1/3" to 1, text(exam, R.id.tvCurrentQuestion) to answers.getSelectedPosition())
+        assertEquals(Triple("1/3", 1, 4), Triple(text(exam, R.id.tvCurrentQuestion), answers.getSelectedPosition(), answers.itemCount))
         exam.findViewById<View>(R.id.btnNext).performClick()
         idle(300)
         answer(exam, 1)
