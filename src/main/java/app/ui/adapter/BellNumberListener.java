@@ -23,6 +23,7 @@ public final class BellNumberListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // the chosen list index is zero-based, bell numbers start at 1
         item.setBellNumber(which + 1);
-        owner.notifyItemChanged(position);
+        // the item's row now: rows removed above it since the bind have moved it up
+        owner.notifyItemChanged(owner.items.indexOf(item));
     }
 }

@@ -34,8 +34,7 @@ public final class ScheduleDialogListener implements View.OnClickListener {
         builder.setTitle(2131886166);
         AlertDialog.Builder withCancel = builder.setNegativeButton(2131886180, null);
         String[] bellNames = adapter.bellNames;
-        // The position is fixed now, so the pick applies to whatever row holds that position at
-        // that time.
+        // The pick applies to this item, whose row is looked up when the bell is picked.
         BellNumberListener bellNumberListener = new BellNumberListener(item, adapter, position);
         withCancel.setItems(bellNames, bellNumberListener);
         withCancel.show();

@@ -27,10 +27,10 @@ import androidx.fragment.app.Fragment
 @get:JvmName("mainHandlerValue") val mainHandler = Handler(Looper.getMainLooper())
 
 /**
- * The receiver is converted to Int before scaling and the result is truncated: 1.5 dp at density
- * 2.0 gives 1 * 2.0 = 2 px.
+ * The receiver is scaled as a Float and the result is truncated: 1.5 dp at density 2.0 gives
+ * 1.5 * 2.0 = 3 px.
  */
-fun Number.dpToPx(): Int = (ContextProvider.density * toInt()).toInt()
+fun Number.dpToPx(): Int = (ContextProvider.density * toFloat()).toInt()
 fun Number.dpToPxFloat(): Float = toFloat() * ContextProvider.density
 
 fun Context.findActivity(): Activity? {

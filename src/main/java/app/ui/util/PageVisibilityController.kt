@@ -55,9 +55,10 @@ class PageVisibilityController(
                     getMainHandler().removeCallbacks(hideRunnable)
                 }
                 expectedPosition -> {
-                    // Seconds to milliseconds: 2.5 gives 2500. Earlier posts are not removed
-                    // first, so repeated idle checks queue more runs.
+                    // Seconds to milliseconds: 2.5 gives 2500. An earlier post is removed first,
+                    // so the hide runs once, timed from the last idle check.
                     val delay: Long = (pageVisibilityDuration * 1000).toLong()
+                    getMainHandler().removeCallbacks(hideRunnable)
                     getMainHandler().postDelayed(hideRunnable, delay)
                 }
             }

@@ -3,6 +3,7 @@ package app.ui.screens
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.action.ActionData
@@ -82,6 +83,10 @@ class WeeklyScheduleTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(1, lessons(edit)!!.itemCount)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bell_number).performClick()
+        pick(2) // Maths moves to bell 3
+        assertEquals(app.resources.getStringArray(R.array.item_bell_names)[2],
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.bell_number).text.toString())
         edit.find(R.id.confirm_button).performClick() // saves
         until { edit.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
@@ -89,8 +94,16 @@ class WeeklyScheduleTest {
         shadowOf(view).receiveResult(editing, Activity.RESULT_OK, null)
         view.day(0)
         until { (lessons(view) as? WeeklyScheduleAdapter)?.itemCount == 1 }
-        assertEquals(listOf("Maths" to 2), (lessons(view) as WeeklyScheduleAdapter).items.map { it.bookTitle to it.bellNumber })
+        assertEquals(listOf("Maths" to 3), (lessons(view) as WeeklyScheduleAdapter).items.map { it.bookTitle to it.bellNumber })
         view.day(1)
         until { view.find(R.id.empty_state_panel).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theScheduleIsShownOnceAfterTheScreenTurns() {
+        val main = launchMain()
+        ActionHandler.handle(ActionData.parse(main, "#weeklyschedule"))
+        val view = Robolectric.buildActivity(WeeklyScheduleActivity::class.java, shadowOf(main).nextStartedActivity).setup().recreate().get()
+        assertEquals(1, view.supportFragmentManager.fragments.count { it is WeeklyScheduleFragment })
     }
 }

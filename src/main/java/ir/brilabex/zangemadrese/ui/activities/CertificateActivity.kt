@@ -13,9 +13,11 @@ class CertificateActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_certificate)
-        // savedInstanceState is not checked, so this transaction runs on every creation.
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.containerView, SimpleToolbarFragment())
-        transaction.commit()
+        // Only a first creation adds the fragment; a recreated activity keeps the restored one.
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.containerView, SimpleToolbarFragment())
+            transaction.commit()
+        }
     }
 }

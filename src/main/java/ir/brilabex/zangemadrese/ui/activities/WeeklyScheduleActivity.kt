@@ -18,26 +18,28 @@ class WeeklyScheduleActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131558451)
-        // The default weekday uses Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday.
-        val intentWD = intent.getIntExtra("initial-wd", calendar.get(Calendar.DAY_OF_WEEK))
-        val weeklyScheduleFragment = WeeklyScheduleFragment()
-        AndroidUtils.withArguments(
-            weeklyScheduleFragment,
-            arrayOf(
-                Pair("edit-mode", editModeLazy.value),
-                Pair("initial-wd", intentWD)
+        // A recreated activity keeps the schedule screen restored with it.
+        if (savedInstanceState == null) {
+            // The default weekday uses Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday.
+            val intentWD = intent.getIntExtra("initial-wd", calendar.get(Calendar.DAY_OF_WEEK))
+            val weeklyScheduleFragment = WeeklyScheduleFragment()
+            AndroidUtils.withArguments(
+                weeklyScheduleFragment,
+                arrayOf(
+                    Pair("edit-mode", editModeLazy.value),
+                    Pair("initial-wd", intentWD)
+                )
             )
-        )
-        supportFragmentManager.beginTransaction()
-            .add(R.id.weekly_schedule_container, weeklyScheduleFragment)
-            .commit()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.weekly_schedule_container, weeklyScheduleFragment)
+                .commit()
+        }
     }
 
     companion object {
         /**
-         * This is created once when the class loads and is never refreshed. The default weekday is
-         * therefore the one current at that moment.
+         * A new calendar on each read, so the default weekday is today's.
          */
-        val calendar: Calendar = Calendar.getInstance()
+        val calendar: Calendar get() = Calendar.getInstance()
     }
 }

@@ -28,11 +28,11 @@ class LibraryPagerAdapter(
                 AndroidUtils.withArguments(this, Pair("content", c))
             }
 
-            is PhysicalContentType -> LibrariesFragment.PodcastFragment().apply {
+            is PhysicalContentType -> LibrariesFragment.PhysicalBooksFragment().apply {
                 AndroidUtils.withArguments(this, Pair("content", c))
             }
 
-            is DigitalContentType   -> LibrariesFragment.PhysicalBooksFragment().apply {
+            is DigitalContentType   -> LibrariesFragment.PodcastFragment().apply {
                 AndroidUtils.withArguments(this, Pair("content", c))
             }
 

@@ -79,6 +79,19 @@ class SignInTest {
     }
 
     @Test
+    fun theNumberStaysWhenTheSignInScreenIsTurned() = asOneRun {
+        val profile = Profile(mobile = "09120000072", name = "Nima")
+        DataRepository.preferences.edit().putString("profile", DataRepository.gson.toJson(profile)).putBoolean("verified", false).commit()
+        DataRepository.profileLiveData.value = profile
+        val main = launchMain()
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.menu_item_user_page
+        idle()
+        main.findViewById<View>(R.id.confirm_phone).performClick()
+        val auth = Robolectric.buildActivity(AuthenticateActivity::class.java, shadowOf(main).nextStartedActivity).setup().recreate().get()
+        assertEquals("9120000072", auth.findViewById<EditText>(R.id.phone_input).text.toString())
+    }
+
+    @Test
     fun shortNumbersAndCodesAreNotSentBackReturnsToTheNumberAnd205AsksToSignOutElsewhere() {
         pointAtServer()
         val intent = Intent(app, AuthenticateActivity::class.java).putExtra("phone", "0912345")
