@@ -21,6 +21,7 @@ import app.data.repo.DataRepository
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.MenuViewModel
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.shape.CornerFamily
@@ -157,6 +158,12 @@ fun playVideo(
 ) {
     val player = SimpleExoPlayer.Builder(context).build()
     player.setMediaItem(MediaItem.fromUri(uri))
+    // Released once the clip has ended or failed (a failure leaves the player idle).
+    player.addListener(object : Player.Listener {
+        override fun onPlaybackStateChanged(state: Int) {
+            if (state == Player.STATE_ENDED || state == Player.STATE_IDLE) player.release()
+        }
+    })
     player.prepare()
     player.playWhenReady = true
 }

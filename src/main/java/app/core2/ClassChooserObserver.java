@@ -65,9 +65,9 @@ public final class ClassChooserObserver implements Observer {
             loadingDialog.dismiss();
             if (menuItems2 != null) {
                 Collection collection = menuItems2.items;
-                // A null item list still opens the chooser. An empty list falls through to the
-                // error path, which toasts only if an error message exists.
-                if (collection == null || !collection.isEmpty()) {
+                // A null or empty item list falls through to the error path, which toasts only
+                // if an error message exists.
+                if (!(collection == null || collection.isEmpty())) {
                     LayoutDialog chooserDialog = new LayoutDialog(baseActivity, R.layout.menu_chooser_dialog);
                     ((AppCompatImageView) chooserDialog.findViewById(R.id.close_dialog)).setOnClickListener(new DialogDismissListener(chooserDialog));
                     // This one ref is shared by the speaker click and the dismiss listener, so the

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
 
 internal class FcmRepository(private val preferences: PrefsStore, private val serverKey: String) {
 
@@ -28,12 +29,17 @@ internal class FcmRepository(private val preferences: PrefsStore, private val se
 
     /**
      * Only the map keys are subscribed, one at a time, each awaited. A failed subscription stops
-     * the loop before the callback runs.
+     * the loop, and the callback gets its error on the main thread.
      */
     fun subscribeToTopics(topics: Map<String, String?>, callback: Callback<Map<String, String>?>?) {
         CoroutineScope(Dispatchers.IO).launch {
-            topics.keys.forEach { topic ->
-                FirebaseMessaging.getInstance().subscribeToTopic(topic).await()
+            try {
+                topics.keys.forEach { topic ->
+                    FirebaseMessaging.getInstance().subscribeToTopic(topic).await()
+                }
+            } catch (error: Exception) {
+                withContext(Dispatchers.Main) { callback?.onFailure(error) }
+                return@launch
             }
             callback?.evaluate { getTopics() }
         }

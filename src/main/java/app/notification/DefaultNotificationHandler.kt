@@ -237,7 +237,8 @@ open class DefaultNotificationHandler : NotificationHandler {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val group = notificationManager(context)?.getNotificationChannelGroup(notification.channelId)
+                val groupId = notificationManager(context)?.getNotificationChannel(notification.channelId)?.group
+                val group = groupId?.let { notificationManager(context)?.getNotificationChannelGroup(it) }
                 if (group?.isBlocked == true) {
                     return@run false
                 }

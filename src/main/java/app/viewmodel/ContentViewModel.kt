@@ -22,13 +22,12 @@ class ContentViewModel(application: Application)
 	
 	fun submitViewed(contentId: String, parentId: String?, children: List<RemoteContent>?): LiveData<Result<BaseResponse>>
 	{
-		// Runs before contentId is marked viewed, so this call's own content counts only if viewed
-		// earlier.
+		// Runs before contentId is marked viewed below, so this call's own content is counted as viewed.
 		if(children != null)
 		{
 			var f = true
 			// Stays true only if every child is viewed; an empty list keeps it true.
-			children.forEach { f = f && this.isContentViewed(it.contentId) }
+			children.forEach { f = f && (it.contentId == contentId || this.isContentViewed(it.contentId)) }
 			// A null parentId writes the key "null-full-viewed".
 			if(f) preferences.edit().putBoolean("$parentId-full-viewed", true).apply()
 		}

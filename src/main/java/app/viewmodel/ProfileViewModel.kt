@@ -53,7 +53,8 @@ class ProfileViewModel(application: Application) : app.viewmodel.BaseViewModel(a
     val luckTest = java.util.Calendar.getInstance()
     luckTest.timeInMillis = ts
     now.timeInMillis = Memory.getServerTime()
-    return luckTest.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
+    return luckTest.get(Calendar.YEAR) == now.get(Calendar.YEAR) &&
+        luckTest.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
   }
 
   fun spendCoins(coin: Int, contentId: String): LiveData<Result<ProductResponse>> {

@@ -413,6 +413,8 @@ suspend fun DataRepository.setMatchAnswers(
         if (pos >= 0) try {
             DataRepository.api
                 .submitMatchAnswer(userToken, it.qtoken, (pos + 1).toString())
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -30,12 +30,14 @@ internal object GoogleApiDispatcher {
     }
 
     /**
-     * Any Exception thrown by the call becomes Failure. That includes non-2xx HttpException, IO
-     * errors and coroutine CancellationException.
+     * Any Exception thrown by the call becomes Failure. That includes non-2xx HttpException and IO
+     * errors; a coroutine CancellationException goes on to the caller.
      */
     suspend fun <Result> dispatch(block: suspend GoogleApi.() -> Result): ApiResult<Result> {
         return try {
             ApiResult.Success(api.block())
+        } catch (error: kotlinx.coroutines.CancellationException) {
+            throw error
         } catch (error: Exception) {
             ApiResult.Failure(error)
         }

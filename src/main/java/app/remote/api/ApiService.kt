@@ -180,7 +180,7 @@ interface ApiService {
     ): Call<SubmitInfoResponse>
 
     // Updates only mobile, sex and class; the other profile fields are left empty
-    @GET("userprofileupdate/{usertoken}/-{mobile}----{sex}---{wclass}")
+    @GET("userprofileupdate/{usertoken}/-{mobile}----{sex}-----{wclass}")
     fun updateUserProfile(
         @Path("usertoken") usertoken: String,
         @Path("mobile") mobile: String,

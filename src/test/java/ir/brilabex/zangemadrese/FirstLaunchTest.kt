@@ -49,6 +49,9 @@ class FirstLaunchTest {
         return titles
     }
 
+    /** The players not released: each keeps its playback thread. */
+    private fun playbackThreads() = Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" && it.isAlive }
+
     /** The class that the next start of the app restores. */
     @Suppress("UNCHECKED_CAST")
     private fun restartedClass() =
@@ -76,9 +79,11 @@ class FirstLaunchTest {
         pickClass(1)
         assertEquals("Grade 1", info.findViewById<TextView>(R.id.which_class_input).text.toString())
 
+        val players = playbackThreads()
         info.findViewById<View>(R.id.confirm_button).performClick()
         until { latest().findViewById<View?>(R.id.desc) != null }
         assertTrue(latest().findViewById<TextView>(R.id.desc).text.contains("40"))
+        until { playbackThreads() <= players } // the reward's sound (not served here) fails and its player is released
         val user = runBlocking { DataRepository.api.getOldProfileByPhone("09120000040") }.user!!
         assertEquals(listOf("2", "2615"), listOf(user.sex, user.userClass))
         latest().findViewById<View>(R.id.confirm_button).performClick()

@@ -42,6 +42,10 @@ public final class a<T> extends b<T> {
         b_4 = new AtomicReference<>(g_4);
         a_4 = new AtomicReference<>(null);
         e = new AtomicReference<>();
+        // The default value counts as the first stored signal, so c() and new subscribers get it.
+        if (defaultValue != null) {
+            g(defaultValue);
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import app.util.Results;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 
 /**
- * After the loader closes, it reports any response through U2 and then navigates.
+ * After the loader closes, it reports any response through U2 and then navigates if it is OK.
  */
 public final class NavigateOnSuccessObserver implements Observer {
 
@@ -31,8 +31,8 @@ public final class NavigateOnSuccessObserver implements Observer {
         // U2 runs for any non-null response, OK or not.
         BaseResponse response = (BaseResponse) Results.getOrNull(value);
         if (response != null) ResponseMessages.showResponseMessage(response);
-        // Navigation depends only on the payload not being c.j_2.a, not on isResultOK().
-        if (failure == null)
+        // Navigation needs a response that isResultOK(); a refused one only shows its message.
+        if (failure == null && response != null && response.isResultOK())
             this.fragment.navigateOnSuccess();
     }
 }
