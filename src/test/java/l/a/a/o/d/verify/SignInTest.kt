@@ -45,10 +45,8 @@ class SignInTest {
         idle()
     }
 
-    @Test
-    fun signInRefusesAWrongCodeThenReturnsOkAndTheProfileShowsSignedIn() = asOneRun {
-        val mobile = "09120000071"
-        // A user who gave a mobile number (info dialog or edit form) and has not confirmed it.
+    /** A user who gave a mobile number (info dialog or edit form) and has not confirmed it taps confirm on the profile tab. */
+    private fun confirmPhoneFromProfile(mobile: String): Activity {
         val profile = Profile(mobile = mobile, name = "Nima")
         DataRepository.preferences.edit().putString("profile", DataRepository.gson.toJson(profile)).putBoolean("verified", false).commit()
         DataRepository.profileLiveData.value = profile
@@ -56,6 +54,13 @@ class SignInTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.menu_item_user_page
         idle()
         main.findViewById<View>(R.id.confirm_phone).performClick()
+        return main
+    }
+
+    @Test
+    fun signInRefusesAWrongCodeThenReturnsOkAndTheProfileShowsSignedIn() = asOneRun {
+        val mobile = "09120000071"
+        val main = confirmPhoneFromProfile(mobile)
         val auth = followStarted(main)!!
         assertEquals("9120000071", auth.findViewById<EditText>(R.id.phone_input).text.toString())
         auth.findViewById<View>(R.id.confirm_phone).performClick()
@@ -80,13 +85,7 @@ class SignInTest {
 
     @Test
     fun theNumberStaysWhenTheSignInScreenIsTurned() = asOneRun {
-        val profile = Profile(mobile = "09120000072", name = "Nima")
-        DataRepository.preferences.edit().putString("profile", DataRepository.gson.toJson(profile)).putBoolean("verified", false).commit()
-        DataRepository.profileLiveData.value = profile
-        val main = launchMain()
-        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.menu_item_user_page
-        idle()
-        main.findViewById<View>(R.id.confirm_phone).performClick()
+        val main = confirmPhoneFromProfile("09120000072")
         val auth = Robolectric.buildActivity(AuthenticateActivity::class.java, shadowOf(main).nextStartedActivity).setup().recreate().get()
         assertEquals("9120000072", auth.findViewById<EditText>(R.id.phone_input).text.toString())
     }
