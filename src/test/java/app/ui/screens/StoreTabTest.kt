@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import java.net.ServerSocket
 
-/** The Shop tab (issue 8, job 1): banner, product sections, my purchases, support, retry and focus. */
+/** The Shop tab: banner, product sections, my purchases, support, retry and focus. */
 @RunWith(RobolectricTestRunner::class)
 class StoreTabTest {
     private fun sections(store: View) = store.findViewById<ViewGroup>(R.id.sections_container)

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Earning coins (issue 8, job 6) and spending them where a screen asks (job 7). */
+/** Earning coins and spending them where a screen asks. */
 @RunWith(RobolectricTestRunner::class)
 class EarnCoinTest {
     private val prizes = listOf(5, 10, 15, 20, 25, 30)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The first-launch info dialog (job 7) and the class chooser with the class kept over a restart (job 8). */
+/** The first-launch info dialog and the class chooser with the class kept over a restart. */
 @RunWith(RobolectricTestRunner::class)
 class FirstLaunchTest {
     private fun latest(): Dialog = ShadowDialog.getLatestDialog()

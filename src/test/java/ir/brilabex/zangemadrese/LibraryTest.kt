@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The books library (issue 8, job 3) and a book's screen (job 4). */
+/** The books library and a book's screen. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
     private fun library(tab: String?) = Robolectric.buildActivity(LibraryActivity::class.java,

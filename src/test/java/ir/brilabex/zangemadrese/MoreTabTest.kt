@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The More tab: each card does what it says (job 6); the class card is in FirstLaunchTest. */
+/** The More tab: each card does what it says; the class card is in FirstLaunchTest. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
     private fun coinStatus() = DataRepository.api.getUserSekkeStatus(DataRepository.token!!).execute().body()!!.statuses!![0]

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Buying a store product (issue 8, job 2) with its payment and voucher rules, and My purchases (job 5). */
+/** Buying a store product with its payment and voucher rules, and My purchases. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
     private fun coins() = DataRepository.api.getUserSekkeStatus(DataRepository.token!!).execute().body()!!.statuses!![0].sekke

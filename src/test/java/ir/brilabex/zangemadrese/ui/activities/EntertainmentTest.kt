@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Entertainment (job 1): categories, a category's three sections and its lists, and the item taps' gates. */
+/** Entertainment: categories, a category's three sections and its lists, and the item taps' gates. */
 @RunWith(RobolectricTestRunner::class)
 class EntertainmentTest {
     private lateinit var main: MainActivity

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The lesson section: Arash-Ana's tabs (job 3), a language lesson's shortcuts (job 4), the lesson, challenge and certificate screens (job 5). */
+/** The lesson section: Arash-Ana's tabs, a language lesson's shortcuts, the lesson, challenge and certificate screens. */
 @RunWith(RobolectricTestRunner::class)
 class LessonScreensTest {
     private lateinit var main: MainActivity
