@@ -13,7 +13,6 @@ import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.components.listeners.ClearTopFlagSetter
-import app.components.listeners.ClearTopFlagSetterCopy
 import app.components.listeners.SimpleToolbarCoinsObserver
 import app.components.listeners.SimpleToolbarEarnCoinClickListener
 import app.components.listeners.SimpleToolbarInvokeClickListener
