@@ -19,9 +19,8 @@ class BannerAdapter() : BaseListAdapter<RecyclerView.ViewHolder, RemoteContent>(
         setupItemClick(holder)
     }
 
-    // 2131558543: banner item layout
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = BannerViewHolder(
-        inflate(2131558543, parent)
+        inflate(R.layout.item_banner, parent)
     )
 
     /**

@@ -37,12 +37,12 @@ public final class MatchToolbarProfileObserver implements Observer<Profile> {
                 ShapeableImageView shapeableImageView = (ShapeableImageView) toolbar.findViewById(R.id.profile_image_view);
                 glideImageLoader.loadImage(i2, shapeableImageView);
             } else {
-                ((ShapeableImageView) toolbar.findViewById(R.id.profile_image_view)).setImageResource(2131230878);
+                ((ShapeableImageView) toolbar.findViewById(R.id.profile_image_view)).setImageResource(R.drawable.avatar_default);
             }
             ((AppCompatTextView) toolbar.findViewById(R.id.tvUserName)).setText(profile.getName() + " " + profile.getFamilyName());
         } else {
             ((AppCompatTextView) toolbar.findViewById(R.id.tvCoinCount)).setText("");
-            ((ShapeableImageView) toolbar.findViewById(R.id.profile_image_view)).setImageResource(2131230878);
+            ((ShapeableImageView) toolbar.findViewById(R.id.profile_image_view)).setImageResource(R.drawable.avatar_default);
             ((AppCompatTextView) toolbar.findViewById(R.id.tvUserName)).setText("");
         }
     }

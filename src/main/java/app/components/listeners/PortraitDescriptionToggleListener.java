@@ -28,6 +28,6 @@ public final class PortraitDescriptionToggleListener implements View.OnClickList
         // Visibility is read again after the change, so the icon follows the new state: visible
         // gets one image, gone the other.
         AppCompatTextView textView3 = (AppCompatTextView) portraitVideoLayout.findViewById(R.id.video_description);
-        toggleIcon.setImageResource(textView3.getVisibility() == View.VISIBLE ? 2131231148 : 2131231107);
+        toggleIcon.setImageResource(textView3.getVisibility() == View.VISIBLE ? R.drawable.ic_collapse_description : R.drawable.ic_expand_description);
     }
 }

@@ -39,7 +39,7 @@ public final class PortraitLikeClickListener implements View.OnClickListener {
         // taps send no second like; the result observer re-enables it on failure.
         RemoteContent clickedContent = this.content;
         ((LinearLayoutCompat) portraitVideoLayout.findViewById(R.id.like_button)).setEnabled(false);
-        ((AppCompatImageView) portraitVideoLayout.findViewById(R.id.like_icon)).setImageResource(2131231109);
+        ((AppCompatImageView) portraitVideoLayout.findViewById(R.id.like_icon)).setImageResource(R.drawable.ic_liked);
         RemoteContent content = portraitVideoLayout.getContent();
         Intrinsics.checkNotNull(content);
         String contentId = content.getContentId();

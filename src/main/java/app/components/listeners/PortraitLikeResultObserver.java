@@ -42,7 +42,7 @@ public final class PortraitLikeResultObserver implements Observer<Object> {
             Intrinsics.checkNotNull(content);
             // Raised locally by one, e.g. 12 becomes 13, without a fresh count from the server.
             content.setLikeCount(content.getLikeCount() + 1);
-            ((AppCompatImageView) portraitVideoLayout.findViewById(R.id.like_icon)).setImageResource(2131231109);
+            ((AppCompatImageView) portraitVideoLayout.findViewById(R.id.like_icon)).setImageResource(R.drawable.ic_liked);
             AppAgents agent = AppAgents.Companion.getInstance();
             RemoteContent content2 = portraitVideoLayout.getContent();
             Intrinsics.checkNotNull(content2);
@@ -55,7 +55,7 @@ public final class PortraitLikeResultObserver implements Observer<Object> {
                 }
             }
         } else {
-            ((AppCompatImageView) portraitVideoLayout.findViewById(R.id.like_icon)).setImageResource(2131231108);
+            ((AppCompatImageView) portraitVideoLayout.findViewById(R.id.like_icon)).setImageResource(R.drawable.ic_like);
             ((LinearLayoutCompat) portraitVideoLayout.findViewById(R.id.like_button)).setEnabled(true);
         }
         ((AppCompatTextView) portraitVideoLayout.findViewById(R.id.like_count)).setText(String.valueOf(clickedContent.getLikeCount()));

@@ -37,7 +37,7 @@ public final class SimpleToolbarNotifIconObserver implements Observer<Integer> {
         int total = (num2 == null ? Integer.valueOf(0) : num2).intValue() + notifications;
         GlideImageLoader instance = GlideImageLoader.INSTANCE;
         // A different icon is shown while anything is pending.
-        int icon = total > 0 ? 2131820631 : 2131230986;
+        int icon = total > 0 ? R.raw.anim_notification_bell : R.drawable.ic_notification;
         AppCompatImageView imageView = (AppCompatImageView) toolbar.findViewById(R.id.menu_notif);
         instance.loadImage(icon, imageView);
     }

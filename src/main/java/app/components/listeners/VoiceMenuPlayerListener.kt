@@ -8,18 +8,18 @@ import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 class VoiceMenuPlayerListener(private val toolbar: SimpleToolbar) : Player.EventListener {
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         toolbar.findViewById<AppCompatImageView>(R.id.menu_voice).setImageResource(
-            if (isPlaying) 2131231134 else 2131231135
+            if (isPlaying) R.drawable.ic_voice_playing else R.drawable.ic_voice
         )
     }
 
     /**
-     * Only state 4 is handled, showing the not-playing icon; other states leave the icon
+     * Only STATE_ENDED is handled, showing the not-playing icon; other states leave the icon
      * unchanged.
      */
     override fun onPlaybackStateChanged(state: Int) {
         when (state) {
-            4 -> toolbar.findViewById<AppCompatImageView>(R.id.menu_voice)
-                .setImageResource(2131231135)
+            Player.STATE_ENDED -> toolbar.findViewById<AppCompatImageView>(R.id.menu_voice)
+                .setImageResource(R.drawable.ic_voice)
         }
     }
 }

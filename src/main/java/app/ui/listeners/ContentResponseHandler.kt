@@ -1,6 +1,7 @@
 package app.ui.listeners
 
 import app.base.util.AndroidUtils
+import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.remote.ContentResponse
 import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity
 
@@ -10,7 +11,7 @@ class ContentResponseHandler(private val activity: EntertainmentActivity) : (Con
         // 6, otherwise a transformed list.
         activity.getUserTapTrack().contents = contentResponse.items
         activity.showStep3(
-            AndroidUtils.getString(2131886408),
+            AndroidUtils.getString(R.string.label_most_recent),
             if (activity.getUserTapTrack().starter == 6) contentResponse.items!! else contentResponse.items!!.reversed()
         )
     }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity;
 import app.base.util.AndroidUtils;
 
@@ -26,6 +27,6 @@ public final class ItemsListClickListener implements View.OnClickListener {
         ArrayList items = this.items;
         // The list is passed through c.q.g_2.f before opening, unlike the list-based listeners
         // that pass theirs directly.
-        activity.showStep3(AndroidUtils.string(2131886408), CollectionsKt.reversed(items));
+        activity.showStep3(AndroidUtils.string(R.string.label_most_recent), CollectionsKt.reversed(items));
     }
 }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity;
 import app.base.util.AndroidUtils;
 
@@ -24,6 +25,6 @@ public final class MostPopularClickListener implements View.OnClickListener {
         EntertainmentActivity activity = this.activity;
         List mostPopular = this.mostPopular;
         // The list reference is passed as it is, under its own title string.
-        activity.showStep3(AndroidUtils.string(2131886407), mostPopular);
+        activity.showStep3(AndroidUtils.string(R.string.label_most_popular), mostPopular);
     }
 }

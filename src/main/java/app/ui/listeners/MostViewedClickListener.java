@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.EntertainmentActivity;
 import app.base.util.AndroidUtils;
 
@@ -25,6 +26,6 @@ public final class MostViewedClickListener implements View.OnClickListener {
         List mostViewed = this.mostViewed;
         // The list reference is passed as it is, so later changes to it show up in the opened
         // list.
-        activity.showStep3(AndroidUtils.string(2131886409), mostViewed);
+        activity.showStep3(AndroidUtils.string(R.string.label_most_viewed), mostViewed);
     }
 }

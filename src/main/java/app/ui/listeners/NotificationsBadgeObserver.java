@@ -25,11 +25,11 @@ public final class NotificationsBadgeObserver implements Observer {
         // Only an exact zero removes the badge. Otherwise the badge is created if absent and given
         // the count. The item id matches the user-notifications tab in NotificationsNavListener.
         if (n == null || n.intValue() != 0) {
-            final BadgeDrawable badgeDrawable = ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).getOrCreateBadge(2131362273);
+            final BadgeDrawable badgeDrawable = ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).getOrCreateBadge(R.id.menu_inbox);
             badgeDrawable.setNumber(n);
         }
         else {
-            ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).removeBadge(2131362273);
+            ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).removeBadge(R.id.menu_inbox);
         }
     }
 }

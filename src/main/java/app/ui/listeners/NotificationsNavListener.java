@@ -11,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import kotlin.Pair;
 
 import app.ui.screens.NotificationsFragment;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.NotificationsActivity;
 
 /**
@@ -31,9 +32,9 @@ public final class NotificationsNavListener implements BottomNavigationView.OnNa
         final FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         final NotificationsFragment fragment = new NotificationsFragment();
         // Shows the user's own notifications when that tab is selected
-        final Pair[] pairs = { new Pair("user-notifs", it.getItemId() == 2131362273) };
+        final Pair[] pairs = { new Pair("user-notifs", it.getItemId() == R.id.menu_inbox) };
         AndroidUtils.withArguments(fragment, pairs);
-        fragmentTransaction.replace(2131362144, fragment);
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
         fragmentTransaction.commit();
         // Returning true marks the tapped item as selected.
         return true;

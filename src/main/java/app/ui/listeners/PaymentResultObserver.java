@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import app.main.core.payment.PaymentSystem;
 import app.core2.AppUtilsKt;
 import app.base.util.AndroidUtils;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.book.BookDetails;
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseBookActivity;
@@ -64,7 +65,7 @@ public final class PaymentResultObserver implements Observer {
             if (error != null) {
                 s = error.getMessage();
             }
-            Toast.makeText(activity, s == null ? AndroidUtils.getString(2131886259) : s, 0).show();
+            Toast.makeText(activity, s == null ? AndroidUtils.getString(R.string.error_unknown) : s, Toast.LENGTH_SHORT).show();
             activity.getBookDetails();
         }
     }

@@ -2,6 +2,7 @@ package app.ui.listeners
 
 import android.content.Intent
 import app.base.util.AndroidUtils
+import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.RemoteProduct
 import ir.brilabex.zangemadrese.data.model.StoreSection
 
@@ -10,7 +11,7 @@ class ProductIntentInit(private val product: RemoteProduct) : (Intent) -> Unit {
         // Both extras use fixed keys "product" and "section"; the section title comes from a
         // string resource.
         intent.putExtra("product", product)
-        intent.putExtra("section", StoreSection(AndroidUtils.getString(2131886358)))
+        intent.putExtra("section", StoreSection(AndroidUtils.getString(R.string.store_section_quiz)))
     }
 
 }

@@ -16,7 +16,7 @@ public final class PurchaseConfirmDialogRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         PurchaseActivity activity = this.activity;
-        LayoutDialog dialog = new LayoutDialog(activity, 2131558483);
+        LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_purchase_success);
         // The dialog cannot be cancelled, so leaving it depends on its own controls.
         dialog.setCancelable(false);
         ((AppCompatTextView) dialog.findViewById(R.id.confirm_button)).setOnClickListener(new PurchaseCloseListener(dialog, activity));

@@ -12,7 +12,7 @@ public final class PurchaseDialogRunnable implements Runnable {
    public @Override void run() {
       PurchaseBookActivity activity = this.activity;
       int defaultValue = PurchaseBookActivity.DEFAULT_VALUE;
-      LayoutDialog dialog = new LayoutDialog(activity, 2131558483);
+      LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_purchase_success);
       // Not cancelable: back presses and outside taps leave it open, so the confirm button is the
       // way out.
       dialog.setCancelable(false);

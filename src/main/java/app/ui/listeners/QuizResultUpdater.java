@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -55,17 +56,17 @@ public final class QuizResultUpdater implements Runnable {
         // The bands are tested from the highest down: 7 or more, then 4 to 6, then 1 to 3, else
         // zero or below. Each test is only a lower bound, so the order matters.
         if (trueCount >= 7) {
-            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(2131886506);
-            headerColorRes = 2131099922;
+            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(R.string.quiz_result_great);
+            headerColorRes = R.color.quiz_result_great;
         } else if (trueCount >= 4) {
-            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(2131886507);
-            headerColorRes = 2131099923;
+            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(R.string.quiz_result_very_good);
+            headerColorRes = R.color.quiz_result_very_good;
         } else if (trueCount >= 1) {
-            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(2131886505);
-            headerColorRes = 2131099921;
+            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(R.string.quiz_result_fair);
+            headerColorRes = R.color.quiz_result_fair;
         } else {
-            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(2131886164);
-            headerColorRes = 2131099924;
+            ((AppCompatTextView) activity.findViewById(R.id.header_title)).setText(R.string.quiz_result_zero);
+            headerColorRes = R.color.quiz_result_zero;
         }
         // One resolved color is passed twice: once at 15% alpha and once at full strength.
         int headerColor = AndroidUtils.color(headerColorRes);
@@ -77,27 +78,27 @@ public final class QuizResultUpdater implements Runnable {
         // count. The count colors match the pie slices below.
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(AndroidUtils.span(userCompetition.getFalsecount(),
-                new ForegroundColorSpan(AndroidUtils.color(2131099967))));
-        builder.append(AndroidUtils.span(" - ", new ForegroundColorSpan(AndroidUtils.color(2131099683))));
-        builder.append(AndroidUtils.span(userCompetition.getTruecount(), new ForegroundColorSpan(AndroidUtils.color(2131099722))));
+                new ForegroundColorSpan(AndroidUtils.color(R.color.wrong_answer))));
+        builder.append(AndroidUtils.span(" - ", new ForegroundColorSpan(AndroidUtils.color(R.color.base_text))));
+        builder.append(AndroidUtils.span(userCompetition.getTruecount(), new ForegroundColorSpan(AndroidUtils.color(R.color.correct_answer))));
         resultView.setText(new SpannedString(builder));
 
         // Color the "correct" and "wrong" words inside the title
         TextView titleView = (AppCompatTextView) activity.findViewById(R.id.correct_wrong_ac_title);
-        Spannable spannable = SpannableString.valueOf(AndroidUtils.string(2131886229));
-        String correctText = AndroidUtils.string(2131886228);
+        Spannable spannable = SpannableString.valueOf(AndroidUtils.string(R.string.correct_and_wrong));
+        String correctText = AndroidUtils.string(R.string.correct);
         int correctStart = spannable.toString().indexOf(correctText);
         // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The span runs from the match start for the word's
         // length; for example, a start of 5 and a length of 4 colors 5 to 9.
-        spannable.setSpan(new ForegroundColorSpan(AndroidUtils.color(2131099722)), correctStart, correctText.length() + correctStart, 17);
-        String wrongText = AndroidUtils.string(2131886596);
+        spannable.setSpan(new ForegroundColorSpan(AndroidUtils.color(R.color.correct_answer)), correctStart, correctText.length() + correctStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        String wrongText = AndroidUtils.string(R.string.wrong);
         int wrongStart = spannable.toString().indexOf(wrongText);
         // The wrong word uses the same color as the wrong count and wrong slice, so all three stay
         // consistent.
-        spannable.setSpan(new ForegroundColorSpan(AndroidUtils.color(2131099967)), wrongStart, wrongText.length() + wrongStart, 17);
+        spannable.setSpan(new ForegroundColorSpan(AndroidUtils.color(R.color.wrong_answer)), wrongStart, wrongText.length() + wrongStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         titleView.setText(spannable);
 
-        Typeface typeface = ResourcesCompat.getFont(activity.getApplication(), 2131296256);
+        Typeface typeface = ResourcesCompat.getFont(activity.getApplication(), R.font.app_font);
         // The chart labels need this font, so a font that fails to load stops here before any
         // chart setup.
         Objects.requireNonNull(typeface);
@@ -107,7 +108,7 @@ public final class QuizResultUpdater implements Runnable {
         // mColors. Both counts come from the same strings as the summary.
         PieDataSet dataSet = new PieDataSet(CollectionsKt.mutableListOf(new PieEntry[]{new PieEntry(Float.parseFloat(userCompetition.getTruecount())),
                 new PieEntry(Float.parseFloat(userCompetition.getFalsecount()))}), "");
-        dataSet.mColors = CollectionsKt.mutableListOf(new Integer[]{AndroidUtils.color(2131099722), AndroidUtils.color(2131099967)});
+        dataSet.mColors = CollectionsKt.mutableListOf(new Integer[]{AndroidUtils.color(R.color.correct_answer), AndroidUtils.color(R.color.wrong_answer)});
         dataSet.setSliceSpace(AndroidUtils.dp(2));
         ChartData<IPieDataSet> data = new PieData(dataSet);
         data.setValueTypeface(typeface);

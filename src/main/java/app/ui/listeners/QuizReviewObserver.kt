@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.base.util.AndroidUtils
 import app.core2.showResponseMessage
+import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import ir.brilabex.zangemadrese.data.model.QuizItem
 import ir.brilabex.zangemadrese.data.remote.CompetitionsResponse
@@ -28,7 +29,7 @@ class QuizReviewObserver(
         // A failed Result yields null here, so failures go to the else branch instead of the
         // toast.
         if (qr.getOrNull()?.singleResult?.statusCode == 201) {
-            Toast.makeText(activity, AndroidUtils.getString(2131886158), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, AndroidUtils.getString(R.string.no_more_questions), Toast.LENGTH_SHORT).show()
         } else {
             // userCompetition must already be set on the tap track; the assertion throws
             // otherwise, before anything is launched.

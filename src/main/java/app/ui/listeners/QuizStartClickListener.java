@@ -45,9 +45,9 @@ public final class QuizStartClickListener implements View.OnClickListener {
                     // Checks for 3 coins, the same figure shown in the confirmation message.
                     if (profileVM.hasEnoughCoins(3)) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setMessage(AndroidUtils.getString(2131886082, 3));
-                        final AlertDialog.Builder title = builder.setNegativeButton(2131886180, null);
-                        title.setNeutralButton(2131886245, new QuizReviewCoinDialogListener(activity));
+                        builder.setMessage(AndroidUtils.getString(R.string._amount_of_coins_will_be_consumed, 3));
+                        final AlertDialog.Builder title = builder.setNegativeButton(R.string.cancel, null);
+                        title.setNeutralButton(R.string.earn_coin, new QuizReviewCoinDialogListener(activity));
                         // Confirming starts QuizLoadHandler under a loading dialog. The return
                         // leaves this click without loading the competition.
                         title.setPositiveButton(R.string.ok, new QuizProfileDialogClickListener(activity, profileVM)).show();
@@ -55,8 +55,8 @@ public final class QuizStartClickListener implements View.OnClickListener {
                     }
                     // Too few coins: OK opens EarnCoinActivity through QuizEarnCoinClickListener.
                     final AlertDialog.Builder builder3 = new AlertDialog.Builder(activity);
-                    builder3.setMessage(2131886459);
-                    builder3.setPositiveButton(R.string.ok, new QuizEarnCoinClickListener(activity)).setNegativeButton(2131886180, QuizReviewEmptyClickListener.INSTANCE).show();
+                    builder3.setMessage(R.string.no_coins);
+                    builder3.setPositiveButton(R.string.ok, new QuizEarnCoinClickListener(activity)).setNegativeButton(R.string.cancel, QuizReviewEmptyClickListener.INSTANCE).show();
                     return;
                 }
             }

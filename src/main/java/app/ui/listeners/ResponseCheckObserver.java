@@ -3,6 +3,7 @@ package app.ui.listeners;
 import androidx.lifecycle.Observer;
 
 import app.data.model.ProductResponse;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.base.util.AndroidUtils;
 import app.core2.AppUtilsKt;
@@ -40,7 +41,7 @@ public final class ResponseCheckObserver implements Observer {
                 productResponse = (ProductResponse) b;
             }
             if (productResponse != null) {
-                AppUtilsKt.showResponseMessage(productResponse, AndroidUtils.getString(2131886259));
+                AppUtilsKt.showResponseMessage(productResponse, AndroidUtils.getString(R.string.error_unknown));
             }
         }
     }

@@ -20,7 +20,7 @@ public final class VoucherInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PurchaseActivity activity = this.activity;
         InputDialog dialog = new InputDialog(activity);
-        ((AppCompatTextView) dialog.findViewById(R.id.alertTitle)).setText(AndroidUtils.string(2131886577));
+        ((AppCompatTextView) dialog.findViewById(R.id.alertTitle)).setText(AndroidUtils.string(R.string.enter_voucher_code));
         // Input type 1 is TYPE_CLASS_TEXT, kept to a single line.
         dialog.getInputView().setInputType(1);
         dialog.getInputView().setSingleLine();

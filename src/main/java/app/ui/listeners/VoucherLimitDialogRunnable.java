@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.app.Dialog;
 
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import androidx.appcompat.app.AlertDialog;
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity;
@@ -25,9 +26,9 @@ public final class VoucherLimitDialogRunnable implements Runnable {
         // The loading dialog is dismissed first, so only the message dialog stays on screen.
         loadingDialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(2131886581);
+        builder.setMessage(R.string.voucher_sim_only);
         // The positive button has no listener, so pressing it only closes the dialog.
-        AlertDialog.Builder builderWithButton = builder.setPositiveButton(2131886470, null);
+        AlertDialog.Builder builderWithButton = builder.setPositiveButton(R.string.ok, null);
         builderWithButton.show();
     }
 }

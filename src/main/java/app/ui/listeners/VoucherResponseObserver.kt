@@ -36,11 +36,11 @@ class VoucherResponseObserver(
         } else {
             // A failed Result or an unlisted status code falls to the default message.
             val messageId = when (result.getOrNull()?.singleResult?.statusCode) {
-                300 -> 2131886580
-                400 -> 2131886578
-                500 -> 2131886579
-                200 -> 2131886597
-                else -> 2131886259
+                300 -> R.string.voucher_already_used
+                400 -> R.string.voucher_invalid
+                500 -> R.string.voucher_used_up
+                200 -> R.string.voucher_not_usable
+                else -> R.string.error_unknown
             }
             Toast.makeText(activity, AndroidUtils.getString(messageId), Toast.LENGTH_SHORT).show()
         }
