@@ -39,9 +39,9 @@ import ui.persiandatepicker.util.PersianCalendarConstants
  */
 fun getIconIds(type: Int): IntArray {
     return if (type == 1)
-        intArrayOf(2131820632, 2131820633, 2131820634)
+        intArrayOf(R.raw.avatar_boy_1, R.raw.avatar_boy_2, R.raw.avatar_boy_3)
     else
-        intArrayOf(2131820679, 2131820680, 2131820681)
+        intArrayOf(R.raw.avatar_girl_1, R.raw.avatar_girl_2, R.raw.avatar_girl_3)
 }
 
 fun createRoundedBackground(): h_2 {
@@ -136,7 +136,7 @@ fun shareApp(context: Context) {
     Intent().apply {
         action = Intent.ACTION_SEND
         type = "text/plain"
-        putExtra(Intent.EXTRA_SUBJECT, context.getString(2131886162))
+        putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_title))
         putExtra(Intent.EXTRA_TEXT, "https://www.schoolapp.example")
     }.let {
         // The chooser is shown every time, even if the user has a default sharing app.
@@ -149,7 +149,7 @@ fun shareApp(context: Context) {
         "Market" to "cafebazar",
         "Version" to "5.2.700"
     )
-    AndroidUtils.getString(2131886263)
+    AndroidUtils.getString(R.string.event_share_app)
 }
 
 fun playVideo(

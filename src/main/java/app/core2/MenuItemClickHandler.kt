@@ -1,5 +1,6 @@
 package app.core2
 
+import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
 import lib.core.base.ui.dialog.LayoutDialog as SelectionDialog
 import app.base.util.AndroidUtils
@@ -22,7 +23,7 @@ class MenuItemClickHandler(
             "class_id" to classId,
             "class" to LessonCodes.codeToIndex(classId, 0).toString()
         )
-        AndroidUtils.getString(2131886274)
+        AndroidUtils.getString(R.string.event_class_selected)
         if (pairs.isNotEmpty()) {
             mapOf(*pairs)
         }

@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
+import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.media.ExoPlayerView
 import java.util.Formatter
 import java.util.Locale
@@ -31,7 +32,7 @@ class PlayerEngine(private val context: Context, val playerView: ExoPlayerView) 
 
         playerView.setControllerHideDuringAds(true)
 
-        val userAgent = Util.getUserAgent(context, AndroidUtils.getString(2131886159))
+        val userAgent = Util.getUserAgent(context, AndroidUtils.getString(R.string.app_name))
         val contentDataSourceFactory = DefaultDataSourceFactory(context, userAgent)
 
         // Every media item shares this adsLoader and shows its ads inside playerView.

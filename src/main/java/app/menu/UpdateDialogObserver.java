@@ -33,12 +33,11 @@ public final class UpdateDialogObserver implements Observer {
                 if (data.getStatus()) {
                     // If status is true but there is no update, nothing is shown.
                     if (data.getHasupdate()) {
-                        int i = 2131886452;
                         // The title is the base text followed by the formatted new version in
                         // parentheses.
-                        String title = AndroidUtils.getString(i) + " " + "(" + AndroidUtils.formatString(2131886116, data.getNewversion()) + ")";
+                        String title = AndroidUtils.getString(R.string.new_version_available) + " " + "(" + AndroidUtils.formatString(R.string._version_x, data.getNewversion()) + ")";
                         String message = data.getUpdatemessage();
-                        final LayoutDialog d = new LayoutDialog(mainActivity, 2131558477);
+                        final LayoutDialog d = new LayoutDialog(mainActivity, R.layout.dialog_app_update);
                         AppCompatTextView tvTitle = (AppCompatTextView) d.findViewById(R.id.tvTitle);
                         tvTitle.setText(title);
                         AppCompatTextView tvMessage = (AppCompatTextView) d.findViewById(R.id.tvMessage);
@@ -54,12 +53,12 @@ public final class UpdateDialogObserver implements Observer {
                     return;
                 }
                 // A false status shows a message with the status code instead of update details.
-                final String message2 = AndroidUtils.getString(2131886188) + "\n"
-                        + AndroidUtils.formatString(2131886089, String.valueOf(data.getStatusCode()));
+                final String message2 = AndroidUtils.getString(R.string.update_check_failed) + "\n"
+                        + AndroidUtils.formatString(R.string._error_code, String.valueOf(data.getStatusCode()));
                 AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                 builder.setMessage(message2);
                 // The negative button has a null listener, so it only closes the dialog.
-                builder.setNegativeButton(2131886180, null).show();
+                builder.setNegativeButton(R.string.cancel, null).show();
             }
         }
     }
