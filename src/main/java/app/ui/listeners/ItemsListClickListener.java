@@ -25,7 +25,7 @@ public final class ItemsListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EntertainmentActivity activity = this.activity;
         ArrayList items = this.items;
-        // The list is passed through c.q.g_2.f before opening, unlike the list-based listeners
+        // The list is reversed before opening, unlike the list-based listeners
         // that pass theirs directly.
         activity.showStep3(AndroidUtils.string(R.string.label_most_recent), CollectionsKt.reversed(items));
     }

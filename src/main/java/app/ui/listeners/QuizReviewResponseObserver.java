@@ -31,8 +31,8 @@ public final class QuizReviewResponseObserver implements Observer<Object> {
         } else {
             Object errorValue = Results.getOrNull(r);
             ProductResponse error = (ProductResponse) errorValue;
-            // A non-OK response goes to T2 with the unknown-error text; a null or c.j_2.a value
-            // shows nothing.
+            // A non-OK response shows its message, with the unknown-error text as fallback; a null
+            // or failed value shows nothing.
             if (error != null) {
                 AppUtilsKt.showResponseMessage(error, AndroidUtils.getString(R.string.error_unknown));
             }
