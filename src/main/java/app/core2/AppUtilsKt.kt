@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.shape.CornerFamily
-import com.google.android.material.shape.MaterialShapeDrawable as h_2
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
@@ -44,9 +44,9 @@ fun getIconIds(type: Int): IntArray {
         intArrayOf(R.raw.avatar_girl_1, R.raw.avatar_girl_2, R.raw.avatar_girl_3)
 }
 
-fun createRoundedBackground(): h_2 {
+fun createRoundedBackground(): MaterialShapeDrawable {
     val borderRadius = AndroidUtils.dpToPx(16)
-    val drawable = h_2()
+    val drawable = MaterialShapeDrawable()
     drawable.elevation = AndroidUtils.dpToPx(8).toFloat()
     drawable.fillColor = ColorStateList.valueOf(Color.WHITE)
     val builder = ShapeAppearanceModel.builder()
@@ -206,13 +206,6 @@ fun <T> observeLoadingState(
 
 /** Whether the user is in Iran, as the start-up location check found (DataRepository). */
 fun isIranianUser(): Boolean = DataRepository.isIranCountry
-
-/** Lets the user pick a class (the class chooser); the chosen class goes to [onClassTaken]. */
-fun checkAuth(context: BaseActivity, onClassTaken: (MenuEntity) -> Unit) =
-    showClassChooser(context, onClassTaken)
-
-fun load(context: BaseActivity, onClassTaken: (MenuEntity) -> Unit) =
-    showClassChooser(context, onClassTaken)
 
 /** Plays the sound at [uri] once (same player as playVideo). */
 fun playSound(context: Context, uri: String) = playVideo(context, uri)

@@ -16,6 +16,6 @@ public final class AuthClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The cast assumes a BaseActivity hosts the fragment; any other host throws
         // ClassCastException.
-        AppUtilsKt.checkAuth((BaseActivity) fragment.requireActivity(), new AuthCallback(fragment));
+        AppUtilsKt.showClassChooser((BaseActivity) fragment.requireActivity(), new AuthCallback(fragment));
     }
 }

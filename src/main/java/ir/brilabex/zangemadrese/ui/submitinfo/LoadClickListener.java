@@ -17,6 +17,6 @@ public final class LoadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The outcome goes to a LoadCallback for the owning info dialog, not handled here.
-        AppUtilsKt.load(this.context, new LoadCallback(this.owner));
+        AppUtilsKt.showClassChooser(this.context, new LoadCallback(this.owner));
     }
 }
