@@ -53,7 +53,7 @@ public final class ClassChooserObserver implements Observer {
         Intrinsics.checkNotNullParameter(function1, "$onClassTaken");
         Intrinsics.checkNotNullExpressionValue(resource, "menuItemsResult");
         Object obj2 = Results.getOrNull(resource);
-        // A j_2.a value counts as no data here.
+        // A failed result counts as no data here.
         if (Results.exceptionOrNull(resource) != null) {
             obj2 = null;
         }

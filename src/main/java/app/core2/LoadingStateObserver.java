@@ -40,7 +40,7 @@ public final class LoadingStateObserver implements Observer {
         ((FrameLayout) view.findViewById(R.id.loading_state_panel)).setVisibility(8);
         Intrinsics.checkNotNullExpressionValue(resource, "r");
         Object obj2 = Results.getOrNull(resource);
-        // A j_2.a value is treated as no data, so it leads to the error panel.
+        // A failed result is treated as no data, so it leads to the error panel.
         if (Results.exceptionOrNull(resource) != null) {
             obj2 = null;
         }

@@ -42,7 +42,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(str, "$voiceUri");
         Player player = (ExoPlayer) objectRef.element;
         boolean z = true;
-        // While F() is true for the stored player, a tap only pauses it.
+        // While the stored player is playing, a tap only pauses it.
         if (!(player != null && player.isPlaying())) {
             z = false;
         }
@@ -58,18 +58,18 @@ public final class VoicePlayClickListener implements View.OnClickListener {
         // On the first tap, a player is built for voiceUri and stored. Later taps and the dialog's
         // dismiss listener then reuse this same instance.
         if (obj == null) {
-            SimpleExoPlayer v1Var = new SimpleExoPlayer.Builder(baseActivity).build();
-            v1Var.setMediaItem(MediaItem.fromUri(str));
-            v1Var.addListener(new PlayPauseIconListener(appCompatImageView));
-            v1Var.prepare();
-            v1Var.setPlayWhenReady(true);
-            objectRef.element = v1Var;
+            SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(baseActivity).build();
+            newPlayer.setMediaItem(MediaItem.fromUri(str));
+            newPlayer.addListener(new PlayPauseIconListener(appCompatImageView));
+            newPlayer.prepare();
+            newPlayer.setPlayWhenReady(true);
+            objectRef.element = newPlayer;
             return;
         }
         Intrinsics.checkNotNull(obj);
         ExoPlayer player3 = (ExoPlayer) obj;
         // playback state 4: the clip has ended, so it is loaded again before playing
-        if (player3.getPlaybackState() == 4) {
+        if (player3.getPlaybackState() == Player.STATE_ENDED) {
             player3.setMediaItem(MediaItem.fromUri(str));
             player3.addListener(new PlayPauseIconListener(appCompatImageView));
             player3.prepare();
