@@ -7,7 +7,6 @@ import android.net.Uri
 import android.util.Log
 import app.notification.DefaultNotificationHandler
 import app.push.meta.ActionMeta
-import app.push.meta.actionType
 import app.push.meta.text
 import app.push.types.ActionType
 import app.base.util.AndroidUtils
@@ -31,7 +30,7 @@ class NotificationIntentFactory : DefaultNotificationHandler() {
                 nextIntent = Intent("notif-deleted").apply {
                     setPackage(context.packageName)
                     putExtra("id", id.toString())
-                    putExtra("title", meta.actionType?.title?.text ?: "No title found")
+                    putExtra("title", meta.notificationMeta?.title?.text ?: "No title found")
                 }
             }
             ActionType.CLICK -> {
@@ -86,7 +85,7 @@ class NotificationIntentFactory : DefaultNotificationHandler() {
                 nextIntent = Intent("notif-clicked").apply {
                     setPackage(context.packageName)
                     putExtra("id", id.toString())
-                    putExtra("title", meta.actionType?.title?.text ?: "No title found")
+                    putExtra("title", meta.notificationMeta?.title?.text ?: "No title found")
                     putExtra("next-intent", intent)
                 }
             }

@@ -18,7 +18,6 @@ import app.core.sound.SoundLoadListener
 import app.core.sound.SoundPlayer
 import app.push.meta.ActionMeta
 import app.push.meta.NotificationData
-import app.push.meta.actionType
 import app.push.meta.color
 import app.push.meta.picture
 import app.push.meta.style
@@ -169,7 +168,7 @@ open class DefaultNotificationHandler : NotificationHandler {
 
         // Handle notification dismissal
         meta.actionDelete?.let { action ->
-            action.actionType = meta
+            action.notificationMeta = meta
             val pending = createPendingIntent(context, meta.id, ActionType.DELETE, action)
             pending?.let {
                 builder.setDeleteIntent(it)
@@ -178,7 +177,7 @@ open class DefaultNotificationHandler : NotificationHandler {
 
         // Handle notification click
         meta.actionClick?.let { action ->
-            action.actionType = meta
+            action.notificationMeta = meta
             val pending = createPendingIntent(context, meta.id, ActionType.CLICK, action)
             pending?.let {
                 builder.setContentIntent(it)

@@ -11,10 +11,3 @@ data class ActionMeta(
     @SerializedName("data") val data: String?,
     var notificationMeta: NotificationData?
 )
-
-/** The notification this action belongs to (the same as [ActionMeta.notificationMeta]). */
-var ActionMeta.actionType: NotificationData?
-    get() = notificationMeta
-    set(value) {
-        notificationMeta = value
-    }
