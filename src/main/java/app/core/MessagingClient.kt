@@ -22,7 +22,7 @@ class MessagingClient(context: Context, config: FcmConfig) {
     private val prefsStore = PrefsStore(context)
     private val fcmRepository: FcmRepository
 
-    var analytics: NotificationHandler = DefaultNotificationHandler()
+    var notificationHandler: NotificationHandler = DefaultNotificationHandler()
     var listener: InitListener? = null
     companion object {
         @Volatile

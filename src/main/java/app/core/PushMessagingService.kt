@@ -15,7 +15,7 @@ class PushMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         val data = NotificationData(message.data)
-        val handler = MessagingClient.getInstance().analytics
+        val handler = MessagingClient.getInstance().notificationHandler
         handler.showNotification(this, data, handler.buildNotification(this, data).build())
     }
 

@@ -50,7 +50,7 @@ class AppModule : Module {
                 .build())
         }
         val client = MessagingClient.getInstance()
-        client.analytics = NotificationIntentFactory()
+        client.notificationHandler = NotificationIntentFactory()
         val taps = IntentFilter("notif-clicked").apply { addAction("notif-deleted") }
         if (Build.VERSION.SDK_INT >= 33) {
             application.registerReceiver(NotificationActionReceiver(), taps, Context.RECEIVER_NOT_EXPORTED)
