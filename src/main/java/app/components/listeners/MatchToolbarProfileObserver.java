@@ -33,9 +33,9 @@ public final class MatchToolbarProfileObserver implements Observer<Profile> {
             if ((1 <= profile.getAvatar()) && profile.getAvatar() <= 3) {
                 GlideImageLoader glideImageLoader = GlideImageLoader.INSTANCE;
                 // Avatar numbers are 1-based, so avatar 2 reads index 1.
-                int i2 = AppUtilsKt.getIconIds(profile.getSex())[profile.getAvatar() - 1];
+                int iconId = AppUtilsKt.getIconIds(profile.getSex())[profile.getAvatar() - 1];
                 ShapeableImageView shapeableImageView = (ShapeableImageView) toolbar.findViewById(R.id.profile_image_view);
-                glideImageLoader.loadImage(i2, shapeableImageView);
+                glideImageLoader.loadImage(iconId, shapeableImageView);
             } else {
                 ((ShapeableImageView) toolbar.findViewById(R.id.profile_image_view)).setImageResource(R.drawable.avatar_default);
             }
