@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.ui.listeners.NotificationsBadgeObserver
-import app.ui.listeners.NotificationsBadgeObserver2
+import app.ui.listeners.PublicNotificationsBadgeObserver
 import app.ui.listeners.NotificationsNavListener
 import app.ui.listeners.NotificationsRestartListener
 import app.ui.screens.MessagesFragment as NotificationsFragment
@@ -62,7 +62,7 @@ class NotificationsActivity : BaseActivity() {
         (sharedViewModels().provider.get(CounterStateViewModel::class.java)).apply {
             firstCounter.observe(
                 this@NotificationsActivity,
-                NotificationsBadgeObserver2(this@NotificationsActivity),
+                PublicNotificationsBadgeObserver(this@NotificationsActivity),
             )
         }
 

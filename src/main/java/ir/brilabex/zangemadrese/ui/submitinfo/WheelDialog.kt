@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.util.AndroidUtils
 import app.core2.showResponseMessage
-import app.ui.listeners.EarnCoinDismissRunnable2
+import app.ui.listeners.EarnCoinRewardDismissRunnable
 import app.viewmodel.ProfileViewModel
 import com.bluehomestudio.luckywheel.LuckyWheel
 import com.bluehomestudio.luckywheel.WheelItem
@@ -50,7 +50,7 @@ open class WheelDialog(private val earnCoinActivity: EarnCoinActivity) : LayoutD
             }
             val reward = LayoutDialog(earnCoinActivity, R.layout.charkhonak_alert)
             reward.findViewById<AppCompatTextView>(R.id.desc).text = AndroidUtils.getFormattedString(R.string.charkhonak_msg, prize)
-            reward.findViewById<View>(R.id.confirm_button).setOnClickListener { EarnCoinDismissRunnable2(reward, earnCoinActivity).run() }
+            reward.findViewById<View>(R.id.confirm_button).setOnClickListener { EarnCoinRewardDismissRunnable(reward, earnCoinActivity).run() }
             reward.setCancelable(false)
             reward.show()
         }

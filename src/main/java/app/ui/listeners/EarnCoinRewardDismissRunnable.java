@@ -3,7 +3,7 @@ package app.ui.listeners;
 import lib.core.base.ui.dialog.LayoutDialog;
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
-public final class EarnCoinDismissRunnable2 implements Runnable {
+public final class EarnCoinRewardDismissRunnable implements Runnable {
     public final LayoutDialog dialog;
     public final EarnCoinActivity activity;
 
@@ -14,7 +14,7 @@ public final class EarnCoinDismissRunnable2 implements Runnable {
         activity.startLuckCountdown();
     }
 
-    public EarnCoinDismissRunnable2(LayoutDialog dialog, EarnCoinActivity activity) {
+    public EarnCoinRewardDismissRunnable(LayoutDialog dialog, EarnCoinActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.NotificationsActivity;
 
-public final class NotificationsBadgeObserver2 implements Observer<Integer> {
+public final class PublicNotificationsBadgeObserver implements Observer<Integer> {
     public final NotificationsActivity activity;
 
     @Override
@@ -26,7 +26,7 @@ public final class NotificationsBadgeObserver2 implements Observer<Integer> {
         }
     }
 
-    public NotificationsBadgeObserver2(NotificationsActivity activity) {
+    public PublicNotificationsBadgeObserver(NotificationsActivity activity) {
         this.activity = activity;
     }
 }
