@@ -16,10 +16,10 @@ import io.reactivex.rxjava3.core.Observer;
  * Holds the latest signal in a_4 and sends each signal to the subscribers in b_4. The first
  * terminal call sets e, and after that no new value is stored.
  */
-public final class a<T> extends b<T> {
+public final class BehaviorSubject<T> extends Subject<T> {
 
-    public static final a_2[] g_4 = new a_2[0];
-    public static final a_2[] h = new a_2[0];
+    public static final BehaviorDisposable[] g_4 = new BehaviorDisposable[0];
+    public static final BehaviorDisposable[] h = new BehaviorDisposable[0];
 
     public final ReadWriteLock c = new ReentrantReadWriteLock();
     public final Lock d;
@@ -28,7 +28,7 @@ public final class a<T> extends b<T> {
      * Starts as g_4. It is swapped for h on termination, so later signals never reach the detached
      * subscribers.
      */
-    public final AtomicReference<a_2<T>[]> b_4;
+    public final AtomicReference<BehaviorDisposable<T>[]> b_4;
 
     public final AtomicReference<Object> a_4;
     public final AtomicReference<Throwable> e;
@@ -36,7 +36,7 @@ public final class a<T> extends b<T> {
     public long f;
 
     @SuppressWarnings("unchecked")
-    public a(T defaultValue) {
+    public BehaviorSubject(T defaultValue) {
         c.readLock();
         d = c.writeLock();
         b_4 = new AtomicReference<>(g_4);
@@ -71,7 +71,7 @@ public final class a<T> extends b<T> {
 
         // getAndSet detaches all subscribers in one step, so each receives the terminal signal
         // once.
-        for (a_2<T> inner : b_4.getAndSet(h)) {
+        for (BehaviorDisposable<T> inner : b_4.getAndSet(h)) {
             inner.a(o, f);
         }
     }
@@ -89,7 +89,7 @@ public final class a<T> extends b<T> {
 
         g(o);
 
-        for (a_2<T> inner : b_4.getAndSet(h)) {
+        for (BehaviorDisposable<T> inner : b_4.getAndSet(h)) {
             inner.a(o, f);
         }
     }
@@ -108,7 +108,7 @@ public final class a<T> extends b<T> {
         // it.
         g(o);
 
-        for (a_2<T> inner : b_4.get()) {
+        for (BehaviorDisposable<T> inner : b_4.get()) {
             inner.a(o, f);
         }
     }
@@ -154,10 +154,10 @@ public final class a<T> extends b<T> {
      */
     @Override
     protected void subscribeActual(Observer<? super T> observer) {
-        a_2<T> inner = new a_2<>(observer);
+        BehaviorDisposable<T> inner = new BehaviorDisposable<>(observer);
         observer.onSubscribe(inner);
         while (true) {
-            a_2<T>[] current = b_4.get();
+            BehaviorDisposable<T>[] current = b_4.get();
             if (current == h) {
                 Throwable error = e.get();
                 if (error == ExceptionHelper.TERMINATED) {
@@ -168,7 +168,7 @@ public final class a<T> extends b<T> {
                 return;
             }
             @SuppressWarnings("unchecked")
-            a_2<T>[] next = new a_2[current.length + 1];
+            BehaviorDisposable<T>[] next = new BehaviorDisposable[current.length + 1];
             System.arraycopy(current, 0, next, 0, current.length);
             next[current.length] = inner;
             if (b_4.compareAndSet(current, next)) {
@@ -185,12 +185,12 @@ public final class a<T> extends b<T> {
         }
     }
 
-    public static final class a_2<T> implements Disposable {
+    public static final class BehaviorDisposable<T> implements Disposable {
 
         /** The observer this subscription sends to. */
         final Observer<? super T> downstream;
 
-        a_2(Observer<? super T> downstream) {
+        BehaviorDisposable(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 

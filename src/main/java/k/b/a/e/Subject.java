@@ -6,4 +6,4 @@ import io.reactivex.rxjava3.core.Observer;
 /**
  * Adds no members. It only joins Observable with the Observer interface.
  */
-public abstract class b<T> extends Observable<T> implements Observer<T> {}
+public abstract class Subject<T> extends Observable<T> implements Observer<T> {}
