@@ -5,7 +5,7 @@ import android.app.Dialog;
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 /**
- * Shows an EarnCoinDialogTask for the coin adapter. It is not cancelable, so back or outside taps
+ * Shows an EarnCoinWheelDialog for the coin adapter. It is not cancelable, so back or outside taps
  * can't close it.
  */
 public final class EarnCoinDialogRunnable implements Runnable {
@@ -21,7 +21,7 @@ public final class EarnCoinDialogRunnable implements Runnable {
     public final void run() {
         final EarnCoinActivity activity = this.activity;
         final EarnCoinActivity.CoinAdapter adapter = this.adapter;
-        final Dialog dialog = new EarnCoinDialogTask(activity, adapter);
+        final Dialog dialog = new EarnCoinWheelDialog(activity, adapter);
         dialog.setCancelable(false);
         dialog.show();
     }
