@@ -49,8 +49,8 @@ public final class SimpleToolbarVoicePlayClickListener implements View.OnClickLi
             return;
         }
         Intrinsics.checkNotNull(player3);
-        // State 4: playback has ended, so the voice is loaded again before playing.
-        if (player3.getPlaybackState() == 4) {
+        // Playback has ended, so the voice is loaded again before playing.
+        if (player3.getPlaybackState() == Player.STATE_ENDED) {
             player3.setMediaItem(MediaItem.fromUri(voiceUri));
             player3.addListener(new VoiceMenuPlayerListener(toolbar));
             player3.prepare();

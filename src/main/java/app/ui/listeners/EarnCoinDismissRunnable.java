@@ -8,7 +8,7 @@ import app.base.util.AndroidUtils;
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 /**
- * Closes the loading dialog, then shows a short toast (duration 0) with the no_ad text.
+ * Closes the loading dialog, then shows a short toast with the no_ad text.
  */
 public final class EarnCoinDismissRunnable implements Runnable {
     public final LoadingDialog dialog;
@@ -24,6 +24,6 @@ public final class EarnCoinDismissRunnable implements Runnable {
         final LoadingDialog dialog = this.dialog;
         final EarnCoinActivity activity = this.activity;
         dialog.dismiss();
-        Toast.makeText(activity, AndroidUtils.getString(R.string.no_ad), 0).show();
+        Toast.makeText(activity, AndroidUtils.getString(R.string.no_ad), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -22,12 +23,12 @@ public final class LoadingStateRunnable implements Runnable {
 
 
       FrameLayout loadingPanel = (activity.findViewById(R.id.loading_state_panel));
-      // 0 is View.VISIBLE and 8 is View.GONE, so only the loading panel shows.
-      loadingPanel.setVisibility(0);
+      // Only the loading panel shows.
+      loadingPanel.setVisibility(View.VISIBLE);
       LinearLayoutCompat errorPanel = (activity.findViewById(R.id.error_state_panel));
-      errorPanel.setVisibility(8);
+      errorPanel.setVisibility(View.GONE);
       LinearLayoutCompat emptyPanel = (activity.findViewById(R.id.empty_state_panel));
-      emptyPanel.setVisibility(8);
+      emptyPanel.setVisibility(View.GONE);
       ContentViewModel viewModel = activity.getViewModel();
       // Content is loaded by the roadmap item's id, which must be present.
       String id = activity.getRoadMapItem2().getId();

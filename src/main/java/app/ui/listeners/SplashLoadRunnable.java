@@ -24,11 +24,11 @@ public final class SplashLoadRunnable implements Runnable {
     public final void run() {
         SplashActivity activity = this.activity;
         View retryView = (AppCompatTextView) activity.findViewById(R.id.retry);
-        // 8 is View.GONE. The retry and no-network views are hidden on every attempt, so a retry
+        // The retry and no-network views are hidden on every attempt, so a retry
         // starts from a clean screen.
-        retryView.setVisibility(8);
+        retryView.setVisibility(View.GONE);
         View noNetworkLayout = (FrameLayout) activity.findViewById(R.id.noNetworkLayout);
-        noNetworkLayout.setVisibility(8);
+        noNetworkLayout.setVisibility(View.GONE);
         // Makes sure the view model exists before loading starts
         DataViewModel dataViewModel = activity.getViewModelProvider().get(DataViewModel.class);
         // Each run attaches a new SplashResultObserver to a fresh load.

@@ -17,9 +17,9 @@ public final class SplashRetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SplashActivity activity = this.activity;
         View progressBar = (ProgressBar) activity.findViewById(R.id.progress_bar);
-        // 0 is View.VISIBLE. The progress bar is shown before the load runnable runs, and that
+        // The progress bar is shown before the load runnable runs, and that
         // runnable hides the retry and no-network views.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         new SplashLoadRunnable(activity).run();
     }
 }
