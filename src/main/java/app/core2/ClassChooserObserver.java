@@ -97,7 +97,7 @@ public final class ClassChooserObserver implements Observer {
                 message = error.getMessage();
             }
             if (!(message == null || message.length() == 0)) {
-                Toast.makeText(baseActivity, message, 0).show();
+                Toast.makeText(baseActivity, message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -37,7 +37,7 @@ public final class LoadingStateObserver implements Observer {
         Intrinsics.checkNotNullParameter(view, "$viewProvider");
         Intrinsics.checkNotNullParameter(function1, "$emptyIdentifier");
         Intrinsics.checkNotNullParameter(function12, "$acceptor");
-        ((FrameLayout) view.findViewById(R.id.loading_state_panel)).setVisibility(8);
+        ((FrameLayout) view.findViewById(R.id.loading_state_panel)).setVisibility(View.GONE);
         Intrinsics.checkNotNullExpressionValue(resource, "r");
         Object obj2 = Results.getOrNull(resource);
         // A failed result is treated as no data, so it leads to the error panel.
@@ -50,13 +50,12 @@ public final class LoadingStateObserver implements Observer {
             if (obj2 == null) {
                 LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) view.findViewById(R.id.error_state_panel);
                 Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "viewProvider.error_state_panel");
-                // 0 is View.VISIBLE.
-                linearLayoutCompat.setVisibility(0);
+                linearLayoutCompat.setVisibility(View.VISIBLE);
                 return;
             }
             LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) view.findViewById(R.id.empty_state_panel);
             Intrinsics.checkNotNullExpressionValue(linearLayoutCompat2, "viewProvider.empty_state_panel");
-            linearLayoutCompat2.setVisibility(0);
+            linearLayoutCompat2.setVisibility(View.VISIBLE);
             return;
         }
         function12.invoke(obj2);

@@ -15,8 +15,7 @@ class PlayPauseIconListener(
     }
 
     override fun onPlaybackStateChanged(state: Int) {
-        // 4: playback ended
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             imageView.setImageResource(R.drawable.exped31_play)
         }
     }
