@@ -13,24 +13,24 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import io.reactivex.rxjava3.core.Observer;
 
 /**
- * Holds the latest signal in a_4 and sends each signal to the subscribers in b_4. The first
+ * Holds the latest signal in value and sends each signal to its subscribers. The first
  * terminal call sets e, and after that no new value is stored.
  */
 public final class BehaviorSubject<T> extends Subject<T> {
 
-    public static final BehaviorDisposable[] g_4 = new BehaviorDisposable[0];
-    public static final BehaviorDisposable[] h = new BehaviorDisposable[0];
+    public static final BehaviorDisposable[] EMPTY = new BehaviorDisposable[0];
+    public static final BehaviorDisposable[] TERMINATED = new BehaviorDisposable[0];
 
     public final ReadWriteLock c = new ReentrantReadWriteLock();
     public final Lock d;
 
     /**
-     * Starts as g_4. It is swapped for h on termination, so later signals never reach the detached
+     * Starts as EMPTY; swapped for TERMINATED on termination, so later signals never reach detached
      * subscribers.
      */
-    public final AtomicReference<BehaviorDisposable<T>[]> b_4;
+    public final AtomicReference<BehaviorDisposable<T>[]> subscribers;
 
-    public final AtomicReference<Object> a_4;
+    public final AtomicReference<Object> value;
     public final AtomicReference<Throwable> e;
 
     public long f;
@@ -39,8 +39,8 @@ public final class BehaviorSubject<T> extends Subject<T> {
     public BehaviorSubject(T defaultValue) {
         c.readLock();
         d = c.writeLock();
-        b_4 = new AtomicReference<>(g_4);
-        a_4 = new AtomicReference<>(null);
+        subscribers = new AtomicReference<>(EMPTY);
+        value = new AtomicReference<>(null);
         e = new AtomicReference<>();
         // The default value counts as the first stored signal, so c() and new subscribers get it.
         if (defaultValue != null) {
@@ -52,7 +52,7 @@ public final class BehaviorSubject<T> extends Subject<T> {
      * Returns the current value, or null once the subject has completed or failed.
      */
     public T c() {
-        Object o = a_4.get();
+        Object o = value.get();
         if (NotificationLite.isComplete(o) || NotificationLite.isError(o)) {
             return null;
         }
@@ -71,7 +71,7 @@ public final class BehaviorSubject<T> extends Subject<T> {
 
         // getAndSet detaches all subscribers in one step, so each receives the terminal signal
         // once.
-        for (BehaviorDisposable<T> inner : b_4.getAndSet(h)) {
+        for (BehaviorDisposable<T> inner : subscribers.getAndSet(TERMINATED)) {
             inner.a(o, f);
         }
     }
@@ -89,7 +89,7 @@ public final class BehaviorSubject<T> extends Subject<T> {
 
         g(o);
 
-        for (BehaviorDisposable<T> inner : b_4.getAndSet(h)) {
+        for (BehaviorDisposable<T> inner : subscribers.getAndSet(TERMINATED)) {
             inner.a(o, f);
         }
     }
@@ -108,7 +108,7 @@ public final class BehaviorSubject<T> extends Subject<T> {
         // it.
         g(o);
 
-        for (BehaviorDisposable<T> inner : b_4.get()) {
+        for (BehaviorDisposable<T> inner : subscribers.get()) {
             inner.a(o, f);
         }
     }
@@ -117,10 +117,10 @@ public final class BehaviorSubject<T> extends Subject<T> {
         Lock lock = d;
 
         lock.lock();
-        // f and a_4 change together under the write lock. For example, the first stored signal is
+        // f and value change together under the write lock. For example, the first stored signal is
         // dispatched with f equal to 1.
         f += 1L;
-        a_4.lazySet(v);
+        value.lazySet(v);
         lock.unlock();
     }
 
@@ -149,7 +149,7 @@ public final class BehaviorSubject<T> extends Subject<T> {
     }
 
     /**
-     * Adds the observer to b_4 and sends it the latest value; after termination it gets the terminal
+     * Adds the observer and sends it the latest value; after termination it gets the terminal
      * signal at once.
      */
     @Override
@@ -157,8 +157,8 @@ public final class BehaviorSubject<T> extends Subject<T> {
         BehaviorDisposable<T> inner = new BehaviorDisposable<>(observer);
         observer.onSubscribe(inner);
         while (true) {
-            BehaviorDisposable<T>[] current = b_4.get();
-            if (current == h) {
+            BehaviorDisposable<T>[] current = subscribers.get();
+            if (current == TERMINATED) {
                 Throwable error = e.get();
                 if (error == ExceptionHelper.TERMINATED) {
                     observer.onComplete();
@@ -171,14 +171,14 @@ public final class BehaviorSubject<T> extends Subject<T> {
             BehaviorDisposable<T>[] next = new BehaviorDisposable[current.length + 1];
             System.arraycopy(current, 0, next, 0, current.length);
             next[current.length] = inner;
-            if (b_4.compareAndSet(current, next)) {
+            if (subscribers.compareAndSet(current, next)) {
                 break;
             }
         }
         Lock lock = c.readLock();
         lock.lock();
         long version = f;
-        Object o = a_4.get();
+        Object o = value.get();
         lock.unlock();
         if (o != null) {
             inner.a(o, version);
@@ -194,19 +194,19 @@ public final class BehaviorSubject<T> extends Subject<T> {
             this.downstream = downstream;
         }
 
-        public volatile boolean b_4;
+        public volatile boolean disposed;
 
         public boolean a;
 
         public void a(Object o, long version) {
-            if (b_4) {
+            if (disposed) {
                 return;
             }
             // Until a is set, a version of 0 drops the signal and leaves a unset, so the same
             // checks run again on the next call.
             if (!a) {
                 synchronized (this) {
-                    if (b_4) {
+                    if (disposed) {
                         return;
                     }
                     if (0L == version) {
@@ -219,18 +219,18 @@ public final class BehaviorSubject<T> extends Subject<T> {
         }
 
         public boolean b(Object o) {
-            return b_4 || NotificationLite.accept(o, downstream);
+            return disposed || NotificationLite.accept(o, downstream);
         }
 
-        /** Stops the signals to this observer (b_4). */
+        /** Stops the signals to this observer (disposed). */
         @Override
         public void dispose() {
-            b_4 = true;
+            disposed = true;
         }
 
         @Override
         public boolean isDisposed() {
-            return b_4;
+            return disposed;
         }
     }
 
