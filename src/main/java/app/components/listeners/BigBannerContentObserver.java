@@ -24,8 +24,7 @@ public final class BigBannerContentObserver implements Observer<Object> {
     public final void onChanged(Object result) {
         BigBannerView bannerView = this.bannerView;
         // A failed result carries no response.
-        Object value = Results.getOrNull(result);
-        RandomContentResponse response = (RandomContentResponse) value;
+        RandomContentResponse response = (RandomContentResponse) Results.getOrNull(result);
         if (response != null) {
             Collection contents = response.getContents();
             if (contents != null && (!contents.isEmpty())) {

@@ -35,8 +35,7 @@ public final class PortraitLikeResultObserver implements Observer<Object> {
         // object for the increment to show.
         RemoteContent clickedContent = this.content;
         // A failed result carries no response.
-        Object value = Results.getOrNull(resource);
-        BaseResponse baseResponse = (BaseResponse) value;
+        BaseResponse baseResponse = (BaseResponse) Results.getOrNull(resource);
         if (baseResponse != null && baseResponse.isOk()) {
             RemoteContent content = portraitVideoLayout.getContent();
             Intrinsics.checkNotNull(content);

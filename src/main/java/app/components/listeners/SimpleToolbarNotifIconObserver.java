@@ -25,13 +25,12 @@ public final class SimpleToolbarNotifIconObserver implements Observer<Integer> {
     @Override
     public final void onChanged(Integer count) {
         SimpleToolbar toolbar = this.toolbar;
-        AppAgents.Companion companion = AppAgents.Companion;
-        AppAgents agent = companion.getInstance();
+        AppAgents agent = AppAgents.Companion.getInstance();
         String name = ViewModelAgent.class.getName();
         Number num = (Integer) ((ViewModelAgent) agent.registry.agents.get(name)).getViewModelProvider().get(CounterStateViewModel.class).notificationCount.getValue();
         // An unset count counts as 0, so with 2 notifications and no message value the total is 2.
         int notifications = (num == null ? Integer.valueOf(0) : num).intValue();
-        AppAgents agent2 = companion.getInstance();
+        AppAgents agent2 = AppAgents.Companion.getInstance();
         String name2 = ViewModelAgent.class.getName();
         Number num2 = (Integer) ((ViewModelAgent) agent2.registry.agents.get(name2)).getViewModelProvider().get(CounterStateViewModel.class).messageCount.getValue();
         int total = (num2 == null ? Integer.valueOf(0) : num2).intValue() + notifications;

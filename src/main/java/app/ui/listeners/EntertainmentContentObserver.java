@@ -28,8 +28,7 @@ public final class EntertainmentContentObserver implements Observer<Object> {
         if (response != null && response.isResultOK()) {
             activity.openVideoLesson(item);
         } else {
-            Object errorValue = Results.getOrNull(r);
-            ProductResponse error = (ProductResponse) errorValue;
+            ProductResponse error = (ProductResponse) Results.getOrNull(r);
             // A non-OK response shows its message, with the unknown-error text as fallback; a null
             // or failed value shows nothing.
             if (error != null) {

@@ -29,8 +29,7 @@ public final class QuizReviewResponseObserver implements Observer<Object> {
             activity.getIntent().putExtra("online-quiz-activated", true);
             ((AppCompatTextView) activity.findViewById(R.id.start_quiz)).callOnClick();
         } else {
-            Object errorValue = Results.getOrNull(r);
-            ProductResponse error = (ProductResponse) errorValue;
+            ProductResponse error = (ProductResponse) Results.getOrNull(r);
             // A non-OK response shows its message, with the unknown-error text as fallback; a null
             // or failed value shows nothing.
             if (error != null) {
