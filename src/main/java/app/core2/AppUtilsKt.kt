@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.shape.CornerFamily
-import com.google.android.material.shape.MaterialShapeDrawable as h_2
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
@@ -39,14 +39,14 @@ import ui.persiandatepicker.util.PersianCalendarConstants
  */
 fun getIconIds(type: Int): IntArray {
     return if (type == 1)
-        intArrayOf(2131820632, 2131820633, 2131820634)
+        intArrayOf(R.raw.avatar_boy_1, R.raw.avatar_boy_2, R.raw.avatar_boy_3)
     else
-        intArrayOf(2131820679, 2131820680, 2131820681)
+        intArrayOf(R.raw.avatar_girl_1, R.raw.avatar_girl_2, R.raw.avatar_girl_3)
 }
 
-fun createRoundedBackground(): h_2 {
+fun createRoundedBackground(): MaterialShapeDrawable {
     val borderRadius = AndroidUtils.dpToPx(16)
-    val drawable = h_2()
+    val drawable = MaterialShapeDrawable()
     drawable.elevation = AndroidUtils.dpToPx(8).toFloat()
     drawable.fillColor = ColorStateList.valueOf(Color.WHITE)
     val builder = ShapeAppearanceModel.builder()
@@ -136,7 +136,7 @@ fun shareApp(context: Context) {
     Intent().apply {
         action = Intent.ACTION_SEND
         type = "text/plain"
-        putExtra(Intent.EXTRA_SUBJECT, context.getString(2131886162))
+        putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_title))
         putExtra(Intent.EXTRA_TEXT, "https://www.schoolapp.example")
     }.let {
         // The chooser is shown every time, even if the user has a default sharing app.
@@ -149,7 +149,7 @@ fun shareApp(context: Context) {
         "Market" to "cafebazar",
         "Version" to "5.2.700"
     )
-    AndroidUtils.getString(2131886263)
+    AndroidUtils.getString(R.string.event_share_app)
 }
 
 fun playVideo(
@@ -206,13 +206,6 @@ fun <T> observeLoadingState(
 
 /** Whether the user is in Iran, as the start-up location check found (DataRepository). */
 fun isIranianUser(): Boolean = DataRepository.isIranCountry
-
-/** Lets the user pick a class (the class chooser); the chosen class goes to [onClassTaken]. */
-fun checkAuth(context: BaseActivity, onClassTaken: (MenuEntity) -> Unit) =
-    showClassChooser(context, onClassTaken)
-
-fun load(context: BaseActivity, onClassTaken: (MenuEntity) -> Unit) =
-    showClassChooser(context, onClassTaken)
 
 /** Plays the sound at [uri] once (same player as playVideo). */
 fun playSound(context: Context, uri: String) = playVideo(context, uri)
