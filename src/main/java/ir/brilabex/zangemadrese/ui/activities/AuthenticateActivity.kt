@@ -1,7 +1,7 @@
 package ir.brilabex.zangemadrese.ui.activities
 
 import android.os.Bundle
-import l.a.a.o.d.verify.PhoneVerificationFragment
+import ir.brilabex.zangemadrese.ui.verify.PhoneVerificationFragment
 import app.base.util.AndroidUtils
 import ir.brilabex.zangemadrese.R
 

@@ -1,4 +1,4 @@
-package l.a.a.o.d.verify
+package ir.brilabex.zangemadrese.ui.verify
 
 import app.data.repo.DataRepository
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog

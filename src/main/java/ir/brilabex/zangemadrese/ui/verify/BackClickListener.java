@@ -1,23 +1,24 @@
-// A repeat of l.a.a.o.d.verify.BackClickListener, which the app uses.
-package l.a.a.o.d.verify;
+package ir.brilabex.zangemadrese.ui.verify;
 
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
 /**
- * Back-button handler for the phone screen; does nothing while detached from an activity.
+ * Click handler that sends the hosting activity's back action from the phone-entry screen.
  */
-public final class NavigateBackClickListener implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
+
     public final PhoneVerificationFragment fragment;
 
-    public NavigateBackClickListener(PhoneVerificationFragment fragment) {
+    public BackClickListener(PhoneVerificationFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         ComponentActivity activity = this.fragment.getActivity();
+        // getActivity() is null while the fragment is detached, so the click is ignored then.
         if (activity != null) {
             activity.onBackPressed();
         }

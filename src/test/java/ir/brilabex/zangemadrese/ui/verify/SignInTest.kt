@@ -1,4 +1,4 @@
-package l.a.a.o.d.verify
+package ir.brilabex.zangemadrese.ui.verify
 
 import android.app.Activity
 import android.content.Intent
@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 3: the phone sign-in from the profile's confirm button, and the rules it rests on. */
+/** The phone sign-in from the profile's confirm button, and the rules it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private fun Activity.screen() = (this as AuthenticateActivity).supportFragmentManager.findFragmentById(R.id.status_view_container)

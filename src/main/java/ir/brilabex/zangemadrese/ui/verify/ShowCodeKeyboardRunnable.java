@@ -1,4 +1,4 @@
-package l.a.a.o.d.verify;
+package ir.brilabex.zangemadrese.ui.verify;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package l.a.a.o.d.verify
+package ir.brilabex.zangemadrese.ui.verify
 
 import android.os.Bundle
 import android.view.View
