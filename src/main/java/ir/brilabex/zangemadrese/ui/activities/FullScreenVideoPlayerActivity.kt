@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.listeners.FullScreenBackListener
 import app.ui.listeners.FullScreenVideoClickListener
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.exoplayer2.SimpleExoPlayer as v1
+import com.google.android.exoplayer2.SimpleExoPlayer
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.media.ExoPlayerView
 
@@ -14,7 +14,7 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
 
     companion object {
         @JvmField
-        var player: v1? = null
+        var player: SimpleExoPlayer? = null
         @JvmField
         var playerView: StyledPlayerView? = null
     }

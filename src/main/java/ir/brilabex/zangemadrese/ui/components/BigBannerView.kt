@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import androidx.lifecycle.LifecycleOwner as l_2
+import androidx.lifecycle.LifecycleOwner
 import app.util.asLiveData
 
 import ir.brilabex.zangemadrese.R
@@ -31,7 +31,7 @@ class BigBannerView(context: Context, attrs: AttributeSet) : RatioFrameLayout(
     private val autoSlider by lazy(BannerPagerFactory(this))
 
 
-    fun observeContent(id: String,lifecycleOwner:l_2) {
+    fun observeContent(id: String,lifecycleOwner:LifecycleOwner) {
         // The cast throws if no module is registered under ViewModelProviderModule's class name.
         val provider = AppAgent.getInstance().registry.modules[ViewModelProviderModule::class.java.name] as ViewModelProviderModule
         val viewModel = provider.globalProvider()[ContentViewModel::class.java]

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 
-import androidx.lifecycle.Observer as v
+import androidx.lifecycle.Observer
 
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.Profile
@@ -27,7 +27,7 @@ class MatchToolbar(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     val profileData: LiveData<Profile?> =
         (AppAgent.getInstance().registry.modules[ViewModelProviderModule::class.java.name] as ViewModelProviderModule)
             .globalProvider()[ProfileViewModel::class.java].profile()
-    val profileObserver: v<Profile?> = MatchToolbarProfileObserver(this)
+    val profileObserver: Observer<Profile?> = MatchToolbarProfileObserver(this)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver as k_2
-import androidx.lifecycle.LifecycleOwner as l_2
-import androidx.lifecycle.OnLifecycleEvent as w
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.RemoteContent
@@ -37,7 +37,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
     /**
      * Set through setLifeCycleOwner; reading it before that throws.
      */
-    lateinit var lifecycleOwner:l_2
+    lateinit var lifecycleOwner:LifecycleOwner
     /**
      * Assigned in onFinishInflate, which must run before any lifecycle callback of the watcher.
      */
@@ -108,7 +108,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
     }
 
 
-    fun setLifeCycleOwner(lifecycleOwner: l_2) {
+    fun setLifeCycleOwner(lifecycleOwner: LifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner
         // Ties the player to the owner's lifecycle; each call registers another watcher.
         lifecycleOwner.lifecycle.addObserver(LifecycleWatcher())
@@ -116,9 +116,9 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
 
 
 
-    inner class LifecycleWatcher : k_2 {
+    inner class LifecycleWatcher : LifecycleObserver {
 
-        @w(Lifecycle.Event.ON_PAUSE)
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun onPause() {
             if (!ignorePause) {
                 wasPlaying = player.exoEngine.playWhenReady
@@ -126,7 +126,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        @w(Lifecycle.Event.ON_RESUME)
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         fun onResume() {
             if (wasPlaying)
                 player.exoEngine.playWhenReady = true
@@ -134,7 +134,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
             wasPlaying = false
             ignorePause = false
         }
-        @w(Lifecycle.Event.ON_DESTROY)
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy(){
             val adsLoader = player.adsLoader
             // Detach the ads loader from its player and release every loader it holds

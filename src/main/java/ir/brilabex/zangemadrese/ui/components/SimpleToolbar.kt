@@ -22,7 +22,7 @@ import app.components.listeners.SimpleToolbarNotificationsClickListener
 import app.components.listeners.SimpleToolbarVoicePlayClickListener
 import app.viewmodel.CounterStateViewModel
 import app.viewmodel.ProfileViewModel
-import com.google.android.exoplayer2.ExoPlayer as s0
+import com.google.android.exoplayer2.ExoPlayer
 import ir.brilabex.zangemadrese.MainActivity
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.activities.NotificationsActivity
@@ -39,7 +39,7 @@ import appagent.AppAgents as AppAgent
  * buttons. It watches profile and counter data only while attached to a window.
  */
 class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
-    var player: s0? = null
+    var player: ExoPlayer? = null
     private var crumbColor = color(R.color.gray_color)
     private var crumbActiveColor = color(R.color.green_warm)
     private var separatorColor = color(R.color.green_light)
