@@ -56,14 +56,14 @@ class ChallengeCatsActivity : BaseActivity() {
                 // RecyclerView base type.
                 add(
                     ChallengeCatItem(
-                        2131820666,
+                        R.raw.challenge_cat_placeholder,
                         "کاردستی",
                         "لورم ایپسوم متن ساختگی با تولید سادگی نامفهوم از صنعت چاپ و با استفاده از طراحان گرافیک است."
                     )
                 )
                 add(
                     ChallengeCatItem(
-                        2131820666,
+                        R.raw.challenge_cat_placeholder,
                         "کاردستی",
                         "لورم ایپسوم متن ساختگی با تولید سادگی نامفهوم از صنعت چاپ و با استفاده از طراحان گرافیک است."
                     )
@@ -71,7 +71,7 @@ class ChallengeCatsActivity : BaseActivity() {
 
                 add(
                     ChallengeCatItem(
-                        2131820666,
+                        R.raw.challenge_cat_placeholder,
                         "کاردستی",
                         "لورم ایپسوم متن ساختگی با تولید سادگی نامفهوم از صنعت چاپ و با استفاده از طراحان گرافیک است."
                     )

@@ -128,7 +128,7 @@ class PurchaseActivity : BaseActivity() {
         val enamadImageView = findViewById<AppCompatImageView>(R.id.enamad_image_view)
         // enamad badge image resource
         GlideImageLoader.loadImage(
-            2131820678,
+            R.raw.enamad_badge,
             enamadImageView
         )
 

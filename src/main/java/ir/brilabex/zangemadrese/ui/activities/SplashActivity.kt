@@ -82,7 +82,7 @@ class SplashActivity : BaseActivity() {
 
     fun navigateWhenReady() {
         // playback state 4: playback has ended
-        if ((player?.playbackState == 4 || player?.playWhenReady == false) && loadFinished) {
+        if ((player?.playbackState == Player.STATE_ENDED || player?.playWhenReady == false) && loadFinished) {
             progress_bar.visibility = View.GONE
 
             if (resultData == false) {

@@ -78,7 +78,7 @@ class VideoLessonActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558449)
+        setContentView(R.layout.activity_video_lesson)
         // Keeps the display on while this screen is shown, so playback is not cut off by the
         // screen timeout.
         window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -96,12 +96,12 @@ class VideoLessonActivity : BaseActivity() {
             val langTitle = SectionView(this@VideoLessonActivity).apply {
                 setHeaderText(
                     userTapTrack.getOverrideTitle()
-                        ?: AndroidUtils.resolveString(2131886473)
+                        ?: AndroidUtils.resolveString(R.string.other_videos)
                 )
                 findViewById<RecyclerView>(R.id.list_view).apply {
                     // Orientation 0 is horizontal, and reverseLayout is true, so items are laid
                     // out from the end side.
-                    layoutManager = LinearLayoutManager(null, 0, true)
+                    layoutManager = LinearLayoutManager(null, LinearLayoutManager.HORIZONTAL, true)
 
                     adapter = ContentTypeAdapter(getViewModel).apply {
                         setItems(contentsLazy.value!!)
@@ -131,7 +131,7 @@ class VideoLessonActivity : BaseActivity() {
                 setListViewHorizontalPadding(AndroidUtils.dp(8))
             }
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            rvScrust.addView(langTitle, -1, -2)
+            rvScrust.addView(langTitle, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else {
             findViewById<SimpleToolbar>(R.id.toolbar)
                 .setTitle(contentRemote.title ?: "علوم تجربی")
@@ -143,13 +143,13 @@ class VideoLessonActivity : BaseActivity() {
         when (userTapTrack.starter) {
             2, 4, 6, 8 -> {
                 val temp = when (userTapTrack.starter) {
-                    2 -> AndroidUtils.resolveString(2131886165)
-                    6 -> AndroidUtils.resolveString(2131886584)
-                    8 -> AndroidUtils.resolveString(2131886341)
-                    else -> AndroidUtils.resolveString(2131886256)
+                    2 -> AndroidUtils.resolveString(R.string.section_khalesetare)
+                    6 -> AndroidUtils.resolveString(R.string.section_water_and_mirror)
+                    8 -> AndroidUtils.resolveString(R.string.section_filmeto)
+                    else -> AndroidUtils.resolveString(R.string.section_entertainment)
                 }
                 findViewById<SimpleToolbar>(R.id.toolbar).setTitle(
-                    "${AndroidUtils.resolveString(2131886360)} / $temp"
+                    "${AndroidUtils.resolveString(R.string.home)} / $temp"
                 )
                 // Without a root or category id, nothing is loaded and no error is shown.
                 userTapTrack.root?.categoryId?.let { categoryId ->
@@ -159,7 +159,7 @@ class VideoLessonActivity : BaseActivity() {
             }
             7 -> {
                 findViewById<SimpleToolbar>(R.id.toolbar).setTitle(
-                    "${AndroidUtils.resolveString(2131886360)} / ${AndroidUtils.resolveString(2131886533)}"
+                    "${AndroidUtils.resolveString(R.string.home)} / ${AndroidUtils.resolveString(R.string.section_starter_7)}"
                 )
             }
             else -> {
@@ -173,16 +173,16 @@ class VideoLessonActivity : BaseActivity() {
                     else if (userTapTrack.starter == 9)
                         findViewById<SimpleToolbar>(R.id.toolbar).setTitle(getTitle().toString())
                     else findViewById<SimpleToolbar>(R.id.toolbar)
-                        .setTitle("${AndroidUtils.resolveString(2131886162)} / ${getTitle()}")
+                        .setTitle("${AndroidUtils.resolveString(R.string.app_title)} / ${getTitle()}")
                 } ?: findViewById<SimpleToolbar>(R.id.toolbar).setTitle(
-                    "${AndroidUtils.resolveString(2131886360)} / ${
+                    "${AndroidUtils.resolveString(R.string.home)} / ${
                         viewModelHolder().getProvider()[ProfileViewModel::class.java].getCurrentProfile().name
                     }"
                 )
             }
         }
         findViewById<AppCompatTextView>(R.id.video_description).text =
-            contentRemote.description ?: AndroidUtils.resolveString(2131886234)
+            contentRemote.description ?: AndroidUtils.resolveString(R.string.no_description)
         findViewById<PortraitVideoLayout>(R.id.portrait_video_layout).apply {
             content = contentRemote
             val player = this.player
@@ -214,7 +214,7 @@ class VideoLessonActivity : BaseActivity() {
                         Log.d("VideoLesson", "onPlaybackStateChanged: $state")
                         // 4 is Player.STATE_ENDED. A view is counted only when playback reaches
                         // the end, and it counts again each time a replay ends.
-                        if (state == 4) {
+                        if (state == Player.STATE_ENDED) {
                             Log.d("VideoLesson", "onPlaybackStateChanged: calling view webservice")
                             getViewModel.registerView(
                                 contentRemote.contentId,

@@ -13,7 +13,7 @@ class WebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558450)
+        setContentView(R.layout.activity_web_view)
         findViewById<AppCompatTextView>(R.id.toolbar_title).text =
             intent.getStringExtra("title")
         // With no "url" extra, the privacy page is shown.

@@ -17,7 +17,7 @@ class WeeklyScheduleActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558451)
+        setContentView(R.layout.activity_weekly_schedule)
         // A recreated activity keeps the schedule screen restored with it.
         if (savedInstanceState == null) {
             // The default weekday uses Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday.

@@ -60,7 +60,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
         if (value != null) {
             findViewById<AppCompatTextView>(R.id.like_count).text = value.likeCount.toString()
             findViewById<AppCompatTextView>(R.id.view_count).text =
-                AndroidUtils.formatString(2131886118, value.viewCount)
+                AndroidUtils.formatString(R.string._view_count, value.viewCount)
 
             val contentViewModel = (AppAgent.getInstance().registry.modules[ViewModelProviderModule::class.java.name] as ViewModelProviderModule)
                 .globalProvider()[ContentViewModel::class.java]
@@ -69,7 +69,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
             // of a click listener.
             if (contentViewModel.preferences().getBoolean("did-like-$contentId", false)) {
                 findViewById<LinearLayoutCompat>(R.id.like_button).isEnabled = false
-                findViewById<AppCompatImageView>(R.id.like_icon).setImageResource(2131231109)
+                findViewById<AppCompatImageView>(R.id.like_icon).setImageResource(R.drawable.ic_liked)
             } else {
                 findViewById<LinearLayoutCompat>(R.id.like_button).setOnClickListener(
                     PortraitLikeClickListener(
@@ -90,7 +90,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
         findViewById<ExoPlayerView>(R.id.styled_player_view).hideOverflowButton()
         findViewById<ExoPlayerView>(R.id.styled_player_view).controller.hide()
         findViewById<ExoPlayerView>(R.id.styled_player_view).addIconButton(
-            2131230941,
+            R.drawable.ic_fullscreen,
             PortraitFullScreenClickListener(this)
         )
         findViewById<AppCompatImageView>(R.id.share_button).setOnClickListener(

@@ -19,7 +19,7 @@ class SectionView @JvmOverloads constructor(
     init {
         // Inflating into itself during init means the children looked up by id exist right after
         // construction.
-        LayoutInflater.from(context).inflate(2131558459, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_section, this, true)
     }
 
     fun setShowAllAction(text:String, onClickListener: View.OnClickListener) {

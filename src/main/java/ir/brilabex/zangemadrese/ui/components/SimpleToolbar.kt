@@ -205,8 +205,8 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     @Suppress("unused")
     fun useDefaultTheme(): SimpleToolbar {
         crumbColor = color(R.color.gray_color)
-        separatorColor = color(2131099785)
-        crumbActiveColor = color(2131099785)
+        separatorColor = color(R.color.green_warm)
+        crumbActiveColor = color(R.color.green_warm)
         return this
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.base.util.AndroidUtils;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
 
 /**
@@ -23,12 +24,12 @@ public final class ConfirmRewardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        String message = AndroidUtils.resolveString(2131886090, 40);
+        String message = AndroidUtils.resolveString(R.string._lose_reward_if_closed, 40);
         builder.setMessage(message);
         // Yes closes the info dialog (the reward is given up); no leaves it open.
         AlertDialog.Builder alert = builder
-                .setPositiveButton(2131886599, new DismissClickListener(this.owner))
-                .setNegativeButton(2131886455, NoOpClickListener.INSTANCE);
+                .setPositiveButton(R.string.yes, new DismissClickListener(this.owner))
+                .setNegativeButton(R.string.no, NoOpClickListener.INSTANCE);
         alert.show();
     }
 }

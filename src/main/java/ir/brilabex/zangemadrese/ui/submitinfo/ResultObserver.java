@@ -5,6 +5,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import toolkit.android.base.network.ApiResponseEvent;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
 
 public final class ResultObserver implements Observer {
@@ -28,7 +29,7 @@ public final class ResultObserver implements Observer {
         if (event.data != null) {
             this.owner.onSubmitted.run();
         } else {
-            Toast.makeText(this.context, 2131886259, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, R.string.error_unknown, Toast.LENGTH_SHORT).show();
         }
     }
 }

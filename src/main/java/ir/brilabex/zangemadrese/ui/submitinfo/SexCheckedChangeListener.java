@@ -2,6 +2,7 @@ package ir.brilabex.zangemadrese.ui.submitinfo;
 
 import android.widget.RadioGroup;
 
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.Profile;
 
 public final class SexCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -18,10 +19,10 @@ public final class SexCheckedChangeListener implements RadioGroup.OnCheckedChang
         // 0 means no selection; the two radio buttons map to 1 and 2.
         int sex;
         switch (i) {
-            case 2131362463:
+            case R.id.sex_boy:
                 sex = 1;
                 break;
-            case 2131362464:
+            case R.id.sex_girl:
                 sex = 2;
                 break;
             default:

@@ -19,10 +19,10 @@ public final class ShowRewardDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LayoutDialog dialog = new LayoutDialog(this.context, 2131558480);
+        LayoutDialog dialog = new LayoutDialog(this.context, R.layout.dialog_coin_reward);
         // The sound starts while the dialog is still being built, before show().
         AppUtilsKt.playSound(this.context, "http://cp.example/Portals/0/koodak/seda/coinvoice.mp3");
-        ((AppCompatTextView) dialog.findViewById(R.id.desc)).setText(AndroidUtils.resolveString(2131886121, Integer.valueOf(40)));
+        ((AppCompatTextView) dialog.findViewById(R.id.desc)).setText(AndroidUtils.resolveString(R.string._reward_coins, 40));
         ((AppCompatTextView) dialog.findViewById(R.id.confirm_button)).setOnClickListener(new DismissBothClickListener(dialog, this.owner));
         // The description and button listener are set before the dialog is shown.
         dialog.show();

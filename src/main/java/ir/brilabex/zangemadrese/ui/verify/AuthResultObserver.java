@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
 import app.util.ResponseMessages;
 import app.util.Results;
@@ -40,7 +41,7 @@ public final class AuthResultObserver implements Observer {
             if (act != null) act.finish();
 
             // requireContext() throws if the fragment is already detached when this runs.
-            Toast.makeText(this.fragment.requireContext(), 2131886383, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.requireContext(), R.string.login_successful, Toast.LENGTH_LONG).show();
 
         } else {
             BaseResponse res = (BaseResponse) result;

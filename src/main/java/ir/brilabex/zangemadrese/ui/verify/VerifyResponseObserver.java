@@ -64,7 +64,7 @@ public final class VerifyResponseObserver implements Observer {
                 dialog.show();
             } else {
                 BaseResponse data = (BaseResponse) result;
-                ResponseMessages.showResponseMessage(data, AndroidUtils.getString(2131886259));
+                ResponseMessages.showResponseMessage(data, AndroidUtils.getString(R.string.error_unknown));
             }
         }
     }

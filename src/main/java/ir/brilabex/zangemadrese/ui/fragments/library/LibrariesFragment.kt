@@ -33,7 +33,7 @@ import ir.brilabex.zangemadrese.data.remote.BooksResponse
 /**
  * Hosts one pager page per content type, with tab titles taken from the same list.
  */
-class LibrariesFragment : BaseFragment(2131558513) {
+class LibrariesFragment : BaseFragment(R.layout.fragment_libraries) {
 
     companion object {
         const val INITIAL_POSITION = 0
@@ -75,7 +75,7 @@ class LibrariesFragment : BaseFragment(2131558513) {
         ).attach()
     }
 
-    open class LibraryContentFragment : BaseFragment(2131558584) {
+    open class LibraryContentFragment : BaseFragment(R.layout.fragment_library_content) {
 
         companion object {
             const val INITIAL_POSITION = 0
