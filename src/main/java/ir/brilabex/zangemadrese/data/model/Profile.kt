@@ -2,33 +2,33 @@ package ir.brilabex.zangemadrese.data.model
 
 import app.core2.LessonCodes
 import app.ui.screens.SimpleDate
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
 
 data class Profile(
-    @b("mobile")
+    @SerializedName("mobile")
     var mobile: String = "",
-    @b("sex")
+    @SerializedName("sex")
     var sex: Int = 0,
-    @b("avatar")
+    @SerializedName("avatar")
     var avatar: Int = 0,
-    @b("userClass")
+    @SerializedName("userClass")
     var userClass: String = "",
-    @b("name")
+    @SerializedName("name")
     var name: String = "",
-    @b("familyName")
+    @SerializedName("familyName")
     var familyName: String = "",
-    @b("birthDate")
+    @SerializedName("birthDate")
     var birthDate: String = "",
-    @b("city")
+    @SerializedName("city")
     var city: String = "",
-    @b("school")
+    @SerializedName("school")
     var school: String = "",
-    @b("coins")
+    @SerializedName("coins")
     var coins: Int = 0,
-    @b("diamonds")
+    @SerializedName("diamonds")
     var diamonds: Int = 0,
-    @b("class_entity")
+    @SerializedName("class_entity")
     var classEntity: MenuEntity? = null
 ) {
     companion object {

@@ -1,24 +1,24 @@
 package ir.brilabex.zangemadrese.data.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class QuestionModel(
-    @b("questionid")
+    @SerializedName("questionid")
     val questionid: String,
-    @b("qtext")
+    @SerializedName("qtext")
     val qtext: String,
-    @b("qfileurl")
+    @SerializedName("qfileurl")
     val fileUrl: String,
-    @b("qimageurl")
+    @SerializedName("qimageurl")
     val imageUrl: String,
-    @b("falsebonus")
+    @SerializedName("falsebonus")
     val falsebonus: String,
-    @b("truebonus")
+    @SerializedName("truebonus")
     val truebonus: String,
-    @b("token")
+    @SerializedName("token")
     val token: String,
-    @b("lastupdate")
+    @SerializedName("lastupdate")
     val lastupdate: String
 ) : Serializable {
     /**
