@@ -24,10 +24,10 @@ public final class SaveWeeklyScheduleTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseViewModel db = this.owner;
+        BaseViewModel owner = this.owner;
         List items = this.items;
         MutableLiveData liveData = this.liveData;
-        WeeklyScheduleDao dao = db.getDb().weeklyScheduleDao();
+        WeeklyScheduleDao dao = owner.getDb().weeklyScheduleDao();
         // Clearing first means the table holds only this list; an empty list leaves it empty.
         dao.clearSchedules();
         ArrayList<WeeklyScheduleEntity> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));

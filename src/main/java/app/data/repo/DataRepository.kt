@@ -216,8 +216,8 @@ object DataRepository {
             unreadPublicCount.postValue(count)
         }
 
-        val privetMessagesResponse = api.getUserMessageList(token!!)
-        privetMessagesResponse.messages?.let {
+        val privateMessagesResponse = api.getUserMessageList(token!!)
+        privateMessagesResponse.messages?.let {
             var count = 0
             for (model in it) {
                 val messageId = model.messageid
@@ -288,7 +288,7 @@ object DataRepository {
     }
 
     suspend fun reloadMessagesStatus() {
-            val token2 = token ?: return
+            val userToken = token ?: return
             unreadPublicCount.postValue(0)
             unreadPublicIds.clear()
             unreadPrivateCount.postValue(0)
@@ -306,7 +306,7 @@ object DataRepository {
                 }
                 unreadPublicCount.postValue(count)
             }
-            val privateMessages = api.getUserMessageList(token2).messages
+            val privateMessages = api.getUserMessageList(userToken).messages
             if (privateMessages != null) {
                 var count = 0
                 for (model in privateMessages) {
@@ -370,18 +370,18 @@ object DataRepository {
             profileLiveData.postValue(profile)
             menuEntityLiveData.postValue(profile.classEntity)
             Log.w(TAG, "verify: tokenChanged")
-            val privet = user.usertoken
+            val userToken = user.usertoken
             products.clear()
-            val products = api.getActiveProducts(privet)
-            products.products?.let {
-                this.products.addAll(it)
+            val activeProductsResponse = api.getActiveProducts(userToken)
+            activeProductsResponse.products?.let {
+                products.addAll(it)
             }
             books.clear()
-            val booksResponse = api.getBooksOfUser(privet)
+            val booksResponse = api.getBooksOfUser(userToken)
             books.addAll(booksResponse)
             unreadPrivateCount.postValue(0)
             unreadPrivateIds.clear()
-            val privateMessages = api.getUserMessageList(privet).messages
+            val privateMessages = api.getUserMessageList(userToken).messages
             if (privateMessages != null) {
                 var count = 0
                 for (model in privateMessages) {
