@@ -22,7 +22,7 @@ public final class AffiliateObserver implements Observer {
         if (response != null && response.getStatus()) {
             owner.onAffiliateRegistered();
             // The coroutine is launched only after onAffiliateRegistered has run.
-            SaveRefCoroutineKt.launchSaveRefCoroutine();
+            MessagesStatusReloadKt.launchReloadMessagesStatus();
         }
     }
     public AffiliateObserver(ProfileViewModel profileViewModel) {

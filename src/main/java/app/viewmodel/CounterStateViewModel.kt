@@ -8,16 +8,9 @@ import app.data.repo.DataRepository
 class CounterStateViewModel(application: Application) : BaseViewModel(application) {
     /** Unread public messages (notifications). */
     @JvmField
-    val firstCounter: LiveData<Int> = DataRepository.unreadPublicCount
+    val notificationCount: LiveData<Int> = DataRepository.unreadPublicCount
 
     /** Unread private messages. */
     @JvmField
-    val secondCounter: LiveData<Int> = DataRepository.unreadPrivateCount
-
-    // Other names that callers use for the two counts.
-    @JvmField
-    val notificationCount = firstCounter
-
-    @JvmField
-    val messageCount = secondCounter
+    val messageCount: LiveData<Int> = DataRepository.unreadPrivateCount
 }

@@ -5,14 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-suspend fun saveRefCoroutine() {
+suspend fun reloadMessagesStatus() {
 
-    val br = DataRepository
-    br.reloadMessagesStatus()
+    DataRepository.reloadMessagesStatus()
 
 }
 
-/** Starts saveRefCoroutine in the background; for Java callers. */
-fun launchSaveRefCoroutine() {
-    GlobalScope.launch(Dispatchers.IO) { saveRefCoroutine() }
+/** Starts reloadMessagesStatus in the background; for Java callers. */
+fun launchReloadMessagesStatus() {
+    GlobalScope.launch(Dispatchers.IO) { reloadMessagesStatus() }
 }

@@ -31,14 +31,14 @@ class ProfileViewModel(application: Application) : app.viewmodel.BaseViewModel(a
     return coin <= 0
   }
 
-  fun fetchMenu(which: String): LiveData<Result<MenuResponse>> {
-    val setting = (
+  fun collectCoins(which: String): LiveData<Result<MenuResponse>> {
+    val request = (
       DataRepository.api
         .updateUserSekkeByType(DataRepository.token!!, which)
       ).asLiveData(true)
-    setting.observeForever(CoinCollectCallback(which))
+    request.observeForever(CoinCollectCallback(which))
 
-    return setting
+    return request
   }
 
   fun getCoinStatus(): LiveData<Result<CoinStatusResponse>> {
@@ -59,7 +59,6 @@ class ProfileViewModel(application: Application) : app.viewmodel.BaseViewModel(a
 
   fun spendCoins(coin: Int, contentId: String): LiveData<Result<ProductResponse>> {
     val profile = getProfile().value!!
-    val needCoin = profile.coins
 
     val callback = (
       DataRepository.api
@@ -105,7 +104,7 @@ class ProfileViewModel(application: Application) : app.viewmodel.BaseViewModel(a
   fun isLoggedIn() = isSignedIn()
   fun isVerified() = DataRepository.isVerified()
   fun hasEnoughSekke(coin: Int) = hasEnoughCoins(coin)
-  fun logEvent(which: String) = fetchMenu(which)
+  fun logEvent(which: String) = collectCoins(which)
 
   /** After a referral code is accepted: the reward changes the coins, so they are reloaded. */
   fun onAffiliateRegistered() {
@@ -113,5 +112,5 @@ class ProfileViewModel(application: Application) : app.viewmodel.BaseViewModel(a
   }
 
   /** After a rewarded ad was watched: the server grants its coins for the reward [which]. */
-  fun markAdWatched(which: String) = fetchMenu(which)
+  fun markAdWatched(which: String) = collectCoins(which)
 }

@@ -17,7 +17,7 @@ class ScoreboardViewModel(application: Application) : BaseViewModel(application)
 
     private val leaderboard = MutableLiveData<Resource<List<MatchLeaderboard>>>()
     /** The leaderboard: loading, the list, or the error. */
-    val faktor: LiveData<Resource<List<MatchLeaderboard>>> get() = leaderboard
+    val leaderboardLiveData: LiveData<Resource<List<MatchLeaderboard>>> get() = leaderboard
 
     /** Loads the leaderboard of [matchDetail] again. */
     suspend fun invalidateScoreboard() {

@@ -4,11 +4,10 @@ import androidx.lifecycle.LiveDataScope
 import app.data.repo.DataRepository
 import ir.brilabex.zangemadrese.data.remote.BaseResponse
 
-suspend fun LiveDataScope<Result<BaseResponse>>.verifyCoroutine(num:String, code:String, ref:String) {
-    val br = DataRepository
+suspend fun LiveDataScope<Result<BaseResponse>>.verifyCoroutine(mobile:String, code:String, ref:String) {
     try {
-      val v = br.verify(num, code)
-        emit(Result.success(v))
+      val response = DataRepository.verify(mobile, code)
+        emit(Result.success(response))
     } catch (e: Throwable) {
         emit(Result.failure(e))
     }

@@ -154,7 +154,7 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
 
             // The observer is bound to the view lifecycle, so it is dropped when the view is
             // destroyed while the fragment lives on.
-            viewModel.faktor.observe(viewLifecycleOwner, ScoreboardObserver(this))
+            viewModel.leaderboardLiveData.observe(viewLifecycleOwner, ScoreboardObserver(this))
 
             view.findViewById<AppCompatImageView>(R.id.retry)
                 .setOnClickListener(SubmitClickListener2(this))

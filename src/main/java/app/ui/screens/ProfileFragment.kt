@@ -37,7 +37,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     counterStateViewModel.apply {
       // Bound to the view lifecycle, so the observer is dropped when the view is destroyed and
       // re-added on recreation.
-      secondCounter.observe(viewLifecycleOwner, CounterObserver(this@ProfileFragment))
+      messageCount.observe(viewLifecycleOwner, CounterObserver(this@ProfileFragment))
     }
 
     requireView().findViewById<CardView>(R.id.messagesCard).setOnClickListener(MessagesCardClickListener(this))

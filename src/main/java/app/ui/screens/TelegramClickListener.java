@@ -11,7 +11,7 @@ import app.viewmodel.ProfileViewModel;
 import ir.brilabex.zangemadrese.R;
 
 /**
- * Calls fetchMenu with the telegram key, then opens telegram_url in a VIEW intent started through
+ * Calls collectCoins with the telegram key, then opens telegram_url in a VIEW intent started through
  * O0.
  */
 public final class TelegramClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class TelegramClickListener implements View.OnClickListener {
         MoreMenuFragment moreMenuFragment = this.fragment;
         int defaultIndex = MoreMenuFragment.DEFAULT_INDEX;
         ViewModel viewModel = moreMenuFragment.getViewModelProvider().get(ProfileViewModel.class);
-        ((ProfileViewModel) viewModel).fetchMenu("telegram");
+        ((ProfileViewModel) viewModel).collectCoins("telegram");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AndroidUtils.getString(R.string.telegram_url)));
         intent.addFlags(268435456);
         moreMenuFragment.startActivity(intent);

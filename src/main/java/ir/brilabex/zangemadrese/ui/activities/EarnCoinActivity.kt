@@ -254,7 +254,7 @@ class EarnCoinActivity: BaseActivity() {
                 "instagram" -> if(requireVerified()) {
                     // The returned data is observed for this activity's lifetime, and each
                     // emission refreshes the adapter.
-                    adapter.viewModel.fetchMenu("instagram")
+                    adapter.viewModel.collectCoins("instagram")
                         .observe(this@EarnCoinActivity, EarnCoinRefreshObserver(adapter))
                     val uri = android.net.Uri.parse(AndroidUtils.getString(R.string.earn_coin_instagram_uri))
                     val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, uri)

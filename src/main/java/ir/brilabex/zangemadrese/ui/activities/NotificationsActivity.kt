@@ -54,13 +54,13 @@ class NotificationsActivity : BaseActivity() {
         (sharedViewModels().provider.get(CounterStateViewModel::class.java)).apply {
             // Each counter drives its own badge observer; both are tied to this activity's
             // lifecycle.
-            secondCounter.observe(
+            messageCount.observe(
                 this@NotificationsActivity,
                 NotificationsBadgeObserver(this@NotificationsActivity),
             )
         }
         (sharedViewModels().provider.get(CounterStateViewModel::class.java)).apply {
-            firstCounter.observe(
+            notificationCount.observe(
                 this@NotificationsActivity,
                 NotificationsBadgeObserver2(this@NotificationsActivity),
             )

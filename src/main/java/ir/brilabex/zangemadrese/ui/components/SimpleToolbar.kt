@@ -48,9 +48,9 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     private val profileData = (AppAgent.instance.registry.agents[ViewModelAgent::class.java.name] as ViewModelAgent)
             .provider().get(ProfileViewModel::class.java).profile
     private val unreadCount = (AppAgent.instance.registry.agents[ViewModelAgent::class.java.name] as ViewModelAgent)
-            .provider().get(CounterStateViewModel::class.java).firstCounter
+            .provider().get(CounterStateViewModel::class.java).notificationCount
     private val coinsCount = (AppAgent.instance.registry.agents[ViewModelAgent::class.java.name] as ViewModelAgent)
-            .provider().get(CounterStateViewModel::class.java).secondCounter
+            .provider().get(CounterStateViewModel::class.java).messageCount
     private val profileObserver = SimpleToolbarCoinsObserver(this)
     private val countObserver = SimpleToolbarNotifIconObserver(this)
 

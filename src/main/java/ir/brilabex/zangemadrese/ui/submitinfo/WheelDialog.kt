@@ -41,7 +41,7 @@ open class WheelDialog(private val earnCoinActivity: EarnCoinActivity) : LayoutD
         dismiss()
         val prize = SEGMENTS[targetIndex].toInt()
         val viewModel = earnCoinActivity.viewModelHolder().provider.get(ProfileViewModel::class.java)
-        viewModel.fetchMenu("luck$prize").observe(earnCoinActivity) { result ->
+        viewModel.collectCoins("luck$prize").observe(earnCoinActivity) { result ->
             val response = result.getOrNull()
             if (response?.isResultOK != true) {
                 response?.let { showResponseMessage(it, AndroidUtils.getString(R.string.error_unknown)) }
