@@ -30,9 +30,7 @@ public final class AuthResultObserver implements Observer {
         // Closed first so the dialog never outlives a finished activity or an error.
         this.loader.dismiss();
 
-        Object result = Results.getOrNull(value);
-
-        BaseResponse response = (BaseResponse) result;
+        BaseResponse response = (BaseResponse) Results.getOrNull(value);
         if (response != null && response.isResultOK()) {
             Activity act = this.fragment.getActivity();
             // The result must be set before finish() for the caller to receive RESULT_OK.
@@ -44,9 +42,8 @@ public final class AuthResultObserver implements Observer {
             Toast.makeText(this.fragment.requireContext(), R.string.login_successful, Toast.LENGTH_LONG).show();
 
         } else {
-            BaseResponse res = (BaseResponse) result;
-            // A null or c.j_2.a payload shows nothing at all.
-            if (res != null) ResponseMessages.showResponseMessage(res);
+            // A null response (or a failed request) shows nothing at all.
+            if (response != null) ResponseMessages.showResponseMessage(response);
         }
     }
 }

@@ -28,7 +28,7 @@ class CodeEntryFragment : BaseFragment(R.layout.fragment_code_entry) {
     }
 
     /** After the code was sent again: an empty code field, ready for the new code. */
-    fun navigateOnSuccess() {
+    fun onCodeResent() {
         view?.findViewById<TextInputEditText>(R.id.code_input)?.text = null
         ShowCodeKeyboardRunnable(this).run()
     }

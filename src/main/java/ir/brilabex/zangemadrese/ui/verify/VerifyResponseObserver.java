@@ -36,10 +36,8 @@ public final class VerifyResponseObserver implements Observer {
     public void onChanged(Object value) {
         // Dismiss before branching so the loader closes on every outcome, including failure.
         this.loader.dismiss();
-        Object result = Results.getOrNull(value);
-
-        // A c.j_2.a payload counts as no response and falls to the error branch.
-        BaseResponse response = (BaseResponse) result;
+        // A failed request counts as no response and falls to the error branch.
+        BaseResponse response = (BaseResponse) Results.getOrNull(value);
         if (response != null && response.isResultOK()) {
             FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
             FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
@@ -49,13 +47,12 @@ public final class VerifyResponseObserver implements Observer {
             AndroidUtils.putArgs(fragment, new Pair("code", this.code), new Pair("phone", this.phone));
             beginTransaction.replace(R.id.status_view_container, fragment);
             // Pushing onto the back stack lets back return to the phone form.
-            beginTransaction.addToBackStack((String) null);
+            beginTransaction.addToBackStack(null);
             beginTransaction.commit();
         } else {
-            BaseResponse rsp = (BaseResponse) result;
-            BaseResponse.Result r = rsp == null ? null : rsp.getSingleResult();
+            BaseResponse.Result r = response == null ? null : response.getSingleResult();
             // Only a single result with status 205 gets the multiple-session dialog. Every other
-            // failure, including a null response, goes to T2.
+            // failure, including a null response, goes to showResponseMessage.
             boolean isError = r != null && r.getStatusCode() == 205;
             if (isError) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this.fragment.requireContext())
@@ -63,8 +60,7 @@ public final class VerifyResponseObserver implements Observer {
                         .setPositiveButton(R.string.ok, null);
                 dialog.show();
             } else {
-                BaseResponse data = (BaseResponse) result;
-                ResponseMessages.showResponseMessage(data, AndroidUtils.getString(R.string.error_unknown));
+                ResponseMessages.showResponseMessage(response, AndroidUtils.getString(R.string.error_unknown));
             }
         }
     }

@@ -9,15 +9,15 @@ import app.util.Results;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 
 /**
- * After the loader closes, it reports any response through U2 and then navigates if it is OK.
+ * After the loader closes, it shows any response's message and then, if it is OK, readies the code screen.
  */
-public final class NavigateOnSuccessObserver implements Observer {
+public final class CodeResentObserver implements Observer {
 
     public final LoadingDialog loader;
 
     public final CodeEntryFragment fragment;
 
-    public NavigateOnSuccessObserver(LoadingDialog loader, CodeEntryFragment fragment) {
+    public CodeResentObserver(LoadingDialog loader, CodeEntryFragment fragment) {
         this.loader = loader;
         this.fragment = fragment;
     }
@@ -28,11 +28,11 @@ public final class NavigateOnSuccessObserver implements Observer {
 
         Throwable failure = Results.exceptionOrNull(value);
 
-        // U2 runs for any non-null response, OK or not.
+        // The message shows for any non-null response, OK or not.
         BaseResponse response = (BaseResponse) Results.getOrNull(value);
         if (response != null) ResponseMessages.showResponseMessage(response);
-        // Navigation needs a response that isResultOK(); a refused one only shows its message.
+        // The code screen is readied only for a response that isResultOK(); a refused one only shows its message.
         if (failure == null && response != null && response.isResultOK())
-            this.fragment.navigateOnSuccess();
+            this.fragment.onCodeResent();
     }
 }
