@@ -49,7 +49,7 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             .provider().get(ProfileViewModel::class.java).profile
     private val unreadCount = (AppAgent.instance.registry.agents[ViewModelAgent::class.java.name] as ViewModelAgent)
             .provider().get(CounterStateViewModel::class.java).notificationCount
-    private val coinsCount = (AppAgent.instance.registry.agents[ViewModelAgent::class.java.name] as ViewModelAgent)
+    private val messageCount = (AppAgent.instance.registry.agents[ViewModelAgent::class.java.name] as ViewModelAgent)
             .provider().get(CounterStateViewModel::class.java).messageCount
     private val profileObserver = SimpleToolbarCoinsObserver(this)
     private val countObserver = SimpleToolbarNotifIconObserver(this)
@@ -68,14 +68,14 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         unreadCount.observeForever(countObserver)
         // One observer instance serves both counters, so one removeObserver call per LiveData is
         // enough.
-        coinsCount.observeForever(countObserver)
+        messageCount.observeForever(countObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         profileData.removeObserver(profileObserver)
         unreadCount.removeObserver(countObserver)
-        coinsCount.removeObserver(countObserver)
+        messageCount.removeObserver(countObserver)
         // The player is released on every detach, so it has to be set again after reattaching.
         player?.release()
     }
@@ -93,10 +93,10 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     /**
      * show or hide coins or notif side
      */
-    fun setMenuVisibility(white:Boolean,even:Boolean){
-        // A true argument hides its button. white controls notifications and even controls coins.
-        menu_notif.visibility=if(white) View.GONE else View.VISIBLE
-        menu_coins.visibility=if (even) View.GONE else View.VISIBLE
+    fun setMenuVisibility(hideNotif:Boolean,hideCoins:Boolean){
+        // A true argument hides its button.
+        menu_notif.visibility=if(hideNotif) View.GONE else View.VISIBLE
+        menu_coins.visibility=if (hideCoins) View.GONE else View.VISIBLE
     }
 
 
