@@ -8,8 +8,8 @@ import app.ui.skin.SkinManager
 import ir.brilabex.zangemadrese.ui.widgets.TVWrapperView
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-abstract class BaseActivity(xThemeId: Int = ZERO) : org.legobyte.spreaded.ui.BaseActivity(
-    xThemeId
+abstract class BaseActivity(themeId: Int = ZERO) : org.legobyte.spreaded.ui.BaseActivity(
+    themeId
 ) {
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))

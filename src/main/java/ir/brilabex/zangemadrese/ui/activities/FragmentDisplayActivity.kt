@@ -11,7 +11,7 @@ class FragmentDisplayActivity : BaseActivity(), FragmentSwitcher {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_display)
-        val fDrager = supportFragmentManager.let { manager ->
+        val transaction = supportFragmentManager.let { manager ->
             manager.beginTransaction().apply {
                 manager.fragments.forEach {
                     remove(it)
@@ -32,8 +32,8 @@ class FragmentDisplayActivity : BaseActivity(), FragmentSwitcher {
             arguments = arg
         }
 
-        fDrager.replace(R.id.contents_frame, newFrag)
-        fDrager.commit()
+        transaction.replace(R.id.contents_frame, newFrag)
+        transaction.commit()
     }
 
     /** Shows fragment in place of the shown one (such as the profile's edit form); Back returns when addToStack. */

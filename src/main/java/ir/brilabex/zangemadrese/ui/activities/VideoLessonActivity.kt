@@ -33,7 +33,7 @@ import ir.brilabex.zangemadrese.ui.components.PortraitVideoLayout
 import ir.brilabex.zangemadrese.ui.components.SectionView
 import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 import org.legobyte.spreaded.ui.widget.RatioFrameLayout
-import appagent.AppAgents as EventBus
+import appagent.AppAgents
 import app.base.util.AndroidUtils
 
 class VideoLessonActivity : BaseActivity() {
@@ -92,7 +92,7 @@ class VideoLessonActivity : BaseActivity() {
                 contentRemote.title ?: "English"
             findViewById<SimpleToolbar>(R.id.toolbar).setMenuVisibility(false, true)
 
-            val rvScrust = findViewById<LinearLayoutCompat>(R.id.sections_container)
+            val sectionsContainer = findViewById<LinearLayoutCompat>(R.id.sections_container)
             val langTitle = SectionView(this@VideoLessonActivity).apply {
                 setHeaderText(
                     userTapTrack.getOverrideTitle()
@@ -131,7 +131,7 @@ class VideoLessonActivity : BaseActivity() {
                 setListViewHorizontalPadding(AndroidUtils.dp(8))
             }
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            rvScrust.addView(langTitle, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            sectionsContainer.addView(langTitle, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else {
             findViewById<SimpleToolbar>(R.id.toolbar)
                 .setTitle(contentRemote.title ?: "علوم تجربی")
@@ -142,14 +142,14 @@ class VideoLessonActivity : BaseActivity() {
         // other starter except 7 builds its title from the lesson.
         when (userTapTrack.starter) {
             2, 4, 6, 8 -> {
-                val temp = when (userTapTrack.starter) {
+                val sectionTitle = when (userTapTrack.starter) {
                     2 -> AndroidUtils.resolveString(R.string.section_khalesetare)
                     6 -> AndroidUtils.resolveString(R.string.section_water_and_mirror)
                     8 -> AndroidUtils.resolveString(R.string.section_filmeto)
                     else -> AndroidUtils.resolveString(R.string.section_entertainment)
                 }
                 findViewById<SimpleToolbar>(R.id.toolbar).setTitle(
-                    "${AndroidUtils.resolveString(R.string.home)} / $temp"
+                    "${AndroidUtils.resolveString(R.string.home)} / $sectionTitle"
                 )
                 // Without a root or category id, nothing is loaded and no error is shown.
                 userTapTrack.root?.categoryId?.let { categoryId ->
@@ -233,7 +233,7 @@ class VideoLessonActivity : BaseActivity() {
                             // Notify everyone listening for viewed content
                             val viewedContent = contentRemote
                             // If nothing is registered under "viewed", this does nothing.
-                            EventBus.getInstance().listeners["viewed"]?.forEach {
+                            AppAgents.getInstance().listeners["viewed"]?.forEach {
                                 it(null, viewedContent)
                             }
                         }
