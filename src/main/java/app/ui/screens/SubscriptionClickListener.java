@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModel;
 
-import ir.brilabex.zangemadrese.ui.submitinfo.SelectionDialog;
+import ir.brilabex.zangemadrese.ui.submitinfo.MobileInputDialog;
 import app.viewmodel.ProfileViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +29,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         if (!((ProfileViewModel)provider).isSignedIn()) {
             Context context = this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            SelectionDialog selectionDialog = new SelectionDialog(context);
+            MobileInputDialog selectionDialog = new MobileInputDialog(context);
             // The listener is set before show, so no selection can happen without a handler.
             selectionDialog.listener = new SelectionCallback(this$0);
             selectionDialog.show();

@@ -18,7 +18,7 @@ import ir.brilabex.zangemadrese.AppTestSupport.restartedRepository
 import ir.brilabex.zangemadrese.AppTestSupport.until
 import ir.brilabex.zangemadrese.data.db.entities.MenuEntity
 import ir.brilabex.zangemadrese.ui.submitinfo.InfoDialog
-import ir.brilabex.zangemadrese.ui.submitinfo.SelectionDialog
+import ir.brilabex.zangemadrese.ui.submitinfo.MobileInputDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,7 +68,7 @@ class FirstLaunchTest {
 
         info.findViewById<View>(R.id.sex_girl).performClick()
         info.findViewById<View>(R.id.phone_value).performClick()
-        val mobile = latest() as SelectionDialog
+        val mobile = latest() as MobileInputDialog
         mobile.findViewById<EditText>(R.id.mobile_input).setText("0812345678")
         mobile.findViewById<View>(R.id.confirm_button).performClick()
         assertTrue(mobile.isShowing)

@@ -27,8 +27,8 @@ class InfoDialog(private val activity: BaseActivity) : LayoutDialog(activity, R.
     init {
         setCancelable(false)
         findViewById<RadioGroup>(R.id.sex_radio_group).setOnCheckedChangeListener(SexCheckedChangeListener(this))
-        findViewById<View>(R.id.phone_value).setOnClickListener(ShowPickerClickListener(activity, this))
-        findViewById<View>(R.id.which_class_input).setOnClickListener(LoadClickListener(activity, this))
+        findViewById<View>(R.id.phone_value).setOnClickListener(MobileInputClickListener(activity, this))
+        findViewById<View>(R.id.which_class_input).setOnClickListener(ChooseClassClickListener(activity, this))
         findViewById<View>(R.id.confirm_button).setOnClickListener(SubmitClickListener(this, activity))
         findViewById<View>(R.id.btn_close).setOnClickListener(ConfirmRewardClickListener(activity, this))
         when (profile.sex) {

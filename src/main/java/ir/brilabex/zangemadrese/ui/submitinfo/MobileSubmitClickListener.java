@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 public final class MobileSubmitClickListener implements View.OnClickListener {
-    public final SelectionDialog owner;
+    public final MobileInputDialog owner;
 
-    public MobileSubmitClickListener(SelectionDialog owner) {
+    public MobileSubmitClickListener(MobileInputDialog owner) {
         this.owner = owner;
     }
 

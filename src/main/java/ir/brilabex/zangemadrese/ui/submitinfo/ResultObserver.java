@@ -13,8 +13,8 @@ public final class ResultObserver implements Observer {
     public final LoadingDialog loadingDialog;
     public final InfoDialog owner;
 
-    public ResultObserver(LoadingDialog ld, InfoDialog owner, BaseActivity context) {
-        this.loadingDialog = ld;
+    public ResultObserver(LoadingDialog loadingDialog, InfoDialog owner, BaseActivity context) {
+        this.loadingDialog = loadingDialog;
         this.owner = owner;
         this.context = context;
     }

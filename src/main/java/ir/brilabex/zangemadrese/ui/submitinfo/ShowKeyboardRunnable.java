@@ -9,9 +9,9 @@ import ir.brilabex.zangemadrese.R;
  * Runnable that shows the soft keyboard for this dialog's mobile_input field when run.
  */
 public final class ShowKeyboardRunnable implements Runnable {
-    public final SelectionDialog owner;
+    public final MobileInputDialog owner;
 
-    public ShowKeyboardRunnable(SelectionDialog owner) {
+    public ShowKeyboardRunnable(MobileInputDialog owner) {
         this.owner = owner;
     }
 

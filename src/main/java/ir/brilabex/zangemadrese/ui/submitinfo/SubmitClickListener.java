@@ -28,11 +28,11 @@ public final class SubmitClickListener implements View.OnClickListener {
             // dialog. Invalid input returns silently.
             if (mobile.length() != 0 && mobile.length() == 11 && mobile.startsWith("09")) {
                 Log.d("SubmitInfoDialog", "profile: " + this.owner.getProfile());
-                SubmitProfileAction dismisser = new SubmitProfileAction(this.owner, this.context);
+                SubmitProfileAction submitAction = new SubmitProfileAction(this.owner, this.context);
                 LoadingDialog dialog = new LoadingDialog(this.context);
                 // The loading dialog is visible before the submit action starts.
                 dialog.show();
-                dismisser.invoke(dialog);
+                submitAction.invoke(dialog);
             }
         }
     }

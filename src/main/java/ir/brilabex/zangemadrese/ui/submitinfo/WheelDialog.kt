@@ -29,7 +29,7 @@ open class WheelDialog(private val earnCoinActivity: EarnCoinActivity) : LayoutD
         wheel.addWheelItems(SEGMENTS.mapIndexed { index, text ->
             WheelItem(if (index % 2 == 0) Color.parseColor("#FFC107") else Color.parseColor("#4CAF50"), null, text)
         })
-        wheel.setLuckyWheelReachTheTarget(WheelHolder(this))
+        wheel.setLuckyWheelReachTheTarget(WheelStopListener(this))
         findViewById<View>(R.id.btn_coin).setOnClickListener(SpinClickListener(this))
     }
 

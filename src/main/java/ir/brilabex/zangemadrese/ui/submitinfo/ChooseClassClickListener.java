@@ -5,18 +5,18 @@ import android.view.View;
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity;
 import app.core2.AppUtilsKt;
 
-public final class LoadClickListener implements View.OnClickListener {
+public final class ChooseClassClickListener implements View.OnClickListener {
     public final BaseActivity context;
     public final InfoDialog owner;
 
-    public LoadClickListener(BaseActivity context, InfoDialog owner) {
+    public ChooseClassClickListener(BaseActivity context, InfoDialog owner) {
         this.context = context;
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View it) {
-        // The outcome goes to a LoadCallback for the owning info dialog, not handled here.
-        AppUtilsKt.load(this.context, new LoadCallback(this.owner));
+        // The outcome goes to a ClassChosenCallback for the owning info dialog, not handled here.
+        AppUtilsKt.load(this.context, new ClassChosenCallback(this.owner));
     }
 }

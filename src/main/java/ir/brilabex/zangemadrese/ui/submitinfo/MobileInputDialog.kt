@@ -9,7 +9,7 @@ import ir.brilabex.zangemadrese.R
  * Asks for a mobile number (11 digits starting with 09); a valid number closes the dialog and goes
  * to [onMobileEntered]. The keyboard opens with the dialog.
  */
-class SelectionDialog @JvmOverloads constructor(context: Context, themeRes: Int = 0) :
+class MobileInputDialog @JvmOverloads constructor(context: Context, themeRes: Int = 0) :
     LayoutDialog(context, R.layout.dialog_mobile_input, themeRes) {
 
     @JvmField

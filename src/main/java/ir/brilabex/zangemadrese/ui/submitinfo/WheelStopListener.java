@@ -5,10 +5,10 @@ import com.bluehomestudio.luckywheel.OnLuckyWheelReachTheTarget;
 /**
  * Tells its WheelDialog when the wheel has stopped on its target.
  */
-public final class WheelHolder implements OnLuckyWheelReachTheTarget {
+public final class WheelStopListener implements OnLuckyWheelReachTheTarget {
     public final WheelDialog owner;
 
-    public WheelHolder(WheelDialog wheelDialog) {
+    public WheelStopListener(WheelDialog wheelDialog) {
         this.owner = wheelDialog;
     }
 
