@@ -31,7 +31,7 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
     public void onConfigureTab(TabLayout.Tab tab, int pos) {
         // pos indexes contents directly, so contents must cover every tab the mediator creates.
         SpannableStringBuilder title = new SpannableStringBuilder(((ContentType) contents.get(pos)).label);
-        Typeface type = (Typeface) this.fragment.colorLazy.getValue();
+        Typeface type = (Typeface) this.fragment.fontLazy.getValue();
         // Throws a NullPointerException if the lazy value is null, rather than drawing with no
         // typeface.
         Intrinsics.checkNotNull(type);

@@ -41,7 +41,6 @@ import app.viewmodel.StoreViewModel
 import app.core2.AppUtils as StateLoader
 import appagent.Agent
 import app.ui.util.ContextProvider as App
-import appagent.Agent as AppAgent
 import app.ui.util.dpToPx
 import app.ui.util.getStringFormat
 import app.ui.util.lazyExtra
@@ -52,7 +51,7 @@ class EntertainmentActivity : BaseActivity() {
     private val userTapTrack: UserTapTrack by lazyExtra("utt", UserTapTrack(4))
     private val viewModel by lazy { viewModelHolder.provider.get(ProfileViewModel::class.java) }
     private lateinit var category: Root
-    private var appAgent: Agent = AppAgent(App.instance)
+    private var appAgent: Agent = Agent(App.instance)
     /**
      * Check order matters. Starter "2582" is always coin-gated, even at index 0. Otherwise index 0
      * opens directly, and later items follow the per-starter rules below.

@@ -7,7 +7,7 @@ import ir.brilabex.zangemadrese.R
 /**
  * Reads the resource through the app-wide context, so no fragment is needed.
  */
-object ContextColorSupplier : () -> Any? {
+object AppFontSupplier : () -> Any? {
     override fun invoke(): Any? {
         return ResourcesCompat.getFont(ContextProvider.context(), R.font.app_font)
     }

@@ -7,7 +7,7 @@ object BooksEmptyChecker : (BooksResponse) -> Boolean {
     /**
      * An empty response tells the observer to treat the page as empty.
      */
-    override fun invoke(p1: BooksResponse): Boolean {
-        return p1.isEmpty()
+    override fun invoke(response: BooksResponse): Boolean {
+        return response.isEmpty()
     }
 }

@@ -39,7 +39,7 @@ class LibrariesFragment : BaseFragment(R.layout.fragment_libraries) {
         const val INITIAL_POSITION = 0
     }
 
-    @JvmField val colorLazy = lazy(ContextColorSupplier)
+    @JvmField val fontLazy = lazy(AppFontSupplier)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // After reversing, the pages run Sample, Digital, Physical, Pdf, so index 3 is the Pdf
