@@ -9,9 +9,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver as k_2
-import androidx.lifecycle.LifecycleOwner as l_2
-import androidx.lifecycle.OnLifecycleEvent as w
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.RemoteContent
@@ -37,7 +37,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
     /**
      * Set through setLifeCycleOwner; reading it before that throws.
      */
-    lateinit var lifecycleOwner:l_2
+    lateinit var lifecycleOwner:LifecycleOwner
     /**
      * Assigned in onFinishInflate, which must run before any lifecycle callback of the watcher.
      */
@@ -60,7 +60,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
         if (value != null) {
             findViewById<AppCompatTextView>(R.id.like_count).text = value.likeCount.toString()
             findViewById<AppCompatTextView>(R.id.view_count).text =
-                AndroidUtils.formatString(2131886118, value.viewCount)
+                AndroidUtils.formatString(R.string._view_count, value.viewCount)
 
             val contentViewModel = (AppAgent.getInstance().registry.modules[ViewModelProviderModule::class.java.name] as ViewModelProviderModule)
                 .globalProvider()[ContentViewModel::class.java]
@@ -69,7 +69,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
             // of a click listener.
             if (contentViewModel.preferences().getBoolean("did-like-$contentId", false)) {
                 findViewById<LinearLayoutCompat>(R.id.like_button).isEnabled = false
-                findViewById<AppCompatImageView>(R.id.like_icon).setImageResource(2131231109)
+                findViewById<AppCompatImageView>(R.id.like_icon).setImageResource(R.drawable.ic_liked)
             } else {
                 findViewById<LinearLayoutCompat>(R.id.like_button).setOnClickListener(
                     PortraitLikeClickListener(
@@ -90,7 +90,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
         findViewById<ExoPlayerView>(R.id.styled_player_view).hideOverflowButton()
         findViewById<ExoPlayerView>(R.id.styled_player_view).controller.hide()
         findViewById<ExoPlayerView>(R.id.styled_player_view).addIconButton(
-            2131230941,
+            R.drawable.ic_fullscreen,
             PortraitFullScreenClickListener(this)
         )
         findViewById<AppCompatImageView>(R.id.share_button).setOnClickListener(
@@ -108,7 +108,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
     }
 
 
-    fun setLifeCycleOwner(lifecycleOwner: l_2) {
+    fun setLifeCycleOwner(lifecycleOwner: LifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner
         // Ties the player to the owner's lifecycle; each call registers another watcher.
         lifecycleOwner.lifecycle.addObserver(LifecycleWatcher())
@@ -116,9 +116,9 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
 
 
 
-    inner class LifecycleWatcher : k_2 {
+    inner class LifecycleWatcher : LifecycleObserver {
 
-        @w(Lifecycle.Event.ON_PAUSE)
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun onPause() {
             if (!ignorePause) {
                 wasPlaying = player.exoEngine.playWhenReady
@@ -126,7 +126,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        @w(Lifecycle.Event.ON_RESUME)
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         fun onResume() {
             if (wasPlaying)
                 player.exoEngine.playWhenReady = true
@@ -134,7 +134,7 @@ class PortraitVideoLayout(context: Context, attrs: AttributeSet?) :
             wasPlaying = false
             ignorePause = false
         }
-        @w(Lifecycle.Event.ON_DESTROY)
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy(){
             val adsLoader = player.adsLoader
             // Detach the ads loader from its player and release every loader it holds

@@ -21,7 +21,7 @@ import app.components.listeners.SimpleToolbarNotificationsClickListener
 import app.components.listeners.SimpleToolbarVoicePlayClickListener
 import app.viewmodel.CounterStateViewModel
 import app.viewmodel.ProfileViewModel
-import com.google.android.exoplayer2.ExoPlayer as s0
+import com.google.android.exoplayer2.ExoPlayer
 import ir.brilabex.zangemadrese.MainActivity
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.ui.activities.NotificationsActivity
@@ -38,7 +38,7 @@ import appagent.AppAgents as AppAgent
  * buttons. It watches profile and counter data only while attached to a window.
  */
 class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
-    var player: s0? = null
+    var player: ExoPlayer? = null
     private var crumbColor = color(R.color.gray_color)
     private var crumbActiveColor = color(R.color.green_warm)
     private var separatorColor = color(R.color.green_light)
@@ -47,9 +47,9 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     private val profileData = (AppAgent.instance.registry.agents[ViewModelAgent::class.java.name] as ViewModelAgent)
             .provider().get(ProfileViewModel::class.java).profile
     private val unreadCount = (AppAgent.instance.registry.agents[ViewModelAgent::class.java.name] as ViewModelAgent)
-            .provider().get(CounterStateViewModel::class.java).firstCounter
-    private val coinsCount = (AppAgent.instance.registry.agents[ViewModelAgent::class.java.name] as ViewModelAgent)
-            .provider().get(CounterStateViewModel::class.java).secondCounter
+            .provider().get(CounterStateViewModel::class.java).notificationCount
+    private val messageCount = (AppAgent.instance.registry.agents[ViewModelAgent::class.java.name] as ViewModelAgent)
+            .provider().get(CounterStateViewModel::class.java).messageCount
     private val profileObserver = SimpleToolbarCoinsObserver(this)
     private val countObserver = SimpleToolbarNotifIconObserver(this)
 
@@ -67,14 +67,14 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         unreadCount.observeForever(countObserver)
         // One observer instance serves both counters, so one removeObserver call per LiveData is
         // enough.
-        coinsCount.observeForever(countObserver)
+        messageCount.observeForever(countObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         profileData.removeObserver(profileObserver)
         unreadCount.removeObserver(countObserver)
-        coinsCount.removeObserver(countObserver)
+        messageCount.removeObserver(countObserver)
         // The player is released on every detach, so it has to be set again after reattaching.
         player?.release()
     }
@@ -92,10 +92,10 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     /**
      * show or hide coins or notif side
      */
-    fun setMenuVisibility(white:Boolean,even:Boolean){
-        // A true argument hides its button. white controls notifications and even controls coins.
-        menu_notif.visibility=if(white) View.GONE else View.VISIBLE
-        menu_coins.visibility=if (even) View.GONE else View.VISIBLE
+    fun setMenuVisibility(hideNotif:Boolean,hideCoins:Boolean){
+        // A true argument hides its button.
+        menu_notif.visibility=if(hideNotif) View.GONE else View.VISIBLE
+        menu_coins.visibility=if (hideCoins) View.GONE else View.VISIBLE
     }
 
 
@@ -204,8 +204,8 @@ class SimpleToolbar(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     @Suppress("unused")
     fun useDefaultTheme(): SimpleToolbar {
         crumbColor = color(R.color.gray_color)
-        separatorColor = color(2131099785)
-        crumbActiveColor = color(2131099785)
+        separatorColor = color(R.color.green_warm)
+        crumbActiveColor = color(R.color.green_warm)
         return this
     }
 

@@ -33,13 +33,13 @@ import ir.brilabex.zangemadrese.data.remote.BooksResponse
 /**
  * Hosts one pager page per content type, with tab titles taken from the same list.
  */
-class LibrariesFragment : BaseFragment(2131558513) {
+class LibrariesFragment : BaseFragment(R.layout.fragment_libraries) {
 
     companion object {
         const val INITIAL_POSITION = 0
     }
 
-    @JvmField val colorLazy = lazy(ContextColorSupplier)
+    @JvmField val fontLazy = lazy(AppFontSupplier)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // After reversing, the pages run Sample, Digital, Physical, Pdf, so index 3 is the Pdf
@@ -75,7 +75,7 @@ class LibrariesFragment : BaseFragment(2131558513) {
         ).attach()
     }
 
-    open class LibraryContentFragment : BaseFragment(2131558584) {
+    open class LibraryContentFragment : BaseFragment(R.layout.fragment_library_content) {
 
         companion object {
             const val INITIAL_POSITION = 0

@@ -1,10 +1,11 @@
-package l.a.a.o.d.verify;
+package ir.brilabex.zangemadrese.ui.verify;
 
 import android.app.Activity;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.remote.BaseResponse;
 import app.util.ResponseMessages;
 import app.util.Results;
@@ -29,9 +30,7 @@ public final class AuthResultObserver implements Observer {
         // Closed first so the dialog never outlives a finished activity or an error.
         this.loader.dismiss();
 
-        Object result = Results.getOrNull(value);
-
-        BaseResponse response = (BaseResponse) result;
+        BaseResponse response = (BaseResponse) Results.getOrNull(value);
         if (response != null && response.isResultOK()) {
             Activity act = this.fragment.getActivity();
             // The result must be set before finish() for the caller to receive RESULT_OK.
@@ -40,12 +39,11 @@ public final class AuthResultObserver implements Observer {
             if (act != null) act.finish();
 
             // requireContext() throws if the fragment is already detached when this runs.
-            Toast.makeText(this.fragment.requireContext(), 2131886383, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.requireContext(), R.string.login_successful, Toast.LENGTH_LONG).show();
 
         } else {
-            BaseResponse res = (BaseResponse) result;
-            // A null or c.j_2.a payload shows nothing at all.
-            if (res != null) ResponseMessages.showResponseMessage(res);
+            // A null response (or a failed request) shows nothing at all.
+            if (response != null) ResponseMessages.showResponseMessage(response);
         }
     }
 }
