@@ -18,7 +18,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MatchInfoFragment matchInfoFragment = this.fragment;
-        int requestNone = MatchInfoFragment.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(matchInfoFragment, "this$0");
         matchInfoFragment.loadMatch();
     }

@@ -32,7 +32,6 @@ public final class ActivityPaymentResultObserver implements Observer {
         MyScoreFragment myScoreFragment = this.fragment;
         PaymentSystem paymentSystem = this.paymentSystem;
         PaymentSystem.PaymentResult paymentResult = (PaymentSystem.PaymentResult) obj;
-        int i = MyScoreFragment.defaultFlag;
         String str = null;
         String str2 = "paymentSystem";
         if (paymentResult.success) {

@@ -45,7 +45,6 @@ public final class CountdownUpdater implements ValueAnimator.AnimatorUpdateListe
         TimeDifference timeDiff = this.timeDiff;
         boolean expired = this.isExpired;
         MatchInfoFragment matchInfoFragment = this.fragment;
-        int requestNone = MatchInfoFragment.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(sb, "$timeString");
         Intrinsics.checkNotNullParameter(timeDiff, "$td");
         Intrinsics.checkNotNullParameter(matchInfoFragment, "this$0");

@@ -21,7 +21,6 @@ public final class EarnCoinActivityDialogListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MyScoreFragment myScoreFragment = this.fragment;
-        int i2 = MyScoreFragment.defaultFlag;
         Context context = myScoreFragment.requireActivity();
         Class cls = EarnCoinActivity.class;
         context.startActivity(new Intent(context, cls));

@@ -20,7 +20,6 @@ public final class EarnCoinFragmentDialogListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MatchInfoFragment matchInfoFragment = this.fragment;
-        int i2 = MatchInfoFragment.REQUEST_NONE;
         Context context = matchInfoFragment.requireActivity();
         Class cls = EarnCoinActivity.class;
         context.startActivity(new Intent(context, cls));

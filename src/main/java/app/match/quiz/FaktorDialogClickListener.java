@@ -33,7 +33,6 @@ public final class FaktorDialogClickListener implements DialogInterface.OnClickL
         int position = this.position;
         MatchInfoFragment matchInfoFragment = this.fragment;
         Context context = this.context;
-        int requestNone = MatchInfoFragment.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(profileViewModel, "$profileViewModel");
         Intrinsics.checkNotNullParameter(matchInfoFragment, "this$0");
         Intrinsics.checkNotNullParameter(context, "$context");

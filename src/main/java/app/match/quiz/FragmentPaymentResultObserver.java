@@ -33,7 +33,6 @@ public final class FragmentPaymentResultObserver implements Observer {
         MatchInfoFragment matchInfoFragment = this.fragment;
         PaymentSystem paymentSystem = this.paymentSystem;
         PaymentSystem.PaymentResult paymentResult = (PaymentSystem.PaymentResult) obj;
-        int i = MatchInfoFragment.REQUEST_NONE;
         // On success the dialog is dismissed before updateTask runs. info must already be set by
         // the detail renderer, or this branch throws instead of returning.
         if (paymentResult.success) {

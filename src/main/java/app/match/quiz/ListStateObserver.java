@@ -31,7 +31,6 @@ public final class ListStateObserver implements Observer {
         MatchTabsFragment.MatchListFragment matchListFragment = this.fragment;
         MatchAdapter matchAdapter = this.adapter;
         Resource resource = (Resource) value;
-        int defaultPosition = MatchTabsFragment.MatchListFragment.defaultPosition;
         Intrinsics.checkNotNullParameter(matchListFragment, "this$0");
         Intrinsics.checkNotNullParameter(matchAdapter, "$this_apply");
         // Every findViewById result is checked non-null, so this must only fire while the

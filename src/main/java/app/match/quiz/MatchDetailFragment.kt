@@ -161,10 +161,6 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
 
         }
 
-        companion object {
-            const val requestCode = 0
-        }
-
     }
 
     class MyScoreFragment: BaseFragment(
@@ -395,9 +391,6 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
         fun getDetail() = matchDetail
         fun updateStatusView() = bindStatus()
 
-        companion object {
-            const val defaultFlag = 0
-        }
 
 
     }

@@ -302,8 +302,6 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
             }
             resultBuilder.append(timeSection)
         }
-
-        const val REQUEST_NONE = 0
     }
 
     @JvmField val logTag = "MatchInfoFragment"

@@ -25,7 +25,6 @@ public final class MatchStatusRenderer implements Observer {
     public final void onChanged(Object obj) {
         MatchInfoFragment matchInfoFragment = this.fragment;
         Resource resource = (Resource) obj;
-        int i = MatchInfoFragment.REQUEST_NONE;
         boolean isLoading = resource.isLoading();
         View view = matchInfoFragment.getView();
         View findViewById = view == null ? null : view.findViewById(R.id.loadingStatus);

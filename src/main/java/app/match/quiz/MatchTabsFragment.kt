@@ -45,10 +45,6 @@ class MatchTabsFragment : BaseFragment(R.layout.fragment_match_tabs) {
 
     }
 
-    companion object {
-        const val requestCode = 0
-    }
-
     class TabPagerAdapter(fragment: MatchTabsFragment) :
         FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
         /**
@@ -111,8 +107,6 @@ class MatchTabsFragment : BaseFragment(R.layout.fragment_match_tabs) {
         }
 
         companion object {
-            const val defaultPosition = 0
-
             @JvmStatic
             fun loadMatchList(fragment: MatchListFragment, adapter: MatchAdapter) = fragment.loadMatchList(adapter)
         }

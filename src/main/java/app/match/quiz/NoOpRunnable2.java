@@ -9,6 +9,5 @@ public final class NoOpRunnable2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int requestNone = MatchInfoFragment.REQUEST_NONE;
     }
 }

@@ -29,7 +29,6 @@ public final class PanelStateObserver implements Observer {
     public final void onChanged(Object value) {
         MatchDetailFragment.ParticipateFragment participateFragment = this.owner;
         Resource resource = (Resource) value;
-        int requestCode = MatchDetailFragment.ParticipateFragment.requestCode;
         Intrinsics.checkNotNullParameter(participateFragment, "this$0");
         View root = participateFragment.getView();
         View loadingPanel = root == null ? null : root.findViewById(R.id.loading_state_panel);

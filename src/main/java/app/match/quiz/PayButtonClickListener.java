@@ -35,7 +35,6 @@ public final class PayButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MyScoreFragment myScoreFragment = this.fragment;
         PaymentSystem paymentSystem = this.paymentSystem;
-        int i = MyScoreFragment.defaultFlag;
         ViewModel profileViewModel = myScoreFragment.getViewModelComponent().getViewModelProvider().get(ProfileViewModel.class);
         // When signed out, AuthenticateActivity opens with extras from PhoneExtraPutter. If there
         // is no Context, the tap does nothing.

@@ -35,7 +35,6 @@ public final class PaymentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MatchInfoFragment matchInfoFragment = this.fragment;
         PaymentSystem paymentSystem = this.payment;
-        int requestNone = MatchInfoFragment.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(matchInfoFragment, "this$0");
         Intrinsics.checkNotNullParameter(paymentSystem, "$payment");
         ViewModel profileModel = matchInfoFragment.getViewModelHost().getViewModelProvider().get(ProfileViewModel.class);

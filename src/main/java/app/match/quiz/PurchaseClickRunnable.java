@@ -22,7 +22,6 @@ public final class PurchaseClickRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Fragment fragment = this.fragment;
-        int requestNone = MatchInfoFragment.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         View view = fragment.getView();
         ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.purchase))).callOnClick();

@@ -16,7 +16,6 @@ public final class RetryClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MatchInfoFragment matchInfoFragment = this.fragment;
-        int i = MatchInfoFragment.REQUEST_NONE;
         matchInfoFragment.onPurchaseClick();
     }
 }

@@ -17,7 +17,6 @@ public final class SubmitClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MatchDetailFragment.ParticipateFragment participateFragment = this.fragment;
-        int requestCode = MatchDetailFragment.ParticipateFragment.requestCode;
         Intrinsics.checkNotNullParameter(participateFragment, "this$0");
         ScoreboardViewModel viewModel = participateFragment.getViewModel();
         // A missing view model fails here on the click thread rather than inside the started

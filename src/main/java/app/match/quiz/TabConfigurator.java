@@ -22,7 +22,6 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         MatchTabsFragment matchTabsFragment = this.owner;
-        int requestCode = MatchTabsFragment.requestCode;
         Intrinsics.checkNotNullParameter(matchTabsFragment, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
         // position indexes tabTitles directly, so the array needs an entry for every page.
