@@ -15,7 +15,7 @@ import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
 
 /**
- * Handles a payment result for MyScoreFragment, whose progress dialog is held in loadedData. It
+ * Handles a payment result for MyScoreFragment, whose progress dialog is held in loadingDialog. It
  * follows the same flow as FragmentPaymentResultObserver.
  */
 public final class ActivityPaymentResultObserver implements Observer {
@@ -35,7 +35,7 @@ public final class ActivityPaymentResultObserver implements Observer {
         String str = null;
         String str2 = "paymentSystem";
         if (paymentResult.success) {
-            Dialog dialog = myScoreFragment.loadedData;
+            Dialog dialog = myScoreFragment.loadingDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -55,12 +55,12 @@ public final class ActivityPaymentResultObserver implements Observer {
             if (!(myScoreFragment.paymentSystem instanceof ZarinpalPaymentSystem) && !AppUtilsKt.isCafebazar()) {
                 Log.d("PaymentSystem", "initializePayment: forcing ZarinPal");
                 // Setup runs before the purchase button click is posted. Returning here leaves
-                // loadedData open for the retried payment.
+                // loadingDialog open for the retried payment.
                 myScoreFragment.setupPaymentSystem(true);
                 AndroidUtils.mainHandler.post(new PurchaseButtonRunnable(myScoreFragment));
                 return;
             }
-            Dialog dialog2 = myScoreFragment.loadedData;
+            Dialog dialog2 = myScoreFragment.loadingDialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }

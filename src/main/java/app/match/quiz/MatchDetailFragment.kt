@@ -171,7 +171,7 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
          * onDestroy.
          */
         @JvmField var paymentSystem: PaymentSystem? = null
-        @JvmField var loadedData: LoadingDialog? = null
+        @JvmField var loadingDialog: LoadingDialog? = null
 
         private val matchDetailLazy by argument<MatchDetail>("match")
         val matchDetail get() = matchDetailLazy

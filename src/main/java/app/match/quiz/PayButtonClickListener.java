@@ -49,14 +49,14 @@ public final class PayButtonClickListener implements View.OnClickListener {
             }
             return;
         }
-        Dialog dialog = myScoreFragment.loadedData;
+        Dialog dialog = myScoreFragment.loadingDialog;
         // A dialog is created only if none is showing, so repeated taps don't stack dialogs. It is
-        // kept in loadedData, where the result observer dismisses it.
+        // kept in loadingDialog, where the result observer dismisses it.
         if (!(dialog != null && dialog.isShowing())) {
             FragmentActivity requireActivity = myScoreFragment.requireActivity();
             LoadingDialog loadingDialog = new LoadingDialog(requireActivity);
             loadingDialog.show();
-            myScoreFragment.loadedData = loadingDialog;
+            myScoreFragment.loadingDialog = loadingDialog;
         }
         MatchDetail match = myScoreFragment.getMatch();
         Pair[] paymentParams = new Pair[5];
