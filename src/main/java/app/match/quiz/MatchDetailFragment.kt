@@ -157,7 +157,7 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
             viewModel.faktor.observe(viewLifecycleOwner, ScoreboardObserver(this))
 
             view.findViewById<AppCompatImageView>(R.id.retry)
-                .setOnClickListener(SubmitClickListener2(this))
+                .setOnClickListener(LeaderboardRetryListener(this))
 
         }
 

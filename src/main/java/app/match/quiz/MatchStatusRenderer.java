@@ -112,7 +112,7 @@ public final class MatchStatusRenderer implements Observer {
                         ((AppCompatTextView) findViewById10).setText(2131886475);
                         View view12 = matchInfoFragment.getView();
                         View findViewById11 = view12 == null ? null : view12.findViewById(R.id.btnAdaptive);
-                        ((AppCompatTextView) findViewById11).setOnClickListener(new RetryClickListener2(matchInfoFragment));
+                        ((AppCompatTextView) findViewById11).setOnClickListener(new ParticipateClickListener(matchInfoFragment));
                         return;
                     } else {
                         matchInfoFragment.startCounter(true);
@@ -130,7 +130,7 @@ public final class MatchStatusRenderer implements Observer {
                         ((AppCompatTextView) findViewById14).setText(2131886475);
                         View view16 = matchInfoFragment.getView();
                         View findViewById15 = view16 == null ? null : view16.findViewById(R.id.btnAdaptive);
-                        ((AppCompatTextView) findViewById15).setOnClickListener(new RetryClickListener2(matchInfoFragment));
+                        ((AppCompatTextView) findViewById15).setOnClickListener(new ParticipateClickListener(matchInfoFragment));
                         return;
                     }
                 } else {

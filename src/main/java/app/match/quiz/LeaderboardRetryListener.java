@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-public final class SubmitClickListener2 implements View.OnClickListener {
+public final class LeaderboardRetryListener implements View.OnClickListener {
     public final MatchDetailFragment.ParticipateFragment fragment;
 
-    public SubmitClickListener2(MatchDetailFragment.ParticipateFragment participateFragment) {
+    public LeaderboardRetryListener(MatchDetailFragment.ParticipateFragment participateFragment) {
         this.fragment = participateFragment;
     }
 

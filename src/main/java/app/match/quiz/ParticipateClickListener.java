@@ -6,10 +6,10 @@ import android.view.View;
  * Click handler that only calls onPurchaseClick. MatchStatusRenderer uses it for non-contributors
  * inside the start window.
  */
-public final class RetryClickListener2 implements View.OnClickListener {
+public final class ParticipateClickListener implements View.OnClickListener {
     public final MatchInfoFragment fragment;
 
-    public RetryClickListener2(MatchInfoFragment matchInfoFragment) {
+    public ParticipateClickListener(MatchInfoFragment matchInfoFragment) {
         this.fragment = matchInfoFragment;
     }
 
