@@ -9,7 +9,7 @@ import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 /**
  * Dialog button handler for MyScoreFragment. It opens EarnCoinActivity from the Context returned
- * by z0(). The dialog and the button index are ignored, so every button does the same thing.
+ * by requireActivity(). The dialog and the button index are ignored, so every button does the same thing.
  */
 public final class EarnCoinActivityDialogListener implements DialogInterface.OnClickListener {
     public final MyScoreFragment fragment;

@@ -8,7 +8,7 @@ import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 /**
  * Dialog button handler for MatchInfoFragment. It opens EarnCoinActivity from the Context returned
- * by z0(). The dialog and the button index are ignored.
+ * by requireActivity(). The dialog and the button index are ignored.
  */
 public final class EarnCoinFragmentDialogListener implements DialogInterface.OnClickListener {
     public final MatchInfoFragment fragment;

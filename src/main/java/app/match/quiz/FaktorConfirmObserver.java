@@ -40,7 +40,7 @@ public final class FaktorConfirmObserver implements Observer {
         Intrinsics.checkNotNullParameter(dialog, "$ld");
         Log.d(myScoreFragment.logTag, Intrinsics.stringPlus("confirmFaktor: ", resource));
         Intrinsics.checkNotNullExpressionValue(outcome, "r2");
-        // Any payload that is not a c.j_2.a, null included, takes the reload path. Only a c.j_2.a
+        // Any payload that is a successful Result takes the reload path. Only a failed Result
         // reaches the toast branch.
         if (Results.exceptionOrNull(outcome) == null) {
             MatchDetailsViewModel viewModel = myScoreFragment.getViewModel();

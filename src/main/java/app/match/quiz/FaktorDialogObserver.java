@@ -13,7 +13,7 @@ import app.util.Results;
 
 /**
  * Handles the faktor confirmation on the match info screen. Success resets the scoreboard, a
- * c.j_2.a payload shows a toast, and the loading dialog closes either way.
+ * failed Result shows a toast, and the loading dialog closes either way.
  */
 public final class FaktorDialogObserver implements Observer {
     public final Resource result;
@@ -36,7 +36,7 @@ public final class FaktorDialogObserver implements Observer {
         Intrinsics.checkNotNullParameter(dialog, "$ld");
         Log.d(matchInfoFragment.logTag, Intrinsics.stringPlus("confirmFaktor: ", resource));
         Intrinsics.checkNotNullExpressionValue(outcome, "r2");
-        // Any payload that is not a c.j_2.a, null included, counts as success here.
+        // A successful Result counts as success here.
         if (Results.exceptionOrNull(outcome) == null) {
             matchInfoFragment.resetScoreboard();
             dialog.dismiss();
