@@ -23,7 +23,6 @@ public final class SkinColorObserver implements Observer {
     public final void onChanged(Object obj) {
         ShapedView shapedView = this.shapedView;
         SkinItem skinItem = (SkinItem) obj;
-        int i = ShapedView.shapeMode;
         Intrinsics.checkNotNullParameter(shapedView, "this$0");
         // The first color is the primary color tinted by 0.1 and the second is the primary color
         // itself, so the two always come from the same skin.

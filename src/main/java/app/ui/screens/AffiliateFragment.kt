@@ -12,10 +12,6 @@ import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.remote.UserAffiliateResponse
 
 class AffiliateFragment : BaseFragment(R.layout.affiliate_layout) {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     /**
      * Stays null until the affiliate response arrives. refreshAffiliatePanels uses it to decide
      * between fetching and filling in the panels.

@@ -26,7 +26,6 @@ public final class AuthenticateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileFragment this$0 = this.fragment;
         Profile profile = this.profile;
-        int ZERO_FLAG = ProfileFragment.ZERO_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Context context2 = this$0.requireContext();
         Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");

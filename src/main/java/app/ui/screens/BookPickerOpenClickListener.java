@@ -30,7 +30,6 @@ public final class BookPickerOpenClickListener implements View.OnClickListener {
         WeeklyScheduleFragment weeklyScheduleFragment = this.fragment;
         AppCompatTextView appCompatTextView = this.textView;
         Runnable runnable = this.populateBooks;
-        int defaultIndex = WeeklyScheduleFragment.defaultIndex;
         Context context = weeklyScheduleFragment.requireContext();
         LoadingDialog.show(context, new MenuLoadHandler(weeklyScheduleFragment, appCompatTextView, runnable));
     }

@@ -22,7 +22,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         View findViewById;
         WeeklyScheduleFragment this$0 = this.fragment;
-        int defaultIndex = WeeklyScheduleFragment.defaultIndex;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // With no fragment view, the cast value is null and the call throws.
         View view1 = this$0.getView();

@@ -17,7 +17,6 @@ public final class ContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileEditFragment this$0 = this.fragment;
-        int ZERO_FLAG = ProfileEditFragment.ZERO_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // requireContext throws while the fragment is not attached, so this click must only arrive
         // while the fragment is shown.

@@ -18,7 +18,6 @@ public final class FocusSearchRunnable implements Runnable {
     @Override
     public final void run() {
         SearchFragment searchFragment = this.fragment;
-        int zeroFlag = SearchFragment.ZERO_FLAG;
         View view = searchFragment.getView();
         AppCompatEditText appCompatEditText = (AppCompatEditText) (view == null ? null : view.findViewById(R.id.query));
         if (appCompatEditText != null) {

@@ -21,7 +21,6 @@ public final class FragmentDisplayClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         MoreMenuFragment moreMenuFragment = this.fragment;
-        int defaultIndex = MoreMenuFragment.DEFAULT_INDEX;
         Context context = moreMenuFragment.getContext();
         if (context != null) {
             AffiliateFragmentIntentSetter setup = AffiliateFragmentIntentSetter.INSTANCE;

@@ -41,7 +41,6 @@ public final class LessonsLoader implements Runnable {
     @Override
     public final void run() {
         WeeklyScheduleFragment this$0 = this.fragment;
-        int defaultIndex = WeeklyScheduleFragment.defaultIndex;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Bundle arguments = this$0.getArguments();
         // Saving the day in the arguments keeps it across fragment recreation, since arguments are

@@ -27,7 +27,6 @@ public final class MessagesCountObserver implements Observer {
     public final void onChanged(Object obj) {
         ProfileFragment profileFragment = this.fragment;
         Integer num = (Integer) obj;
-        int zeroFlag = ProfileFragment.ZERO_FLAG;
         Typeface boldTypeface = ResourcesCompat.getFont(profileFragment.requireContext(), R.font.iransans_bold);
         Typeface mediumTypeface = ResourcesCompat.getFont(profileFragment.requireContext(), R.font.iransans_medium);
         // Text, weight and colour each test the count on their own, so all three must keep the

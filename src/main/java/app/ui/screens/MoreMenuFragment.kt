@@ -13,10 +13,6 @@ import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
  * Each menu card gets its own click listener, and every listener is given this fragment.
  */
 class MoreMenuFragment : BaseFragment(R.layout.more_menu_layout) {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<SimpleToolbar>(R.id.toolbar).useAccentTheme()

@@ -19,7 +19,6 @@ public final class NotificationsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
-        int zeroFlag = ProfileFragment.ZERO_FLAG;
         Context context = profileFragment.getContext();
         if (context != null) {
             PrivateTabIntentInitializer initializer = PrivateTabIntentInitializer.INSTANCE;

@@ -23,7 +23,6 @@ public final class OpenFragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentManager supportFragmentManager;
         ProfileFragment this$0 = this.fragment;
-        int ZERO_FLAG = ProfileFragment.ZERO_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Hosts that implement FragmentSwitcher navigate through the parent fragment manager;
         // other hosts get a plain transaction.

@@ -40,7 +40,6 @@ public final class ProfileBinder implements Observer {
     public final void onChanged(Object obj) {
         ProfileFragment this$0 = this.fragment;
         Profile profile = (Profile)obj;
-        int ZERO_FLAG = ProfileFragment.ZERO_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The listener captures this emission's profile and is replaced on every change.
         View view = this$0.getView();

@@ -17,7 +17,6 @@ public final class ProfileCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileFragment this$0 = this.fragment;
-        int ZERO_FLAG = ProfileFragment.ZERO_FLAG;
         Context context = this$0.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // The clicked view is passed on, so one listener class serves both the coin and diamond

@@ -80,8 +80,4 @@ class ProfileEditFragment : BaseFragment(R.layout.fragment_profile_edit) {
         view.findViewById<AppCompatTextView>(R.id.which_class_input).text = profile.classEntity?.title ?: ""
         view.findViewById<AppCompatTextView>(R.id.mobile_input).text = profile.mobile
     }
-
-    companion object {
-        const val ZERO_FLAG = 0
-    }
 }

@@ -50,8 +50,4 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
       true
     }
   }
-
-  companion object {
-    const val ZERO_FLAG = 0
-  }
 }

@@ -19,7 +19,6 @@ public final class ProfileObserver implements Observer {
         // The emitted profile is not read. Any change simply triggers refreshProfile on the
         // fragment.
         Profile profile = (Profile)obj;
-        int ZERO_FLAG = ProfileEditFragment.ZERO_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.refreshProfile();
     }

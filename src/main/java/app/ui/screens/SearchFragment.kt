@@ -112,8 +112,4 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
       fragment.adapter.onItemClick = ContentItemClickHandler(items, fragment)
     }
   }
-
-  companion object {
-    const val ZERO_FLAG = 0
-  }
 }

@@ -17,7 +17,6 @@ public final class SexCheckedListener implements RadioGroup.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int n) {
         ProfileEditFragment this$0 = this.fragment;
-        int ZERO_FLAG = ProfileEditFragment.ZERO_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Profile profile = this$0.getProfile();
         // Radio ids map to stored values: female is 2, male is 1, and anything else is 0,

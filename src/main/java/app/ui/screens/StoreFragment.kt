@@ -13,11 +13,6 @@ import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 import app.core2.RetryClickListener
 
 class StoreFragment : BaseFragment(R.layout.store_view) {
-    companion object {
-        const val DEFAULT_INDEX = 0
-        const val ZERO_FLAG = 0
-    }
-
     private val focusArg = handlePossibleArg("focus")
     /** The products to show first (the start of their sku, e.g. "sku" for the class packages). */
     val focus: String? get() = focusArg.value as? String

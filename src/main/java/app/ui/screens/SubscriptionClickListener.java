@@ -20,7 +20,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileEditFragment this$0 = this.fragment;
-        int ZERO_FLAG = ProfileEditFragment.ZERO_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ViewModel provider = this$0.getViewModelHolder().getProvider().get(ProfileViewModel.class);
         Intrinsics.checkNotNullExpressionValue(provider, "provider.get(T::class.java)");

@@ -25,7 +25,6 @@ public final class TelegramClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MoreMenuFragment moreMenuFragment = this.fragment;
-        int defaultIndex = MoreMenuFragment.DEFAULT_INDEX;
         ViewModel viewModel = moreMenuFragment.getViewModelProvider().get(ProfileViewModel.class);
         ((ProfileViewModel) viewModel).fetchMenu("telegram");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AndroidUtils.getString(R.string.telegram_url)));

@@ -19,7 +19,6 @@ public final class WebsiteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MoreMenuFragment moreMenuFragment = this.fragment;
-        int defaultIndex = MoreMenuFragment.DEFAULT_INDEX;
         Context context = moreMenuFragment.getContext();
         if (context != null) {
             AppUtilsKt.openUrl(context, "http://website.example/");

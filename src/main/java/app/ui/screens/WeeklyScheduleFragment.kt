@@ -181,12 +181,4 @@ class WeeklyScheduleFragment : BaseFragment(2131558536) {
 
     /** The divider the lessons list shows; replaced on every update of the list. */
     var adapter: DividerItemDecoration? = null
-
-    companion object {
-
-
-        const val defaultIndex = 0
-
-
-    }
 }

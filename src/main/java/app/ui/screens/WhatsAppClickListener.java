@@ -21,7 +21,6 @@ public final class WhatsAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StoreFragment this$0 = this.fragment;
-        int ZERO_FLAG = StoreFragment.ZERO_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         FragmentActivity activity = this$0.getActivity();
         // Does nothing when the fragment has no activity, such as after it is detached.
