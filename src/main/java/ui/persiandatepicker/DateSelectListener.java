@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import ir.hamsaa.persiandatepicker.PersianDatePicker;
 
 /**
- * Confirm button: sends the picker's current date b_4 to the listener, then closes the dialog.
+ * Confirm button: sends the picker's current date (getDisplayPersianDate) to the listener, then closes the dialog.
  */
 public class DateSelectListener implements View.OnClickListener {
     public final PersianDatePickerConfig config;

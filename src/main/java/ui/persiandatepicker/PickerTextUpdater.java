@@ -7,7 +7,7 @@ import app.widgets.datepicker.util.DigitUtils;
 import ir.hamsaa.persiandatepicker.PersianDatePicker;
 
 /**
- * Keeps the config and label text view for the picker's e_2 callback.
+ * Keeps the config and label text view for the picker's OnDateChangedListener callback.
  */
 public class PickerTextUpdater implements PersianDatePicker.OnDateChangedListener {
     public final PersianDatePickerConfig config;

@@ -34,7 +34,7 @@ public class TodayClickListener implements View.OnClickListener {
         persianDatePicker.setDisplayPersianDate(new JalaliDate(date.getTime()));
         int i = this.config.maxYear;
         // Bounds are applied only when positive, because 0 in the config means no bound; each is
-        // followed by b().
+        // followed by updateViewData().
         if (i > 0) {
             persianDatePicker.maxYear = i;
             persianDatePicker.updateViewData();

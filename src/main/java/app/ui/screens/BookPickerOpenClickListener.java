@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 
 /**
- * Shows a loading dialog on the B0() context with a MenuLoadHandler. The handler holds the
+ * Shows a loading dialog on the requireContext() context with a MenuLoadHandler. The handler holds the
  * fragment, the text view and populateBooks for the book picker.
  */
 public final class BookPickerOpenClickListener implements View.OnClickListener {

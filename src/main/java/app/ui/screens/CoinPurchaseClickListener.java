@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 
 /**
- * Positive button of the coin-spend confirmation. Shows a loading dialog on the activity from z0()
+ * Positive button of the coin-spend confirmation. Shows a loading dialog on the activity from requireActivity()
  * and hands CoinPurchaseCallback the fragment and the stored context.
  */
 public final class CoinPurchaseClickListener implements DialogInterface.OnClickListener {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 /**
- * Opens EarnCoinActivity from a dialog button. k() is read at tap time, so when it is null nothing
+ * Opens EarnCoinActivity from a dialog button. getActivity() is read at tap time, so when it is null nothing
  * happens.
  */
 public final class EarnCoinClickListener implements DialogInterface.OnClickListener {

@@ -8,7 +8,7 @@ import app.ui.listeners.AffiliateFragmentIntentSetter;
 import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity;
 
 /**
- * Opens FragmentDisplayActivity from the more menu. Nothing starts when n() returns null.
+ * Opens FragmentDisplayActivity from the more menu. Nothing starts when getContext() returns null.
  */
 public final class FragmentDisplayClickListener implements View.OnClickListener {
 

@@ -14,7 +14,7 @@ import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.remote.NightlyStoryResponse;
 
 /**
- * Handles the use-coins choice for a locked nightly story. With enough coins and a non-null k(),
+ * Handles the use-coins choice for a locked nightly story. With enough coins and a non-null getActivity(),
  * it asks to confirm spending the story's coin price and offers earn-coin and cancel. Otherwise it
  * reports there are not enough coins.
  */
@@ -38,7 +38,7 @@ public final class NightlyActivateClickListener implements DialogInterface.OnCli
         NightlyStoryResponse nightlyStoryResponse = this.response;
         Context context = this.context;
         ViewModel viewModel = homeFragment.getViewModelProvider().get(ProfileViewModel.class);
-        // When k() returns null, the first branch is skipped and the second also does nothing, so
+        // When getActivity() returns null, the first branch is skipped and the second also does nothing, so
         // no dialog appears.
         if (((ProfileViewModel) viewModel).hasEnoughCoins(nightlyStoryResponse.getCoins()) && homeFragment.getActivity() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.requireActivity());

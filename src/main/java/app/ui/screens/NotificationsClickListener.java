@@ -7,7 +7,7 @@ import android.view.View;
 import ir.brilabex.zangemadrese.ui.activities.NotificationsActivity;
 
 /**
- * Opens NotificationsActivity from the profile screen. Nothing happens when n() returns null.
+ * Opens NotificationsActivity from the profile screen. Nothing happens when getContext() returns null.
  */
 public final class NotificationsClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;

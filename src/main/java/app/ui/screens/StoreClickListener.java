@@ -9,7 +9,7 @@ import ir.brilabex.zangemadrese.MainActivity;
 import kotlin.Pair;
 
 /**
- * Opens the store from the locked-story dialog. It acts only when k() is a MainActivity. For any
+ * Opens the store from the locked-story dialog. It acts only when getActivity() is a MainActivity. For any
  * other activity, or none, nothing happens.
  */
 public final class StoreClickListener implements DialogInterface.OnClickListener {

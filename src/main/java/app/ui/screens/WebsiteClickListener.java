@@ -6,7 +6,7 @@ import android.view.View;
 import app.core2.AppUtilsKt;
 
 /**
- * Passes the website address and the n() context to c_2.I. Nothing happens when n() returns null.
+ * Passes the website address and the getContext() context to openUrl. Nothing happens when getContext() returns null.
  */
 public final class WebsiteClickListener implements View.OnClickListener {
 
