@@ -24,11 +24,11 @@ class AffiliateFragment : BaseFragment(R.layout.affiliate_layout) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         affiliateViewModel.profile.observe(
             viewLifecycleOwner,
-            ProfileObserver2(this)
+            AffiliateProfileObserver(this)
         )
         refreshAffiliatePanels()
         requireView().findViewById<AppCompatTextView>(R.id.btnProfile)
-            .setOnClickListener(FragmentDisplayClickListener2(this))
+            .setOnClickListener(OpenProfileClickListener(this))
     }
 
     /**

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import ir.brilabex.zangemadrese.data.model.Profile;
 
-public final class ProfileObserver2 implements Observer {
+public final class AffiliateProfileObserver implements Observer {
     public final AffiliateFragment fragment;
 
-    public ProfileObserver2(AffiliateFragment affiliateFragment) {
+    public AffiliateProfileObserver(AffiliateFragment affiliateFragment) {
         this.fragment = affiliateFragment;
     }
 

@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 import app.base.util.AndroidUtils;
 import app.core2.AppUtilsKt;
 
-public final class WhatsAppClickListener2 implements View.OnClickListener {
+public final class MoreMenuWhatsAppClickListener implements View.OnClickListener {
     public final MoreMenuFragment fragment;
 
-    public WhatsAppClickListener2(MoreMenuFragment moreMenuFragment) {
+    public MoreMenuWhatsAppClickListener(MoreMenuFragment moreMenuFragment) {
         this.fragment = moreMenuFragment;
     }
 

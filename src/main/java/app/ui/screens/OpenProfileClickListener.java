@@ -7,10 +7,10 @@ import android.view.View;
 import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity;
 import app.ui.listeners.ProfileFragmentIntentSetter;
 
-public final class FragmentDisplayClickListener2 implements View.OnClickListener {
+public final class OpenProfileClickListener implements View.OnClickListener {
     public final AffiliateFragment fragment;
 
-    public FragmentDisplayClickListener2(AffiliateFragment affiliateFragment) {
+    public OpenProfileClickListener(AffiliateFragment affiliateFragment) {
         this.fragment = affiliateFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.core2.AppUtilsKt;
 
-public final class WebsiteClickListener2 implements View.OnClickListener {
+public final class PublisherWebsiteClickListener implements View.OnClickListener {
     public final MoreMenuFragment fragment;
 
-    public WebsiteClickListener2(MoreMenuFragment moreMenuFragment) {
+    public PublisherWebsiteClickListener(MoreMenuFragment moreMenuFragment) {
         this.fragment = moreMenuFragment;
     }
 
