@@ -5,7 +5,7 @@ import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.util.asLiveData
 import app.viewmodel.CompetitionViewModel
 import app.base.util.AndroidUtils
-import cn.pedant.SweetAlert.SweetAlertDialog as d
+import cn.pedant.SweetAlert.SweetAlertDialog
 import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.AnswersModel
 import ir.brilabex.zangemadrese.data.model.QuestionModel
@@ -42,12 +42,12 @@ class AnswerSubmitHandler(
             val rightIndex = answers.indexOfFirst { it.id == "1" } + 1
             val msg = AndroidUtils.formatString(R.string.p49_4, rightIndex.toString())
 
-            val dialog = d(fragment.requireContext(), 1)
+            val dialog = SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.ERROR_TYPE)
             dialog.setTitleText(msg)
             dialog.setCancelable(false)
             val confirmText = AndroidUtils.getString(R.string.ok)
             dialog.setConfirmText(confirmText)
-            dialog.getButton(d.BUTTON_CONFIRM)?.text = confirmText
+            dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM)?.text = confirmText
             dialog.setConfirmClickListener(ConfirmClickListener(dialog, roleChecker))
             dialog.show()
         }

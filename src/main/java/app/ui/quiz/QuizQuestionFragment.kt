@@ -11,13 +11,13 @@ import app.ui.adapter.AnswersAdapter
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog
 import app.viewmodel.CompetitionViewModel
 import app.base.util.AndroidUtils
-import com.google.android.exoplayer2.SimpleExoPlayer as v1
+import com.google.android.exoplayer2.SimpleExoPlayer
 import ir.brilabex.zangemadrese.R
 import kotlinx.android.synthetic.main.fragment_quiz_question.*
 
 class QuizQuestionFragment : BaseQuizFragment(R.layout.fragment_quiz_question) {
     var competitionRequested = false
-    var player: v1? = null
+    var player: SimpleExoPlayer? = null
     val playbackEndAction: Runnable = PlaybackEndAction(this)
 
     fun loadCompetition() {

@@ -9,7 +9,7 @@ import app.util.asLiveData as toLiveData
 import app.viewmodel.CounterStateViewModel
 import ir.brilabex.zangemadrese.R
 import java.util.Locale
-import app.core2.RetryClickListener as ActionClickListener
+import app.core2.RetryClickListener
 
 /**
  * A simple [Fragment] subclass.
@@ -57,7 +57,7 @@ open class MessagesFragment : BaseFragment(R.layout.fragment_messages) {
     }
 
     loadMessages()
-    requireView().findViewById<AppCompatImageView>(R.id.retry).setOnClickListener(ActionClickListener { loadMessages() })
+    requireView().findViewById<AppCompatImageView>(R.id.retry).setOnClickListener(RetryClickListener { loadMessages() })
   }
 
   companion object {

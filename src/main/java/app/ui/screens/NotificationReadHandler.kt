@@ -7,12 +7,11 @@ import app.data.repo.DataRepository
 import app.ui.adapter.NotificationAdapter
 import app.base.util.AndroidUtils
 import app.viewmodel.CounterStateViewModel
-import app.ui.screens.MessagesFragment as NotificationsFragment
 import ir.brilabex.zangemadrese.data.model.NotificationItem
 import ir.brilabex.zangemadrese.ui.activities.NotificationInfoActivity
 
 class NotificationReadHandler(
-    private val presenter: NotificationsFragment,
+    private val presenter: MessagesFragment,
     private val repository: CounterStateViewModel, private val adapter: NotificationAdapter
 ) : (NotificationItem, Int) -> Unit {
     override fun invoke(item: NotificationItem, position: Int) {

@@ -14,7 +14,6 @@ import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity
 import app.ui.screens.OpenFragmentClickListener as EditProfileClickListener
 import app.ui.screens.MessagesCountObserver as CounterObserver
 import app.ui.screens.NotificationsClickListener as MessagesCardClickListener
-import app.ui.screens.ProfileBinder as ProfileObserver
 
 /**
  * A simple [Fragment] subclass.
@@ -42,8 +41,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     requireView().findViewById<CardView>(R.id.messagesCard).setOnClickListener(MessagesCardClickListener(this))
 
-    // ProfileObserver gets the fragment, so it can reach its views and viewModel.
-    viewModel.profile.observe(viewLifecycleOwner, ProfileObserver(this))
+    // ProfileBinder gets the fragment, so it can reach its views and viewModel.
+    viewModel.profile.observe(viewLifecycleOwner, ProfileBinder(this))
     // The name, held down, opens the device info page (titled as the profile name's device info).
     requireView().findViewById<View>(R.id.name).setOnLongClickListener {
       startActivity(Intent(requireContext(), FragmentDisplayActivity::class.java).putExtra("frag-name", DeviceInfoFragment::class.java.name))
