@@ -72,9 +72,4 @@ class QuizListFragment : BaseFragment(R.layout.fragment_quiz_list) {
                 .observe(viewLifecycleOwner, CategoryObserver(this, viewModel))
         }
     }
-
-    companion object {
-        @JvmField
-        val defaultFlag = 0
-    }
 }

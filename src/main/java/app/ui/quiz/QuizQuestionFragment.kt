@@ -80,9 +80,4 @@ class QuizQuestionFragment : BaseQuizFragment(R.layout.fragment_quiz_question) {
         next_button.setOnClickListener(NextClickListener(this, answerAdapter, question, answers))
         list_view.itemAnimator = null
     }
-
-    companion object {
-        @JvmField
-        val defaultFlag = 0
-    }
 }

@@ -102,13 +102,13 @@ class RoadMapFragment : BaseFragment(
         // Only levels 2 and 3 have their own toolbar audio. Level 1 and any other value share the
         // level-1 track.
         if (getUserTrack().isLanguagePack) {
-            val data2 = when (getUserTrack().level) {
+            val levelVoiceUri = when (getUserTrack().level) {
                 2 -> "http://cdn.example/Portals/0/koodak/seda/level2.mp3"
                 3 -> "http://cdn.example/Portals/0/koodak/seda/level3.mp3"
                 else -> "http://cdn.example/Portals/0/koodak/seda/level1.mp3?ver=2021-02-23-235658-093"
             }
             requireView().findViewById<SimpleToolbar>(R.id.toolbar).configureMenu(
-                voiceUri = data2
+                voiceUri = levelVoiceUri
             )
         } else {
             requireView().findViewById<SimpleToolbar>(R.id.toolbar).configureMenu(
