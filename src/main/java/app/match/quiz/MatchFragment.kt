@@ -78,7 +78,7 @@ class MatchFragment : BaseFragment (R.layout.fragment_match) {
     val practice: Boolean by AndroidUtils.argumentOrDefault(this , "is_practice" , false)
 
     @JvmField var selectedAnswer: AnswersModel? = null
-    val timerCallback: Runnable = TimerCallback(this)
+    val timerCallback: Runnable = MatchFinishedRunnable(this)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs when the coin purchase dialog is confirmed. It checks the coin balance for the given
  * position before any faktor is created.
  */
-public final class FaktorDialogClickListener implements DialogInterface.OnClickListener {
+public final class SekkePurchaseClickListener implements DialogInterface.OnClickListener {
     public final int position;
     public final Context context;
     public final MatchInfoFragment fragment;
     public final ProfileViewModel profileViewModel;
 
-    public FaktorDialogClickListener(ProfileViewModel profileViewModel, int position, MatchInfoFragment matchInfoFragment, Context context) {
+    public SekkePurchaseClickListener(ProfileViewModel profileViewModel, int position, MatchInfoFragment matchInfoFragment, Context context) {
         this.profileViewModel = profileViewModel;
         this.position = position;
         this.fragment = matchInfoFragment;

@@ -17,11 +17,11 @@ import java.util.List;
  * Maps a match list Resource onto the loading, error and empty panels and feeds the data into the
  * existing adapter.
  */
-public final class ListStateObserver implements Observer {
+public final class MatchListObserver implements Observer {
     public final MatchAdapter adapter;
     public final MatchTabsFragment.MatchListFragment fragment;
 
-    public ListStateObserver(MatchTabsFragment.MatchListFragment matchListFragment, MatchAdapter matchAdapter) {
+    public MatchListObserver(MatchTabsFragment.MatchListFragment matchListFragment, MatchAdapter matchAdapter) {
         this.fragment = matchListFragment;
         this.adapter = matchAdapter;
     }

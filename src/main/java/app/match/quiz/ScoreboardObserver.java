@@ -18,10 +18,10 @@ import java.util.List;
  * Maps a leaderboard list Resource onto the loading, error, empty and list views of the
  * participate screen. The view must exist when this fires.
  */
-public final class PanelStateObserver implements Observer {
+public final class ScoreboardObserver implements Observer {
     public final MatchDetailFragment.ParticipateFragment owner;
 
-    public PanelStateObserver(MatchDetailFragment.ParticipateFragment participateFragment) {
+    public ScoreboardObserver(MatchDetailFragment.ParticipateFragment participateFragment) {
         this.owner = participateFragment;
     }
 

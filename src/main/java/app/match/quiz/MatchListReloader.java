@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Deferred call to loadMatchList. The fragment and adapter are captured at construction, so the
  * list always reloads into that same adapter whenever this runs.
  */
-public final class ApplyRunnable implements Runnable {
+public final class MatchListReloader implements Runnable {
     public final MatchAdapter adapter;
     public final MatchTabsFragment.MatchListFragment fragment;
 
-    public ApplyRunnable(MatchTabsFragment.MatchListFragment matchListFragment, MatchAdapter matchAdapter) {
+    public MatchListReloader(MatchTabsFragment.MatchListFragment matchListFragment, MatchAdapter matchAdapter) {
         this.fragment = matchListFragment;
         this.adapter = matchAdapter;
     }
