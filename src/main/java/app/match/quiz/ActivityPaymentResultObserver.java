@@ -11,6 +11,7 @@ import app.main.core.payment.PaymentSystem;
 import app.match.quiz.MatchDetailFragment.MyScoreFragment;
 import app.core2.AppUtilsKt;
 import app.base.util.AndroidUtils;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
 
@@ -70,7 +71,7 @@ public final class ActivityPaymentResultObserver implements Observer {
                 str = th.getMessage();
             }
             // The error message is shown when present. Otherwise a fixed string resource is used.
-            Toast.makeText(requireActivity, str == null ? AndroidUtils.getString(2131886259) : str, 0).show();
+            Toast.makeText(requireActivity, str == null ? AndroidUtils.getString(R.string.error_unknown) : str, Toast.LENGTH_SHORT).show();
             MatchDetail match2 = myScoreFragment.getMatch();
         }
     }

@@ -87,16 +87,16 @@ public final class CountdownUpdater implements ValueAnimator.AnimatorUpdateListe
         // Each calendar unit is shown only when it is above zero. For example, 0 years and 2 days
         // gives just the days part, then the clock part.
         if (timeDiff.years > 0) {
-            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(2131886099, timeDiff.years));
+            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(R.string.years_x, timeDiff.years));
         }
         if (timeDiff.months > 0) {
-            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(2131886096, timeDiff.months));
+            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(R.string.months_x, timeDiff.months));
         }
         if (timeDiff.weeks > 0) {
-            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(2131886098, timeDiff.weeks));
+            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(R.string.weeks_x, timeDiff.weeks));
         }
         if (timeDiff.days > 0) {
-            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(2131886095, timeDiff.days));
+            MatchInfoFragment.appendWithSeparator(sb, AndroidUtils.format(R.string.days_x, timeDiff.days));
         }
         // Hours, minutes and seconds are folded back into one millisecond count for a single clock
         // string, which is always appended, even at zero. For example, 1 h 2 min 3 s gives
@@ -107,7 +107,7 @@ public final class CountdownUpdater implements ValueAnimator.AnimatorUpdateListe
         // The animator must stop with the fragment's view: once getView() returns null, the cast
         // and setText below dereference null.
         View view = matchInfoFragment.getView();
-        ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.counter_text))).setText(AndroidUtils.format(expired ? 2131886111 : 2131886110, sb));
+        ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.counter_text))).setText(AndroidUtils.format(expired ? R.string.match_remain_to_start : R.string.match_remained_end, sb));
     }
 
     /**

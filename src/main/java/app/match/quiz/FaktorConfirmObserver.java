@@ -11,6 +11,7 @@ import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.viewmodel.MatchDetailsViewModel;
 import app.viewmodel.MatchStatusContinuationKt;
 import app.util.Results;
+import ir.brilabex.zangemadrese.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
@@ -51,7 +52,7 @@ public final class FaktorConfirmObserver implements Observer {
             dialog.dismiss();
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(myScoreFragment.requireContext(), 2131886259, 0).show();
+            Toast.makeText(myScoreFragment.requireContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }
     }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import app.core2.Resource;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 
 /**
@@ -23,7 +24,7 @@ public final class FaktorCreateObserver implements Observer {
         // Only an error dismisses the dialog here. Success passes it on undismissed, and states
         // that are neither error nor success are ignored.
         if (resource.isError()) {
-            Toast.makeText(fragment.requireContext(), 2131886259, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
             loadingDialog.dismiss();
         } else if (resource.isSuccess()) {
             Log.d(fragment.logTag, "loadStatus: confirming faktor");

@@ -9,6 +9,7 @@ import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.match.quiz.MatchDetailFragment.MyScoreFragment;
 import app.viewmodel.MatchDetailsViewModel;
 import app.core2.Resource;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Reacts to the faktor creation Resource. On error it shows a toast and dismisses the loading
@@ -31,7 +32,7 @@ public final class FaktorCreationObserver implements Observer {
         Resource resource = (Resource) obj;
         Log.d(myScoreFragment.logTag, "createFaktor: " + resource);
         if (resource.isError()) {
-            Toast.makeText(myScoreFragment.requireContext(), 2131886259, 0).show();
+            Toast.makeText(myScoreFragment.requireContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
             loadingDialog.dismiss();
         } else if (resource.isSuccess()) {
             Log.d(myScoreFragment.logTag, "loadStatus: confirming faktor");

@@ -10,6 +10,7 @@ import app.core2.Resource;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.Results;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Handles the faktor confirmation on the match info screen. Success resets the scoreboard, a
@@ -42,7 +43,7 @@ public final class FaktorDialogObserver implements Observer {
             dialog.dismiss();
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(matchInfoFragment.requireContext(), 2131886259, 0).show();
+            Toast.makeText(matchInfoFragment.requireContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }
     }

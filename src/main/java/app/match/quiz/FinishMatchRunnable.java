@@ -3,6 +3,7 @@ package app.match.quiz;
 import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Practice mode finishes at once with RESULT_OK. Otherwise the end message is shown in a
@@ -27,7 +28,7 @@ public final class FinishMatchRunnable implements Runnable {
             String endmessage = fragment.getMatchDetail().getEndmessage();
             builder.setMessage(endmessage);
             builder.setCancelable(false);
-            builder.setPositiveButton(2131886470, new DialogOkListener(fragment)).show();
+            builder.setPositiveButton(R.string.ok, new DialogOkListener(fragment)).show();
         }
     }
 

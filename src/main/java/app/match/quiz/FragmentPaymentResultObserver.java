@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 import app.main.core.payment.PaymentSystem;
 import app.core2.AppUtilsKt;
 import app.base.util.AndroidUtils;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
 
@@ -71,7 +72,7 @@ public final class FragmentPaymentResultObserver implements Observer {
             }
             // Shows the error's message. When there is no error, or its message is null, a fixed
             // string resource is shown instead.
-            Toast.makeText(requireActivity, str == null ? AndroidUtils.getString(2131886259) : str, 0).show();
+            Toast.makeText(requireActivity, str == null ? AndroidUtils.getString(R.string.error_unknown) : str, Toast.LENGTH_SHORT).show();
             MatchDetail matchDetail2 = matchInfoFragment.info;
             if (matchDetail2 != null) {
                 return;

@@ -56,9 +56,9 @@ public final class MatchDetailRenderer implements Observer {
             StringBuilder sb = new StringBuilder();
             // The HTML body is built from the date range line, then a label ending in ":", then
             // the raw description, separated by <br>.
-            sb.append(AndroidUtils.formatString(2131886100, matchDetail.getStartdateshamsi(), matchDetail.getEnddateshamsi()));
+            sb.append(AndroidUtils.formatString(R.string._match_date_range, matchDetail.getStartdateshamsi(), matchDetail.getEnddateshamsi()));
             sb.append("<br>");
-            sb.append(AndroidUtils.getString(2131886235) + ":");
+            sb.append(AndroidUtils.getString(R.string.description) + ":");
             sb.append("<br>");
             sb.append(matchDetail.getDescription());
             String sb2 = sb.toString();

@@ -37,7 +37,7 @@ class MatchFragment : BaseFragment (R.layout.fragment_match) {
 
                 // On the last question the next button gets a different label.
                 fragment.view?.findViewById <AppCompatTextView>(R.id.btnNext)!!
-                    .setText(if (position.element >= questions.size - 1) 2131886342 else 2131886454)
+                    .setText(if (position.element >= questions.size - 1) R.string.finish else R.string.next)
 
                 // The counter is one-based: index 2 of 5 questions shows "3/5".
                 fragment.view?.findViewById <AppCompatTextView>(R.id.tvCurrentQuestion)!!.text =
@@ -53,7 +53,7 @@ class MatchFragment : BaseFragment (R.layout.fragment_match) {
                         .getInt("${questions[index].qtoken}-answer-position" , -1) ,
                     "q-index" to index)
                 // Replace rather than add, so only one question fragment sits in the container.
-                transaction.replace(2131362144 , questionFragment)
+                transaction.replace(R.id.fragment_container , questionFragment)
                 transaction.commit()
             }
         }//showQuestion

@@ -91,7 +91,7 @@ public final class MatchStatusRenderer implements Observer {
                     if (isFinished) {
                         View view7 = matchInfoFragment.getView();
                         View findViewById6 = view7 == null ? null : view7.findViewById(R.id.btnAdaptive);
-                        ((AppCompatTextView) findViewById6).setText(isAfterEnd ? 2131886343 : 2131886476);
+                        ((AppCompatTextView) findViewById6).setText(isAfterEnd ? R.string.match_finished : R.string.registration_closed);
                         View view8 = matchInfoFragment.getView();
                         View findViewById7 = view8 == null ? null : view8.findViewById(R.id.btnAdaptive);
                         ((AppCompatTextView) findViewById7).setOnClickListener(null);
@@ -100,7 +100,7 @@ public final class MatchStatusRenderer implements Observer {
                         if (isContributor) {
                             View view9 = matchInfoFragment.getView();
                             View findViewById8 = view9 == null ? null : view9.findViewById(R.id.btnAdaptive);
-                            ((AppCompatTextView) findViewById8).setText(2131886546);
+                            ((AppCompatTextView) findViewById8).setText(R.string.start);
                             View view10 = matchInfoFragment.getView();
                             View findViewById9 = view10 == null ? null : view10.findViewById(R.id.btnAdaptive);
                             ((AppCompatTextView) findViewById9).setOnClickListener(new StartMessageClickListener(matchInfoFragment, matchStatus));
@@ -109,7 +109,7 @@ public final class MatchStatusRenderer implements Observer {
                         }
                         View view11 = matchInfoFragment.getView();
                         View findViewById10 = view11 == null ? null : view11.findViewById(R.id.btnAdaptive);
-                        ((AppCompatTextView) findViewById10).setText(2131886475);
+                        ((AppCompatTextView) findViewById10).setText(R.string.participate_btn_title);
                         View view12 = matchInfoFragment.getView();
                         View findViewById11 = view12 == null ? null : view12.findViewById(R.id.btnAdaptive);
                         ((AppCompatTextView) findViewById11).setOnClickListener(new ParticipateClickListener(matchInfoFragment));
@@ -119,7 +119,7 @@ public final class MatchStatusRenderer implements Observer {
                         if (isContributor) {
                             View view13 = matchInfoFragment.getView();
                             View findViewById12 = view13 == null ? null : view13.findViewById(R.id.btnAdaptive);
-                            ((AppCompatTextView) findViewById12).setText(2131886582);
+                            ((AppCompatTextView) findViewById12).setText(R.string.waiting_for_start);
                             View view14 = matchInfoFragment.getView();
                             View findViewById13 = view14 == null ? null : view14.findViewById(R.id.btnAdaptive);
                             ((AppCompatTextView) findViewById13).setOnClickListener(null);
@@ -127,7 +127,7 @@ public final class MatchStatusRenderer implements Observer {
                         }
                         View view15 = matchInfoFragment.getView();
                         View findViewById14 = view15 == null ? null : view15.findViewById(R.id.btnAdaptive);
-                        ((AppCompatTextView) findViewById14).setText(2131886475);
+                        ((AppCompatTextView) findViewById14).setText(R.string.participate_btn_title);
                         View view16 = matchInfoFragment.getView();
                         View findViewById15 = view16 == null ? null : view16.findViewById(R.id.btnAdaptive);
                         ((AppCompatTextView) findViewById15).setOnClickListener(new ParticipateClickListener(matchInfoFragment));

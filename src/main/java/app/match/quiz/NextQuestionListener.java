@@ -12,6 +12,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.Ref;
 
 import app.base.util.AndroidUtils;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Outside practice mode, this advances, or at the last question reports all answered. In practice
@@ -29,9 +30,9 @@ public final class NextQuestionListener implements View.OnClickListener {
             // Any other answer, or no selection, leaves the tap without effect.
             if (selectedAnswer != null && Objects.equals(selectedAnswer.getAftermsg(), "1")) {
                 SweetAlertDialog dialog = new SweetAlertDialog(fragment.requireContext(), SweetAlertDialog.SUCCESS_TYPE);
-                String title = new StringBuilder().append(AndroidUtils.getString(2131886278)).toString();
+                String title = new StringBuilder().append(AndroidUtils.getString(R.string.excellent)).toString();
                 dialog.setTitleText(title);
-                String confirmText = AndroidUtils.getString(2131886470);
+                String confirmText = AndroidUtils.getString(R.string.ok);
                 Button confirmButton = dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM);
                 if (confirmButton != null) {
                     confirmButton.setText(confirmText);

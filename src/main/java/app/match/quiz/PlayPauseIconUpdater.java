@@ -23,11 +23,11 @@ public final class PlayPauseIconUpdater implements Runnable {
         if (playing) {
             View view = fragment.getView();
             ((AppCompatImageView) (view != null ? view.findViewById(R.id.play_pause_button) : null))
-                    .setImageResource(2131230999);
+                    .setImageResource(R.drawable.ic_pause_circle);
         } else {
             View view = fragment.getView();
             ((AppCompatImageView) (view != null ? view.findViewById(R.id.play_pause_button) : null))
-                    .setImageResource(2131231001);
+                    .setImageResource(R.drawable.ic_play_circle);
         }
     }
 

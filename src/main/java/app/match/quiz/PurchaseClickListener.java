@@ -12,6 +12,7 @@ import app.viewmodel.ProfileViewModel;
 import ir.brilabex.zangemadrese.ui.activities.AuthenticateActivity;
 
 import app.base.util.AndroidUtils;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Purchase entry point. When not logged in it opens AuthenticateActivity. When the status has
@@ -32,10 +33,10 @@ public final class PurchaseClickListener implements View.OnClickListener {
             Context context = fragment.requireContext();
             int price = fragment.getDetail().getSekke();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            String message = AndroidUtils.getFormattedString(2131886082, price);
+            String message = AndroidUtils.getFormattedString(R.string._amount_of_coins_will_be_consumed, price);
             builder.setMessage(message);
-            builder.setNegativeButton(2131886180, null)
-                    .setPositiveButton(2131886470, new SekkePurchaseListener(profileViewModel, price, fragment, context))
+            builder.setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.ok, new SekkePurchaseListener(profileViewModel, price, fragment, context))
                     .show();
         } else {
             fragment.setupPaymentSystem(AppUtilsKt.isGoogleFlavor());

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.viewmodel.ProfileViewModel;
+import ir.brilabex.zangemadrese.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,8 +41,8 @@ public final class SekkePurchaseClickListener implements DialogInterface.OnClick
         // closes it, and the return stops the purchase here.
         if (!profileViewModel.hasEnoughCoins(position)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(matchInfoFragment.requireActivity());
-            builder.setMessage(2131886459);
-            builder.setPositiveButton(2131886470, new EarnCoinFragmentDialogListener(matchInfoFragment)).setNegativeButton(2131886180, NoOpDialogListener.INSTANCE).show();
+            builder.setMessage(R.string.no_coins);
+            builder.setPositiveButton(R.string.ok, new EarnCoinFragmentDialogListener(matchInfoFragment)).setNegativeButton(R.string.cancel, NoOpDialogListener.INSTANCE).show();
             return;
         }
         Log.d(matchInfoFragment.logTag, "loadStatus: creating faktor");

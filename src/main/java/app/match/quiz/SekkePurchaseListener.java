@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.viewmodel.ProfileViewModel;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Positive-button handler of the spend dialog. The balance is checked against price when the
@@ -28,9 +29,9 @@ public final class SekkePurchaseListener implements DialogInterface.OnClickListe
             LoadingDialog.open(context, new ScoreDataObserver(fragment));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
-            builder.setMessage(2131886459);
-            builder.setPositiveButton(2131886470, new EarnCoinActivityDialogListener(fragment))
-                    .setNegativeButton(2131886180, CancelDialogListener.INSTANCE)
+            builder.setMessage(R.string.no_coins);
+            builder.setPositiveButton(R.string.ok, new EarnCoinActivityDialogListener(fragment))
+                    .setNegativeButton(R.string.cancel, CancelDialogListener.INSTANCE)
                     .show();
         }
     }

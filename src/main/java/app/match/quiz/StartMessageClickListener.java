@@ -3,6 +3,7 @@ package app.match.quiz;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import ir.brilabex.zangemadrese.R;
 
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
 import ir.brilabex.zangemadrese.data.model.match.MatchStatus;
@@ -22,8 +23,8 @@ public final class StartMessageClickListener implements View.OnClickListener {
         // info is read without a null check, so it must be loaded before this click.
         String startmessage = info.getStartmessage();
         builder.setMessage(startmessage);
-        builder.setNegativeButton(2131886371, null)
-                .setPositiveButton(2131886547, new MatchStatusDialogListener(fragment, status))
+        builder.setNegativeButton(R.string.later, null)
+                .setPositiveButton(R.string.start_exam, new MatchStatusDialogListener(fragment, status))
                 .show();
     }
 
