@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import ir.brilabex.zangemadrese.R;
 
 import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;
 
@@ -31,8 +32,8 @@ public final class ScheduleDialogListener implements View.OnClickListener {
         int position = this.position;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(itemView.getContext());
-        builder.setTitle(2131886166);
-        AlertDialog.Builder withCancel = builder.setNegativeButton(2131886180, null);
+        builder.setTitle(R.string.select_bell);
+        AlertDialog.Builder withCancel = builder.setNegativeButton(R.string.cancel, null);
         String[] bellNames = adapter.bellNames;
         // The pick applies to this item, whose row is looked up when the bell is picked.
         BellNumberListener bellNumberListener = new BellNumberListener(item, adapter, position);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import ir.brilabex.zangemadrese.R;
 
 import ir.brilabex.zangemadrese.data.model.TemporaryBookSchedule;
 
@@ -35,9 +36,9 @@ public final class ScheduleRemoveListener implements View.OnClickListener {
         RecyclerView.ViewHolder holder = this.holder;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(itemView.getContext());
-        builder.setMessage(2131886233);
+        builder.setMessage(R.string.delete_lesson_confirm);
         // The negative button has a null listener, so it only closes the dialog.
-        builder.setPositiveButton(2131886599, new ScheduleConfirmListener(adapter, item, holder)).setNegativeButton(2131886455, null).show();
+        builder.setPositiveButton(R.string.yes, new ScheduleConfirmListener(adapter, item, holder)).setNegativeButton(R.string.no, null).show();
     }
 
 }

@@ -91,7 +91,7 @@ class RoadMapFragment : BaseFragment(
             logTag,
             "onViewCreated: rootSKU: " + getUserTrack().lesson?.productID
         )
-        requireView().findViewById<AppCompatTextView>(R.id.empty_state_text).setText(2131886222)
+        requireView().findViewById<AppCompatTextView>(R.id.empty_state_text).setText(R.string.roadmap_coming_soon)
         (requireView().findViewById<RecyclerView>(R.id.list_view).layoutManager as LinearLayoutManager).apply {
             try {
                 reverseLayout = false
@@ -819,11 +819,11 @@ class RoadMapFragment : BaseFragment(
                             currentFragment.getUserTrack().isLanguagePack
                             findViewById<TextView>(R.id.titlecoin).text =
                                 AndroidUtils.formatString(
-                                    2131886115, coinCount
+                                    R.string._unlock_for_coins, coinCount
                                 )
                             findViewById<TextView>(R.id.txt_count_coin).text =
                                 AndroidUtils.formatString(
-                                    2131886086,
+                                    R.string._coins_you_have,
                                     count
                                 )
                         }
@@ -854,8 +854,8 @@ class RoadMapFragment : BaseFragment(
                         .isQuizPassed(previousItem.entity!!.id)
                 ) {
                     (
-                        AlertDialog.Builder(fragment.requireContext()).setMessage(2131886477)
-                            .setPositiveButton(2131886470, null)
+                        AlertDialog.Builder(fragment.requireContext()).setMessage(R.string.pass_previous_quiz_first)
+                            .setPositiveButton(R.string.ok, null)
                     ).show()
                 } else {
                     fragment.requireContext().apply {

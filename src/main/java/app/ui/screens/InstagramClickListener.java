@@ -7,6 +7,7 @@ import android.view.View;
 import app.viewmodel.ProfileViewModel;
 import app.base.util.AndroidUtils;
 import app.ui.base.BaseFragment;
+import ir.brilabex.zangemadrese.R;
 
 public final class InstagramClickListener implements View.OnClickListener {
     public final BaseFragment fragment;
@@ -21,7 +22,7 @@ public final class InstagramClickListener implements View.OnClickListener {
         // activity fails.
         ProfileViewModel viewModel = (ProfileViewModel) fragment.getViewModelHelper().getProvider().get(ProfileViewModel.class);
         viewModel.logEvent("instagram");
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AndroidUtils.getString(2131886362)));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AndroidUtils.getString(R.string.instagram_url)));
         // FLAG_ACTIVITY_NEW_TASK
         intent.addFlags(268435456);
         // fragment.startActivity only works while the fragment is attached to an activity.

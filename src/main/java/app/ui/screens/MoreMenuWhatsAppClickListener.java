@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.base.util.AndroidUtils;
 import app.core2.AppUtilsKt;
+import ir.brilabex.zangemadrese.R;
 
 public final class MoreMenuWhatsAppClickListener implements View.OnClickListener {
     public final MoreMenuFragment fragment;
@@ -20,7 +21,7 @@ public final class MoreMenuWhatsAppClickListener implements View.OnClickListener
         if (activity != null) {
             // The string resource is appended to the wa.me base URL, which opens only while the
             // fragment has an activity.
-            AppUtilsKt.openUrl(activity, "https://wa.me/" + AndroidUtils.getString(2131886587));
+            AppUtilsKt.openUrl(activity, "https://wa.me/" + AndroidUtils.getString(R.string.whatsapp_number));
         }
     }
 }

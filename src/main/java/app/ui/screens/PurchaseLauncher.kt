@@ -3,6 +3,7 @@ package app.ui.screens
 import android.content.Intent
 import lib.android.base.ui.adapter.BaseListAdapter
 import app.base.util.AndroidUtils
+import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.model.RemoteProduct
 import ir.brilabex.zangemadrese.data.model.StoreSection
 import ir.brilabex.zangemadrese.ui.activities.PurchaseActivity
@@ -24,7 +25,7 @@ class PurchaseLauncher(
             "sku" to product.sku,
             "title" to product.description
         )
-        AndroidUtils.getString(2131886273)
+        AndroidUtils.getString(R.string.event_product_click)
         // The result handler keeps the caller's requestCode. Whatever code the activity result
         // returns with is not used.
         Proxy.with(fragment.requireContext())

@@ -6,6 +6,7 @@ import android.view.View;
 
 import ir.brilabex.zangemadrese.data.remote.UserAffiliateResponse;
 import app.base.util.AndroidUtils;
+import ir.brilabex.zangemadrese.R;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -24,7 +25,7 @@ public final class ShareAffiliateClickListener implements View.OnClickListener {
         // from a string resource.
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", AndroidUtils.getString(2131886162));
+        intent.putExtra("android.intent.extra.SUBJECT", AndroidUtils.getString(R.string.app_title));
         intent.putExtra("android.intent.extra.TEXT", response.getAffmessage());
         // Without a context the share sheet is skipped, but the lines after this block still run.
         Context context = fragment.getContext();
@@ -33,6 +34,6 @@ public final class ShareAffiliateClickListener implements View.OnClickListener {
         }
         // Event parameters and slug are built but not used
         MapsKt.mapOf(new Pair<>("Market", "cafebazar"), new Pair<>("Version", "5.2.700"));
-        AndroidUtils.getString(2131886263);
+        AndroidUtils.getString(R.string.event_share_app);
     }
 }

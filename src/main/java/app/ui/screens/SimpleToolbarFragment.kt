@@ -10,9 +10,9 @@ import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
 /**
  * Screen with only a titled toolbar.
  */
-class SimpleToolbarFragment : BaseFragment(2131558511) {
+class SimpleToolbarFragment : BaseFragment(R.layout.fragment_simple_toolbar) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<SimpleToolbar>(R.id.toolbar).setTitle(2131886370.getString())
+        requireView().findViewById<SimpleToolbar>(R.id.toolbar).setTitle(R.string.certificate.getString())
         // Back finishes the whole activity rather than popping this fragment.
         requireView().findViewById<SimpleToolbar>(R.id.toolbar).setBackButtonClickListener {
             requireActivity().finish()

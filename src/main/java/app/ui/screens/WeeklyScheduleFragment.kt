@@ -29,7 +29,7 @@ import java.util.Calendar
  * Weekday picker plus that day's lessons. "edit-mode" switches between building a new schedule and
  * editing the stored one.
  */
-class WeeklyScheduleFragment : BaseFragment(2131558536) {
+class WeeklyScheduleFragment : BaseFragment(R.layout.fragment_weekly_schedule) {
 
     private val editMode: Boolean by argument("edit-mode", false)
     internal val gradeId: String? by stringArgument("grade-id")
@@ -45,7 +45,7 @@ class WeeklyScheduleFragment : BaseFragment(2131558536) {
         selectedDay = arguments?.getInt("initial-wd", selectedDay) ?: selectedDay
 
         requireView().findViewById<SimpleToolbar>(R.id.toolbar)
-            .setTitle((if (editMode) 2131886247 else 2131886585).getString())
+            .setTitle((if (editMode) R.string.edit_weekly_schedule else R.string.weekly_schedule).getString())
         requireView().findViewById<SimpleToolbar>(R.id.toolbar).setMenuVisibility(true, true)
         requireView().findViewById<SimpleToolbar>(R.id.toolbar).setTitleGravity(Gravity.CENTER)
         requireView().findViewById<SimpleToolbar>(R.id.toolbar).setBackButtonClickListener {
@@ -148,10 +148,10 @@ class WeeklyScheduleFragment : BaseFragment(2131558536) {
             }
 
             requireView().findViewById<AppCompatTextView>(R.id.confirm_button)
-                .setText(2131886553.getString())
+                .setText(R.string.save_changes.getString())
             ViewCompat.setBackgroundTintList(
                 requireView().findViewById(R.id.confirm_button),
-                ColorStateList.valueOf(2131099722.getColor())
+                ColorStateList.valueOf(R.color.correct_answer.getColor())
             )
 
             requireView().findViewById<AppCompatTextView>(R.id.add_book).apply {
