@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.SimpleExoPlayer
 import ir.brilabex.zangemadrese.R
 import app.ui.adapter.AnswersAdapter
-import app.ui.adapter.QuizIndexAdapter as MatchQuizIndexAdapter
+import app.ui.adapter.QuizIndexAdapter
 import ir.brilabex.zangemadrese.data.model.AnswersModel
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail
 import ir.brilabex.zangemadrese.data.model.match.MatchQuestion
@@ -149,11 +149,11 @@ class MatchQuestionFragment : BaseFragment(R.layout.fragment_match_question) {
                             .putInt("${questionArg.qtoken}-answer-position", position)
                             .apply()
                     }
-                    val adapter = it.requireView().findViewById<RecyclerView>(R.id.quizIndexListView).adapter as MatchQuizIndexAdapter
+                    val adapter = it.requireView().findViewById<RecyclerView>(R.id.quizIndexListView).adapter as QuizIndexAdapter
                     // Only the first answer marks and refreshes the index item, so reselecting
                     // doesn't rebind it.
-                    if (!adapter.items[questionIndex].answered) {
-                        adapter.items[questionIndex].answered = true
+                    if (!adapter.items[questionIndex].isAnswered) {
+                        adapter.items[questionIndex].isAnswered = true
                         adapter.notifyItemChanged(questionIndex)
                     }
                 }
@@ -161,8 +161,3 @@ class MatchQuestionFragment : BaseFragment(R.layout.fragment_match_question) {
         }
     }
 }
-
-/** The index item's answered mark, under the name used above. */
-private var MatchQuizIndexAdapter.MatchQuizIndex.answered: Boolean
-    get() = isAnswered
-    set(value) { isAnswered = value }
