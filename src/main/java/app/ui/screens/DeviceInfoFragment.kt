@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.core2.AppUtils
 import app.data.repo.DataRepository
 import app.ui.base.BaseFragment
-import lib.android.core.ui.text.CustomTypefaceSpan as TypefaceSpan
+import lib.android.core.ui.text.CustomTypefaceSpan
 import app.base.util.AndroidUtils
 import app.viewmodel.ProfileViewModel
 import ir.brilabex.zangemadrese.R
@@ -70,7 +70,7 @@ class DeviceInfoFragment : BaseFragment(R.layout.fragment_device_info) {
 		// text added at either edge unstyled.
 		spannable.setSpan(ForegroundColorSpan(Color.BLACK), 0, deviceInfoBuilder.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 		val typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
-		spannable.setSpan(TypefaceSpan(typeface), 0, deviceInfoBuilder.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+		spannable.setSpan(CustomTypefaceSpan(typeface), 0, deviceInfoBuilder.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 		textView.text = spannable
 	}

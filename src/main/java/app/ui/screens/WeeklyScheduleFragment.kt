@@ -13,7 +13,7 @@ import app.ui.adapter.BellNumberAdapter
 import app.core2.GlideImageLoader
 import app.viewmodel.SimpleViewModel
 import app.ui.base.BaseFragment
-import app.ui.util.LiveDataObserverWrapper as LiveDataObserver
+import app.ui.util.LiveDataObserverWrapper
 import app.ui.util.argument
 import app.ui.util.getColor
 import app.ui.util.getString
@@ -128,7 +128,7 @@ class WeeklyScheduleFragment : BaseFragment(R.layout.fragment_weekly_schedule) {
 
             with(viewModelHost().provider().get(SimpleViewModel::class.java)) {
                 val data = db.weeklyScheduleDao().getAllSchedules()
-                data.observe(viewLifecycleOwner, LiveDataObserver(data) {
+                data.observe(viewLifecycleOwner, LiveDataObserverWrapper(data) {
                     if (it != null) {
                         // Only the id and title of each stored row are kept in Root. Its other
                         // fields are filled with zero and empty strings.
