@@ -25,7 +25,7 @@ import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem
 import ir.brilabex.zangemadrese.ui.activities.AuthenticateActivity
 import ir.brilabex.zangemadrese.ui.activities.BaseActivity
 import app.ui.base.BaseFragment
-import app.ui.util.TimeDifference as TimeParts
+import app.ui.util.TimeDifference
 import app.ui.util.argument
 import app.ui.util.formatStringRes
 import app.ui.util.stringRes
@@ -164,7 +164,7 @@ class MatchInfoFragment : BaseFragment(R.layout.match_info) {
         animator.duration = leftMillis
         animator.interpolator = LinearInterpolator()
 
-        val timeParts = TimeParts()
+        val timeParts = TimeDifference()
         // timeParts and resultBuilder are shared by every frame, so the builder is cleared before
         // each rebuild.
         val resultBuilder = StringBuilder()
