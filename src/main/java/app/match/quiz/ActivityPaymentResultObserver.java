@@ -11,11 +11,12 @@ import app.main.core.payment.PaymentSystem;
 import app.match.quiz.MatchDetailFragment.MyScoreFragment;
 import app.core2.AppUtilsKt;
 import app.base.util.AndroidUtils;
+import ir.brilabex.zangemadrese.R;
 import ir.brilabex.zangemadrese.data.model.match.MatchDetail;
 import ir.brilabex.zangemadrese.payment.ZarinpalPaymentSystem;
 
 /**
- * Handles a payment result for MyScoreFragment, whose progress dialog is held in loadedData. It
+ * Handles a payment result for MyScoreFragment, whose progress dialog is held in loadingDialog. It
  * follows the same flow as FragmentPaymentResultObserver.
  */
 public final class ActivityPaymentResultObserver implements Observer {
@@ -32,11 +33,10 @@ public final class ActivityPaymentResultObserver implements Observer {
         MyScoreFragment myScoreFragment = this.fragment;
         PaymentSystem paymentSystem = this.paymentSystem;
         PaymentSystem.PaymentResult paymentResult = (PaymentSystem.PaymentResult) obj;
-        int i = MyScoreFragment.defaultFlag;
         String str = null;
         String str2 = "paymentSystem";
         if (paymentResult.success) {
-            Dialog dialog = myScoreFragment.loadedData;
+            Dialog dialog = myScoreFragment.loadingDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -56,12 +56,12 @@ public final class ActivityPaymentResultObserver implements Observer {
             if (!(myScoreFragment.paymentSystem instanceof ZarinpalPaymentSystem) && !AppUtilsKt.isCafebazar()) {
                 Log.d("PaymentSystem", "initializePayment: forcing ZarinPal");
                 // Setup runs before the purchase button click is posted. Returning here leaves
-                // loadedData open for the retried payment.
+                // loadingDialog open for the retried payment.
                 myScoreFragment.setupPaymentSystem(true);
                 AndroidUtils.mainHandler.post(new PurchaseButtonRunnable(myScoreFragment));
                 return;
             }
-            Dialog dialog2 = myScoreFragment.loadedData;
+            Dialog dialog2 = myScoreFragment.loadingDialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
@@ -71,7 +71,7 @@ public final class ActivityPaymentResultObserver implements Observer {
                 str = th.getMessage();
             }
             // The error message is shown when present. Otherwise a fixed string resource is used.
-            Toast.makeText(requireActivity, str == null ? AndroidUtils.getString(2131886259) : str, 0).show();
+            Toast.makeText(requireActivity, str == null ? AndroidUtils.getString(R.string.error_unknown) : str, Toast.LENGTH_SHORT).show();
             MatchDetail match2 = myScoreFragment.getMatch();
         }
     }

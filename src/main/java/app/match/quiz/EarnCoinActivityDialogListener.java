@@ -9,7 +9,7 @@ import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 /**
  * Dialog button handler for MyScoreFragment. It opens EarnCoinActivity from the Context returned
- * by z0(). The dialog and the button index are ignored, so every button does the same thing.
+ * by requireActivity(). The dialog and the button index are ignored, so every button does the same thing.
  */
 public final class EarnCoinActivityDialogListener implements DialogInterface.OnClickListener {
     public final MyScoreFragment fragment;
@@ -21,7 +21,6 @@ public final class EarnCoinActivityDialogListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MyScoreFragment myScoreFragment = this.fragment;
-        int i2 = MyScoreFragment.defaultFlag;
         Context context = myScoreFragment.requireActivity();
         Class cls = EarnCoinActivity.class;
         context.startActivity(new Intent(context, cls));

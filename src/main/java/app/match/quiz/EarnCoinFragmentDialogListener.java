@@ -8,7 +8,7 @@ import ir.brilabex.zangemadrese.ui.activities.EarnCoinActivity;
 
 /**
  * Dialog button handler for MatchInfoFragment. It opens EarnCoinActivity from the Context returned
- * by z0(). The dialog and the button index are ignored.
+ * by requireActivity(). The dialog and the button index are ignored.
  */
 public final class EarnCoinFragmentDialogListener implements DialogInterface.OnClickListener {
     public final MatchInfoFragment fragment;
@@ -20,7 +20,6 @@ public final class EarnCoinFragmentDialogListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MatchInfoFragment matchInfoFragment = this.fragment;
-        int i2 = MatchInfoFragment.REQUEST_NONE;
         Context context = matchInfoFragment.requireActivity();
         Class cls = EarnCoinActivity.class;
         context.startActivity(new Intent(context, cls));

@@ -10,10 +10,11 @@ import app.core2.Resource;
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.Results;
+import ir.brilabex.zangemadrese.R;
 
 /**
  * Handles the faktor confirmation on the match info screen. Success resets the scoreboard, a
- * c.j_2.a payload shows a toast, and the loading dialog closes either way.
+ * failed Result shows a toast, and the loading dialog closes either way.
  */
 public final class FaktorDialogObserver implements Observer {
     public final Resource result;
@@ -36,13 +37,13 @@ public final class FaktorDialogObserver implements Observer {
         Intrinsics.checkNotNullParameter(dialog, "$ld");
         Log.d(matchInfoFragment.logTag, Intrinsics.stringPlus("confirmFaktor: ", resource));
         Intrinsics.checkNotNullExpressionValue(outcome, "r2");
-        // Any payload that is not a c.j_2.a, null included, counts as success here.
+        // A successful Result counts as success here.
         if (Results.exceptionOrNull(outcome) == null) {
             matchInfoFragment.resetScoreboard();
             dialog.dismiss();
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(matchInfoFragment.requireContext(), 2131886259, 0).show();
+            Toast.makeText(matchInfoFragment.requireContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }
     }

@@ -157,12 +157,8 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
             viewModel.leaderboardLiveData.observe(viewLifecycleOwner, ScoreboardObserver(this))
 
             view.findViewById<AppCompatImageView>(R.id.retry)
-                .setOnClickListener(SubmitClickListener2(this))
+                .setOnClickListener(LeaderboardRetryListener(this))
 
-        }
-
-        companion object {
-            const val requestCode = 0
         }
 
     }
@@ -175,7 +171,7 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
          * onDestroy.
          */
         @JvmField var paymentSystem: PaymentSystem? = null
-        @JvmField var loadedData: LoadingDialog? = null
+        @JvmField var loadingDialog: LoadingDialog? = null
 
         private val matchDetailLazy by argument<MatchDetail>("match")
         val matchDetail get() = matchDetailLazy
@@ -395,9 +391,6 @@ class MatchDetailFragment : BaseFragment(R.layout.fragment_match_detail) {
         fun getDetail() = matchDetail
         fun updateStatusView() = bindStatus()
 
-        companion object {
-            const val defaultFlag = 0
-        }
 
 
     }

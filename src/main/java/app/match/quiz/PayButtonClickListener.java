@@ -35,7 +35,6 @@ public final class PayButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MyScoreFragment myScoreFragment = this.fragment;
         PaymentSystem paymentSystem = this.paymentSystem;
-        int i = MyScoreFragment.defaultFlag;
         ViewModel profileViewModel = myScoreFragment.getViewModelComponent().getViewModelProvider().get(ProfileViewModel.class);
         // When signed out, AuthenticateActivity opens with extras from PhoneExtraPutter. If there
         // is no Context, the tap does nothing.
@@ -50,14 +49,14 @@ public final class PayButtonClickListener implements View.OnClickListener {
             }
             return;
         }
-        Dialog dialog = myScoreFragment.loadedData;
+        Dialog dialog = myScoreFragment.loadingDialog;
         // A dialog is created only if none is showing, so repeated taps don't stack dialogs. It is
-        // kept in loadedData, where the result observer dismisses it.
+        // kept in loadingDialog, where the result observer dismisses it.
         if (!(dialog != null && dialog.isShowing())) {
             FragmentActivity requireActivity = myScoreFragment.requireActivity();
             LoadingDialog loadingDialog = new LoadingDialog(requireActivity);
             loadingDialog.show();
-            myScoreFragment.loadedData = loadingDialog;
+            myScoreFragment.loadingDialog = loadingDialog;
         }
         MatchDetail match = myScoreFragment.getMatch();
         Pair[] paymentParams = new Pair[5];

@@ -12,10 +12,6 @@ import ir.brilabex.zangemadrese.R
 import ir.brilabex.zangemadrese.data.remote.UserAffiliateResponse
 
 class AffiliateFragment : BaseFragment(R.layout.affiliate_layout) {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     /**
      * Stays null until the affiliate response arrives. refreshAffiliatePanels uses it to decide
      * between fetching and filling in the panels.
@@ -28,11 +24,11 @@ class AffiliateFragment : BaseFragment(R.layout.affiliate_layout) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         affiliateViewModel.profile.observe(
             viewLifecycleOwner,
-            ProfileObserver2(this)
+            AffiliateProfileObserver(this)
         )
         refreshAffiliatePanels()
         requireView().findViewById<AppCompatTextView>(R.id.btnProfile)
-            .setOnClickListener(FragmentDisplayClickListener2(this))
+            .setOnClickListener(OpenProfileClickListener(this))
     }
 
     /**

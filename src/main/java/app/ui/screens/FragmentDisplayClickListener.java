@@ -8,7 +8,7 @@ import app.ui.listeners.AffiliateFragmentIntentSetter;
 import ir.brilabex.zangemadrese.ui.activities.FragmentDisplayActivity;
 
 /**
- * Opens FragmentDisplayActivity from the more menu. Nothing starts when n() returns null.
+ * Opens FragmentDisplayActivity from the more menu. Nothing starts when getContext() returns null.
  */
 public final class FragmentDisplayClickListener implements View.OnClickListener {
 
@@ -21,7 +21,6 @@ public final class FragmentDisplayClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         MoreMenuFragment moreMenuFragment = this.fragment;
-        int defaultIndex = MoreMenuFragment.DEFAULT_INDEX;
         Context context = moreMenuFragment.getContext();
         if (context != null) {
             AffiliateFragmentIntentSetter setup = AffiliateFragmentIntentSetter.INSTANCE;

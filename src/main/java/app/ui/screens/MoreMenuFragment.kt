@@ -13,10 +13,6 @@ import ir.brilabex.zangemadrese.ui.components.SimpleToolbar
  * Each menu card gets its own click listener, and every listener is given this fragment.
  */
 class MoreMenuFragment : BaseFragment(R.layout.more_menu_layout) {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<SimpleToolbar>(R.id.toolbar).useAccentTheme()
@@ -43,11 +39,11 @@ class MoreMenuFragment : BaseFragment(R.layout.more_menu_layout) {
         requireView().findViewById<CardView>(R.id.arashana_website_card)
             .setOnClickListener(WebsiteClickListener(this))
         requireView().findViewById<CardView>(R.id.website_card)
-            .setOnClickListener(WebsiteClickListener2(this))
+            .setOnClickListener(PublisherWebsiteClickListener(this))
         requireView().findViewById<CardView>(R.id.privacy_card)
             .setOnClickListener(WebViewClickListener(this))
         requireView().findViewById<CardView>(R.id.chat_card)
-            .setOnClickListener(WhatsAppClickListener2(this))
+            .setOnClickListener(MoreMenuWhatsAppClickListener(this))
         requireView().findViewById<CardView>(R.id.instagram_card)
             .setOnClickListener(InstagramClickListener(this))
         requireView().findViewById<CardView>(R.id.telegram_card)

@@ -7,7 +7,7 @@ import android.view.View;
 import ir.brilabex.zangemadrese.ui.activities.NotificationsActivity;
 
 /**
- * Opens NotificationsActivity from the profile screen. Nothing happens when n() returns null.
+ * Opens NotificationsActivity from the profile screen. Nothing happens when getContext() returns null.
  */
 public final class NotificationsClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
@@ -19,7 +19,6 @@ public final class NotificationsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
-        int zeroFlag = ProfileFragment.ZERO_FLAG;
         Context context = profileFragment.getContext();
         if (context != null) {
             PrivateTabIntentInitializer initializer = PrivateTabIntentInitializer.INSTANCE;

@@ -8,19 +8,20 @@ import androidx.appcompat.app.AlertDialog;
 
 import ir.brilabex.zangemadrese.ui.submitinfo.LoadingDialog;
 import app.viewmodel.ProfileViewModel;
+import ir.brilabex.zangemadrese.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the coin purchase dialog is confirmed. It checks the coin balance for the given
  * position before any faktor is created.
  */
-public final class FaktorDialogClickListener implements DialogInterface.OnClickListener {
+public final class SekkePurchaseClickListener implements DialogInterface.OnClickListener {
     public final int position;
     public final Context context;
     public final MatchInfoFragment fragment;
     public final ProfileViewModel profileViewModel;
 
-    public FaktorDialogClickListener(ProfileViewModel profileViewModel, int position, MatchInfoFragment matchInfoFragment, Context context) {
+    public SekkePurchaseClickListener(ProfileViewModel profileViewModel, int position, MatchInfoFragment matchInfoFragment, Context context) {
         this.profileViewModel = profileViewModel;
         this.position = position;
         this.fragment = matchInfoFragment;
@@ -33,7 +34,6 @@ public final class FaktorDialogClickListener implements DialogInterface.OnClickL
         int position = this.position;
         MatchInfoFragment matchInfoFragment = this.fragment;
         Context context = this.context;
-        int requestNone = MatchInfoFragment.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(profileViewModel, "$profileViewModel");
         Intrinsics.checkNotNullParameter(matchInfoFragment, "this$0");
         Intrinsics.checkNotNullParameter(context, "$context");
@@ -41,8 +41,8 @@ public final class FaktorDialogClickListener implements DialogInterface.OnClickL
         // closes it, and the return stops the purchase here.
         if (!profileViewModel.hasEnoughCoins(position)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(matchInfoFragment.requireActivity());
-            builder.setMessage(2131886459);
-            builder.setPositiveButton(2131886470, new EarnCoinFragmentDialogListener(matchInfoFragment)).setNegativeButton(2131886180, NoOpDialogListener.INSTANCE).show();
+            builder.setMessage(R.string.no_coins);
+            builder.setPositiveButton(R.string.ok, new EarnCoinFragmentDialogListener(matchInfoFragment)).setNegativeButton(R.string.cancel, NoOpDialogListener.INSTANCE).show();
             return;
         }
         Log.d(matchInfoFragment.logTag, "loadStatus: creating faktor");

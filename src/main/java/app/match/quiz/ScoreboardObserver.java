@@ -18,10 +18,10 @@ import java.util.List;
  * Maps a leaderboard list Resource onto the loading, error, empty and list views of the
  * participate screen. The view must exist when this fires.
  */
-public final class PanelStateObserver implements Observer {
+public final class ScoreboardObserver implements Observer {
     public final MatchDetailFragment.ParticipateFragment owner;
 
-    public PanelStateObserver(MatchDetailFragment.ParticipateFragment participateFragment) {
+    public ScoreboardObserver(MatchDetailFragment.ParticipateFragment participateFragment) {
         this.owner = participateFragment;
     }
 
@@ -29,7 +29,6 @@ public final class PanelStateObserver implements Observer {
     public final void onChanged(Object value) {
         MatchDetailFragment.ParticipateFragment participateFragment = this.owner;
         Resource resource = (Resource) value;
-        int requestCode = MatchDetailFragment.ParticipateFragment.requestCode;
         Intrinsics.checkNotNullParameter(participateFragment, "this$0");
         View root = participateFragment.getView();
         View loadingPanel = root == null ? null : root.findViewById(R.id.loading_state_panel);

@@ -7,17 +7,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-public final class SubmitClickListener2 implements View.OnClickListener {
+public final class LeaderboardRetryListener implements View.OnClickListener {
     public final MatchDetailFragment.ParticipateFragment fragment;
 
-    public SubmitClickListener2(MatchDetailFragment.ParticipateFragment participateFragment) {
+    public LeaderboardRetryListener(MatchDetailFragment.ParticipateFragment participateFragment) {
         this.fragment = participateFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MatchDetailFragment.ParticipateFragment participateFragment = this.fragment;
-        int requestCode = MatchDetailFragment.ParticipateFragment.requestCode;
         Intrinsics.checkNotNullParameter(participateFragment, "this$0");
         ScoreboardViewModel viewModel = participateFragment.getViewModel();
         // A missing view model fails here on the click thread rather than inside the started
